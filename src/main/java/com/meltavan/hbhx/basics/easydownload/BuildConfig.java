@@ -1,0 +1,11 @@
+package com.meltavan.hbhx.basics.easydownload;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.meltavan.hbhx.basics.easydownload";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 2;
+}

@@ -1,0 +1,9 @@
+package com.meltavan.hbhx.basics.easydownload.retrofit;
+
+/**
+ * In NetWorkRequest, errResId receives response.b(), or 0 when no response arrived.
+ */
+public interface NetworkResponse<T extends BaseResponseEntity> {
+    public void onSuccess(T response);
+    public void onFailure(int requestCode, int errResId, String errMessage);
+}

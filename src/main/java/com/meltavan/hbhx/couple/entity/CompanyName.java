@@ -1,0 +1,9 @@
+package com.meltavan.hbhx.couple.entity;
+
+/**
+ * Single company name wrapper.
+ */
+public class CompanyName {
+
+    public String company;
+}

@@ -1,0 +1,115 @@
+package com.meltavan.isme.activity.document.detail;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.meltavan.isme.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Assigns the layout's views to the activity's public fields and wires the two click targets.
+ * unbind clears them again.
+ */
+public class DocumentAgentDetailActivity_ViewBinding implements Unbinder {
+  private DocumentAgentDetailActivity target;
+
+  private View viewIvBack;
+
+  private View viewIvTaskStatusWarning;
+
+  @UiThread
+  public DocumentAgentDetailActivity_ViewBinding(DocumentAgentDetailActivity target) {
+    // Binds against the window's decor view, so the layout must already be set on the activity.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public DocumentAgentDetailActivity_ViewBinding(final DocumentAgentDetailActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the id is absent from the layout. The description string names
+    // the field and method in that error.
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    // ButterKnife's debouncing listener ignores a click that follows another debounced click
+    // before the next main-loop pass. A quick double tap cannot finish twice or open two dialogs.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPdfName = Utils.findRequiredViewAsType(source, R.id.tv_pdf_name, "field 'tvPdfName'", TextView.class);
+    target.tvTrueName = Utils.findRequiredViewAsType(source, R.id.tv_true_name, "field 'tvTrueName'", TextView.class);
+    target.tvLaunchName = Utils.findRequiredViewAsType(source, R.id.tv_launch_name, "field 'tvLaunchName'", TextView.class);
+    target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+    target.tvStartDate = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
+    target.tvEndDate = Utils.findRequiredViewAsType(source, R.id.tv_end_date, "field 'tvEndDate'", TextView.class);
+    target.tlContent = Utils.findRequiredViewAsType(source, R.id.tl_content, "field 'tlContent'", TabLayout.class);
+    target.llTimeFlow = Utils.findRequiredViewAsType(source, R.id.ll_time_flow, "field 'llTimeFlow'", LinearLayout.class);
+    target.llDocumentStatus = Utils.findRequiredViewAsType(source, R.id.ll_document_status, "field 'llDocumentStatus'", LinearLayout.class);
+    target.rvTimeFlowContent = Utils.findRequiredViewAsType(source, R.id.rv_time_flow_content, "field 'rvTimeFlowContent'", RecyclerView.class);
+    target.tvDocumentStatus = Utils.findRequiredViewAsType(source, R.id.tv_document_status, "field 'tvDocumentStatus'", TextView.class);
+    target.llTaskStatus = Utils.findRequiredViewAsType(source, R.id.ll_task_status, "field 'llTaskStatus'", LinearLayout.class);
+    target.tvTaskStatus = Utils.findRequiredViewAsType(source, R.id.tv_task_status, "field 'tvTaskStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_task_status_warning, "field 'ivTaskStatusWarning' and method 'onClick'");
+    target.ivTaskStatusWarning = Utils.castView(view, R.id.iv_task_status_warning, "field 'ivTaskStatusWarning'", ImageView.class);
+    viewIvTaskStatusWarning = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.rvTaskStatusContent = Utils.findRequiredViewAsType(source, R.id.rv_task_status_content, "field 'rvTaskStatusContent'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DocumentAgentDetailActivity target = this.target;
+    // Calling unbind a second time throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind every bound field is null, so the activity must not touch these views
+    // afterwards.
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.tvPdfName = null;
+    target.tvTrueName = null;
+    target.tvLaunchName = null;
+    target.tvRemark = null;
+    target.tvStartDate = null;
+    target.tvEndDate = null;
+    target.tlContent = null;
+    target.llTimeFlow = null;
+    target.llDocumentStatus = null;
+    target.rvTimeFlowContent = null;
+    target.tvDocumentStatus = null;
+    target.llTaskStatus = null;
+    target.tvTaskStatus = null;
+    target.ivTaskStatusWarning = null;
+    target.rvTaskStatusContent = null;
+
+    // Removing the listeners stops these views from holding a reference back to the activity.
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewIvTaskStatusWarning.setOnClickListener(null);
+    viewIvTaskStatusWarning = null;
+  }
+}

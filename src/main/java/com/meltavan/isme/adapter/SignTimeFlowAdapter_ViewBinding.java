@@ -1,0 +1,56 @@
+package com.meltavan.isme.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.meltavan.isme.R;
+
+/**
+ * Looks up all nine timeline views in one row and stores them in the adapter's fields. Each id
+ * must exist in the layout with the stated type, or the lookup throws.
+ */
+public class SignTimeFlowAdapter_ViewBinding implements Unbinder {
+  private SignTimeFlowAdapter target;
+
+  @UiThread
+  public SignTimeFlowAdapter_ViewBinding(SignTimeFlowAdapter target, View source) {
+    this.target = target;
+
+    target.ivBeginFlow = Utils.findRequiredViewAsType(source, R.id.iv_begin_flow, "field 'ivBeginFlow'", ImageView.class);
+    target.ivFlowPic = Utils.findRequiredViewAsType(source, R.id.iv_flow_pic, "field 'ivFlowPic'", ImageView.class);
+    target.ivFlowCircle = Utils.findRequiredViewAsType(source, R.id.iv_flow_circle, "field 'ivFlowCircle'", ImageView.class);
+    target.ivEndFlow = Utils.findRequiredViewAsType(source, R.id.iv_end_flow, "field 'ivEndFlow'", ImageView.class);
+    target.tvEnterpriseName = Utils.findRequiredViewAsType(source, R.id.tv_enterprise_name, "field 'tvEnterpriseName'", TextView.class);
+    target.tvSignerName = Utils.findRequiredViewAsType(source, R.id.tv_signer_name, "field 'tvSignerName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvCopy = Utils.findRequiredViewAsType(source, R.id.tv_copy, "field 'tvCopy'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SignTimeFlowAdapter target = this.target;
+    // Unbinding twice throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling each field drops the adapter's references to the row's views.
+    target.ivBeginFlow = null;
+    target.ivFlowPic = null;
+    target.ivFlowCircle = null;
+    target.ivEndFlow = null;
+    target.tvEnterpriseName = null;
+    target.tvSignerName = null;
+    target.tvDate = null;
+    target.tvCopy = null;
+    target.tvStatus = null;
+  }
+}

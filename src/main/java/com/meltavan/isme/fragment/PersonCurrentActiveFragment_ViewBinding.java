@@ -1,0 +1,45 @@
+package com.meltavan.isme.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.meltavan.hbhx.basics.smartrefreshlayout.StateView;
+import com.meltavan.isme.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the three views of PersonCurrentActiveFragment and clears them again in unbind.
+ */
+public class PersonCurrentActiveFragment_ViewBinding implements Unbinder {
+    private PersonCurrentActiveFragment target;
+
+    @UiThread
+    public PersonCurrentActiveFragment_ViewBinding(PersonCurrentActiveFragment target, View source) {
+        this.target = target;
+
+        // A missing id, or a view of another class, throws here. The layout must therefore contain
+        // all three ids with these types.
+        target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+        target.srlContent = Utils.findRequiredViewAsType(source, R.id.srl_content, "field 'srlContent'", SmartRefreshLayout.class);
+        target.stateView = Utils.findRequiredViewAsType(source, R.id.state_view, "field 'stateView'", StateView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PersonCurrentActiveFragment target = this.target;
+        // Unbinding is allowed only once. target is cleared first, so a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvContent = null;
+        target.srlContent = null;
+        target.stateView = null;
+    }
+}
