@@ -27,7 +27,11 @@ import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.widget.ClassicsFooter;
 import com.meltavan.isme.widget.ClassicsHeader;
 import com.meltavan.zxing.activity.ZXingLibrary;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$itsme;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$meal;
 import com.valmeza.ifaa.utils.LogManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.leakcanary.LeakCanary;
@@ -125,8 +129,17 @@ public class AppApplication extends Application {
     private void initARouter() {
         // 仅调试构建时开启 ARouter 的调试选项
         if (BuildUtil.isDebug()) {
-            ARouter.r();
-            ARouter.q();
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        // ARouter finds route groups by scanning dex files, which a JVM host has none of: the groups are
+        // registered here, the library's own one first so that init finds its interceptor service.
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            LogisticsCenter.addRouteGroupDynamic("itsme", new ARouter$$Group$$itsme());
+            LogisticsCenter.addRouteGroupDynamic("meal", new ARouter$$Group$$meal());
+        } catch (Exception e) {
+            Logger.logWarn("ARouter", e.getMessage());
         }
         ARouter.init(this);
     }
@@ -259,7 +272,7 @@ public class AppApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        ARouter.j().h();
+        ARouter.getInstance().destroy();
     }
 
 }

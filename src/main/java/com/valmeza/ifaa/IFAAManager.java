@@ -244,7 +244,7 @@ public class IFAAManager {
             // Bytes use the platform default charset. Base64.DEFAULT wraps the output with line
             // breaks.
             String msg64 = Base64.encodeToString(msg.getBytes(), Base64.DEFAULT);
-            String serverMsg = httpClient.postFormAction(new FormBody.Builder().a("ifaaMsg", msg64).c(), HttpClient.AliPostAction.SIMPLE_IFAA_INIT);
+            String serverMsg = httpClient.postFormAction(new FormBody.Builder().add("ifaaMsg", msg64).build(), HttpClient.AliPostAction.SIMPLE_IFAA_INIT);
             MyLog.debug(">>>>ifaa请求响应:" +serverMsg);
             // A null response is treated as a network failure and reported with code "20".
             if(serverMsg == null) {

@@ -53,7 +53,7 @@ public class AddSealActivity extends BaseActivity {
      */
     private RxResultListener<Object> resultListener = new RxResultListener<Object>() {
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             dismissProgressOnFailure(AddSealActivity.this);
             ToastUtil.show2(getContext(AddSealActivity.this), msg);
         }
@@ -99,7 +99,7 @@ public class AddSealActivity extends BaseActivity {
         if (mPaintView != null) {
             mPaintView.release();
         }
-        resultListener.dispose();
+        resultListener.cancel();
         super.onDestroy();
     }
 

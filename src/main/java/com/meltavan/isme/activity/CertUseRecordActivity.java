@@ -84,8 +84,8 @@ public class CertUseRecordActivity extends BaseActivity {
     private void finishRefreshLoad(boolean success){
         hideLoading();
         // 结束下拉刷新与上拉加载状态
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     private void loadRecords(){
@@ -120,7 +120,7 @@ public class CertUseRecordActivity extends BaseActivity {
             dateDialog = new DateTimeWheelDialog(context);
             dateDialog.show();
 
-            dateDialog.setShowMode(1);
+            dateDialog.setShowConfig(1);
             dateDialog.setTitle("\u9009\u62e9\u6708\u4efd");
             dateDialog.setTitleColor(getResources().getColor(R.color.color_343434));
             dateDialog.setOkButton("\u786e\u5b9a",
@@ -142,9 +142,9 @@ public class CertUseRecordActivity extends BaseActivity {
                     }
                 });
             dateDialog.setOkButtonColor(getResources().getColor(R.color.color_d0af7d));
-            dateDialog.setDateRange(DateTimeWheelDialog.getMinDate(),
-                DateTimeWheelDialog.getMaxDate(), true);
-            dateDialog.setSelectedDate(new Date());
+            dateDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(),
+                DateTimeWheelDialog.getDefaultEndDate(), true);
+            dateDialog.updateSelectedDate(new Date());
         }
     }
 
@@ -254,13 +254,13 @@ public class CertUseRecordActivity extends BaseActivity {
                 hideStateView();
                 // 分页
                 if (certRecordEntity.certuse_records.size() < 20){
-                    srlContent.g(false);
+                    srlContent.setEnableLoadmore(false);
                 } else {
-                    srlContent.g(true);
+                    srlContent.setEnableLoadmore(true);
                 }
 
                 if (page == 1){
-                    adapter.setNewData(certRecordEntity.certuse_records);
+                    adapter.setData(certRecordEntity.certuse_records);
                 } else {
                     adapter.addData(certRecordEntity.certuse_records);
                 }

@@ -93,7 +93,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Returning false lets the EditText still handle the touch after the custom
                 // keyboard is shown.
-                KeyBoardView.hideSystemKeyboard(view);
+                KeyBoardView.hideKeyboard(view);
                 showOldPasswordKeyboard();
                 etOldPassword.requestFocus();
                 etOldPassword.setSelection(etOldPassword.getText().length());
@@ -104,7 +104,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
         etNewPassword.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                KeyBoardView.hideSystemKeyboard(view);
+                KeyBoardView.hideKeyboard(view);
                 showNewPasswordKeyboard();
                 etNewPassword.requestFocus();
                 etNewPassword.setSelection(etNewPassword.getText().length());
@@ -115,7 +115,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
         etConfirmPassword.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                KeyBoardView.hideSystemKeyboard(view);
+                KeyBoardView.hideKeyboard(view);
                 showConfirmPasswordKeyboard();
                 etConfirmPassword.requestFocus();
                 etConfirmPassword.setSelection(etConfirmPassword.getText().length());
@@ -156,9 +156,9 @@ public class ChangeCertPasswordActivity extends BaseActivity {
         }
 
         // The real digits live in the keyboard buffers; the EditTexts hold only asterisks.
-        oldCertPassword = oldPasswordKeyboard.getInputText();
-        newCertPassword = newPasswordKeyboard.getInputText();
-        confirmCertPassword = confirmPasswordKeyboard.getInputText();
+        oldCertPassword = oldPasswordKeyboard.takeInput();
+        newCertPassword = newPasswordKeyboard.takeInput();
+        confirmCertPassword = confirmPasswordKeyboard.takeInput();
 
         // The masked fields are emptied before any check, so they are left blank whether the
         // submit passes or fails.
@@ -260,14 +260,14 @@ public class ChangeCertPasswordActivity extends BaseActivity {
             oldPasswordKeyboard = KeyBoardViewManager.getKeyBoardView(context, 6, 0);
         }
 
-        oldPasswordKeyboard.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        oldPasswordKeyboard.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onCancel() {
+            public void onOpen() {
 
             }
 
             @Override
-            public void onInputChanged(int hasBufferCount, int type) {
+            public void onSizeChanged(int hasBufferCount, int type) {
 
                 //密码输入的处理
                 StringBuilder stringBuilder = new StringBuilder();
@@ -302,14 +302,14 @@ public class ChangeCertPasswordActivity extends BaseActivity {
             newPasswordKeyboard = KeyBoardViewManager.getKeyBoardView(context, 6, 1);
         }
 
-        newPasswordKeyboard.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        newPasswordKeyboard.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onCancel() {
+            public void onOpen() {
 
             }
 
             @Override
-            public void onInputChanged(int hasBufferCount, int type) {
+            public void onSizeChanged(int hasBufferCount, int type) {
 
                 //密码输入的处理
                 StringBuilder stringBuilder = new StringBuilder();
@@ -342,14 +342,14 @@ public class ChangeCertPasswordActivity extends BaseActivity {
             confirmPasswordKeyboard = KeyBoardViewManager.getKeyBoardView(context, 6, 2);
         }
 
-        confirmPasswordKeyboard.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        confirmPasswordKeyboard.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onCancel() {
+            public void onOpen() {
 
             }
 
             @Override
-            public void onInputChanged(int hasBufferCount, int type) {
+            public void onSizeChanged(int hasBufferCount, int type) {
 
                 //密码输入的处理
                 StringBuilder stringBuilder = new StringBuilder();

@@ -130,7 +130,7 @@ public class CheckCertActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
 

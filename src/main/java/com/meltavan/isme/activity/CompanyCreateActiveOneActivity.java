@@ -114,7 +114,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
     private DateTimeWheelDialog showEndTimeDialog() {
         DateTimeWheelDialog dateTimeWheelDialog = new DateTimeWheelDialog(context);
         dateTimeWheelDialog.show();
-        dateTimeWheelDialog.configShowUi(4);
+        dateTimeWheelDialog.setShowConfig(4);
         dateTimeWheelDialog.setCancelButton(getString(R.string.cancel), null);
         dateTimeWheelDialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
@@ -130,7 +130,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
                 return false;
             }
         });
-        dateTimeWheelDialog.setDateArea(DateTimeWheelDialog.defaultStartDate(), DateTimeWheelDialog.defaultEndDate(), true);
+        dateTimeWheelDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
 
         // The wheel opens on the date in the field, or on now when the field is empty or cannot be
         // parsed.
@@ -150,7 +150,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
     private DateTimeWheelDialog showStartTimeDialog() {
         DateTimeWheelDialog dateTimeWheelDialog = new DateTimeWheelDialog(context);
         dateTimeWheelDialog.show();
-        dateTimeWheelDialog.configShowUi(4);
+        dateTimeWheelDialog.setShowConfig(4);
         dateTimeWheelDialog.setCancelButton(getString(R.string.cancel), null);
         dateTimeWheelDialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
@@ -166,7 +166,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
                 return false;
             }
         });
-        dateTimeWheelDialog.setDateArea(DateTimeWheelDialog.defaultStartDate(), DateTimeWheelDialog.defaultEndDate(), true);
+        dateTimeWheelDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
 
         Date curDate = new Date();
         if (!StringUtils.isBlank(StringUtils.getTrimmedText(etStartTime))) {
@@ -191,12 +191,12 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true).T();
+        immersionBar.keyboardEnable(true).init();
         // Hides the Next button while the soft keyboard is up and shows it again when the keyboard
         // closes.
-        immersionBar.A0(new OnKeyboardListener() {
+        immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isPopup, int keyboardHeight) {
+            public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                 tvNext.setVisibility(isPopup ? View.GONE : View.VISIBLE);
             }
         });

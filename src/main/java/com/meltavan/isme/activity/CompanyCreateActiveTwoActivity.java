@@ -140,7 +140,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         peopleAdapter = new CompanyPeopleShowAdapter(context, new ArrayList<>());
         // Edit mode: the window text and the Date fields come from the same saved strings, so the
         // checks see what will be sent.
@@ -233,7 +233,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true).T();
+        immersionBar.keyboardEnable(true).init();
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
@@ -260,9 +260,9 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
 
         // Each extra field is capped at 6 characters. Submitting also requires all three fields to
         // be non-blank.
-        etUnit.setFilters(new InputFilter[]{InputUtils.inputFilter, new InputFilter.LengthFilter(6)});
-        etJob.setFilters(new InputFilter[]{InputUtils.inputFilter, new InputFilter.LengthFilter(6)});
-        etRemark.setFilters(new InputFilter[]{InputUtils.inputFilter, new InputFilter.LengthFilter(6)});
+        etUnit.setFilters(new InputFilter[]{InputUtils.INPUT_FILTER, new InputFilter.LengthFilter(6)});
+        etJob.setFilters(new InputFilter[]{InputUtils.INPUT_FILTER, new InputFilter.LengthFilter(6)});
+        etRemark.setFilters(new InputFilter[]{InputUtils.INPUT_FILTER, new InputFilter.LengthFilter(6)});
         updateSelectionStates();
     }
 
@@ -385,7 +385,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
 
         // Enterprise users submit under the enterprise name and others under their full name. Both
         // send the phone number as user_name.
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             activeParam.user_type = "2";
             activeParam.true_name = user.entpriseName;
             activeParam.user_name = user.phoneNumber;
@@ -457,7 +457,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         // start here; submitActivity does that.
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
-        dialog.setShowType(4);
+        dialog.setShowConfig(4);
         dialog.setCancelButton(getString(R.string.cancel), null);
         dialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
@@ -477,7 +477,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
                 return false;
             }
         });
-        dialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
 
         // The wheel starts at the field's time, or at now if the field is blank or cannot be
         // parsed.
@@ -489,7 +489,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        dialog.setSelectedDate(selectedDate);
+        dialog.updateSelectedDate(selectedDate);
         return dialog;
     }
 
@@ -501,7 +501,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         // true and change nothing.
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
-        dialog.setShowType(4);
+        dialog.setShowConfig(4);
         dialog.setCancelButton(getString(R.string.cancel), null);
         dialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
@@ -519,7 +519,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
                 return false;
             }
         });
-        dialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
 
         Date selectedDate = new Date();
         if (!StringUtils.isBlank(StringUtils.getTrimmedText(etStartTime))) {
@@ -529,7 +529,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        dialog.setSelectedDate(selectedDate);
+        dialog.updateSelectedDate(selectedDate);
         return dialog;
     }
 
@@ -610,7 +610,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType,
                 entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onError(String err) {
+                    public void onError2(String err) {
                         ToastUtil.show2(context, err);
                     }
 
@@ -632,7 +632,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType,
                 entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onError(String err) {
+                    public void onError2(String err) {
                         ItsmeToast.showWarning(context, err);
                     }
 

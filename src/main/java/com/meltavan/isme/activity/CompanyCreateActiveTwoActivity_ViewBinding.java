@@ -85,8 +85,7 @@ public class CompanyCreateActiveTwoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_start_time, "field 'llStartTime' and method 'onClick'");
-        target.llStartTime = Utils.castView(view, R.id.ll_start_time, "field 'llStartTime'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_start_time, "method 'onClick'");
         llStartTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,8 +102,7 @@ public class CompanyCreateActiveTwoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_end_time, "field 'llEndTime' and method 'onClick'");
-        target.llEndTime = Utils.castView(view, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_end_time, "method 'onClick'");
         llEndTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -218,9 +216,7 @@ public class CompanyCreateActiveTwoActivity_ViewBinding implements Unbinder {
         target.ivBack = null;
         target.tvTitle = null;
         target.etStartTime = null;
-        target.llStartTime = null;
         target.etEndTime = null;
-        target.llEndTime = null;
         target.ivSetPeople = null;
         target.rvPeople = null;
         target.llAddPeople = null;

@@ -78,7 +78,7 @@ public class CompanySureNameCertsActivity extends BaseActivity {
         user = UserManager.getInstance().getCurrentUser();
         //界面赋值
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.i3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
 
         certAdapter = new CompanyCertAdapter(context, new ArrayList<>());

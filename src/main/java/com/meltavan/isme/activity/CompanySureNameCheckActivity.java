@@ -220,9 +220,9 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         // If compression fails, onError uploads the original file instead. The size limit still
         // applies to it.
         Luban.with(context)
-                .l(200)
-                .p(imagePath)
-                .w(SelectOptions.d().h(context).f())
+                .ignoreBy(200)
+                .load(imagePath)
+                .setTargetDir(SelectOptions.getInstance().init(context).getTargetPath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -238,7 +238,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         uploadLicenseFrom(imagePath);
                     }
-                }).m();
+                }).launch();
         // Dismissing the loading dialog cancels the upload request in flight.
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -258,7 +258,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
             ArrayList<EssFile> list = data.getParcelableArrayListExtra("extra_result_selection");
             if (ListUtil.isEmpty(list)) return;
             // Only the first selected file is used.
-            String path = list.get(0).g().getAbsolutePath();
+            String path = list.get(0).getFile().getAbsolutePath();
             String fileExtension = FileUtil.getFileExtension(path);
             // Lower-cased so that "JPG" or "PNG" also pass the check.
             fileExtension = fileExtension.toLowerCase();
@@ -418,14 +418,14 @@ public class CompanySureNameCheckActivity extends BaseActivity {
      */
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void showFilePicker() {
-        FilePicker.d(this)
-                .c()
-                .g(false)
-                .j(1)
-                .a(false)
-                .c()
-                .m(R.style.FilePicker_Dracula)
-                .f(FILE_PICKER_REQUEST_CODE).n();
+        FilePicker.from(this)
+                .chooseMedia()
+                .enabledCapture(false)
+                .setMaxCount(1)
+                .setCompressImage(false)
+                .onlyShowImages()
+                .setTheme(R.style.FilePicker_Dracula)
+                .requestCode(FILE_PICKER_REQUEST_CODE).start();
     }
 
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})

@@ -33,7 +33,7 @@ public final class CompanySureNameCheckActivityPermissionsDispatcher {
       if(PermissionUtils.verifyPermissions(grantResults)) {
         target.showFilePicker();
       } else {
-        if(!PermissionUtils.d(target, STORAGE_PERMISSIONS)) {
+        if(!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
           target.onStoragePermissionDenied();
         } 
       } 
@@ -47,9 +47,9 @@ public final class CompanySureNameCheckActivityPermissionsDispatcher {
     // If PermissionUtils.b passes, the picker opens at once. Otherwise, if d passes, the rationale
     // is shown, and its proceed makes the request. In the remaining case the system request is
     // made directly.
-    if(PermissionUtils.b(target, STORAGE_PERMISSIONS)) {
+    if(PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
       target.showFilePicker();
-    } else if(PermissionUtils.d(target, STORAGE_PERMISSIONS)) {
+    } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
       target.showStorageRationale(new CompanySureNameCheckActivitySelectFromAlbumPermissionRequest(target));
     } else {
       ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, REQUEST_CODE_SELECT_FROM_ALBUM);

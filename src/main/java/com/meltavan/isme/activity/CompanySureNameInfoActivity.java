@@ -139,7 +139,7 @@ public class CompanySureNameInfoActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true).T();
+        immersionBar.keyboardEnable(true).init();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class CompanySureNameInfoActivity extends BaseActivity {
                 return;
             }
             // Only the first selected file is used.
-            String path = mSelectList.get(0).g().getAbsolutePath();
+            String path = mSelectList.get(0).getFile().getAbsolutePath();
             // The extension is compared in lower case, so "PNG" is accepted. Any other type keeps
             // the previous licensePath.
             String type = FileUtil.getFileExtension(path).toLowerCase();
@@ -206,7 +206,7 @@ public class CompanySureNameInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_back:
                 // Hides the soft keyboard before leaving.
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.ll_upload_license:
@@ -275,8 +275,8 @@ public class CompanySureNameInfoActivity extends BaseActivity {
         // instead, and it still goes through the size limit.
         Luban.with(context)
                 .ignoreBy(200)
-                .p(licensePath)
-                .w(SelectOptions.d().h(context).f())
+                .load(licensePath)
+                .setTargetDir(SelectOptions.getInstance().init(context).getTargetPath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -293,7 +293,7 @@ public class CompanySureNameInfoActivity extends BaseActivity {
                         uploadLicense(licensePath);
                     }
                 })
-                .m();
+                .launch();
         // Dismissing the loading dialog cancels the pending request.
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -362,19 +362,19 @@ public class CompanySureNameInfoActivity extends BaseActivity {
     private RxResultListener<Object> resultListener = new RxResultListener<Object>() {
         @Override
         public void onError(Throwable t) {
-            dismissLoading();
+            hideLoading();
             ItsmeToast.showWarning(context, t.getMessage());
         }
 
         @Override
         public void onFail(String code, String msg) {
-            dismissLoading();
+            hideLoading();
             ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onSuccess(String code, String msg, Object data) {
-            dismissLoading();
+            hideLoading();
             ItsmeToast.showWarning(context, msg);
             // Opens the check screen with the same audit id and company name and isPrevious set.
             // This screen is not finished here.
@@ -383,7 +383,7 @@ public class CompanySureNameInfoActivity extends BaseActivity {
                     .withString("companyName", companyName)
                     .withBoolean("isPrevious", true)
                     .navigation();
-            HideUtil.e(CompanySureNameInfoActivity.this);
+            HideUtil.hideSoftKeyboard(CompanySureNameInfoActivity.this);
         }
     };
 
@@ -394,15 +394,15 @@ public class CompanySureNameInfoActivity extends BaseActivity {
     public void selectLicenseFromAlbum() {
         // The picker's result comes back to onActivityResult, which only accepts
         // REQUEST_CODE_SELECT_ALBUM.
-        FilePicker.d(this)
-                .c()
-                .g(false)
-                .j(1)
-                .a(false)
-                .c()
-                .m(R.style.FilePicker_Dracula)
-                .f(REQUEST_CODE_SELECT_ALBUM)
-                .n();
+        FilePicker.from(this)
+                .chooseMedia()
+                .enabledCapture(false)
+                .setMaxCount(1)
+                .setCompressImage(false)
+                .onlyShowImages()
+                .setTheme(R.style.FilePicker_Dracula)
+                .requestCode(REQUEST_CODE_SELECT_ALBUM)
+                .start();
     }
 
     @OnShowRationale({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})

@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     private RxResultListener<Object> pushStatusListener = new RxResultListener<Object>() {
         @Override
-        public void onFailure(String errorCode, String message) {
+        public void onFail(String errorCode, String message) {
             ItsmeToast.showWarning(context, message);
         }
 
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
 
         }
 
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         super.onDestroy();
         EventBusManager.unregister(context);
         UpdateManager.getInstance().cancel();
-        pushStatusListener.dispose();
+        pushStatusListener.cancel();
     }
 
     @Override
@@ -497,18 +497,18 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     @Override
-    public void p(int position) {
+    public void onPageSelected(int position) {
         // Moves the tab host to the given position.
         mTabHost.setCurrentTab(position);
     }
 
     @Override
-    public void d(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void m(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

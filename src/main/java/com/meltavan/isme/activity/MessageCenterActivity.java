@@ -67,18 +67,18 @@ public class MessageCenterActivity extends BaseActivity {
         });
         vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void p(int position) {
+            public void onPageSelected(int position) {
                 // Swipes apply the same visibility rule as tab clicks.
                 tvMore.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void m(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -128,7 +128,7 @@ public class MessageCenterActivity extends BaseActivity {
 
     private RxResultListener<Object> mListener = new RxResultListener<Object>() {
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             hideLoading();
             // Code "4009" is treated like success: the message page shows its empty state instead
             // of a warning.
@@ -157,6 +157,6 @@ public class MessageCenterActivity extends BaseActivity {
         super.onDestroy();
         // Disposing here stops a late response from touching the pager after this screen is
         // destroyed.
-        mListener.dispose();
+        mListener.cancel();
     }
 }

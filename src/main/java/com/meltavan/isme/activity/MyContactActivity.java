@@ -99,36 +99,36 @@ public class MyContactActivity extends BaseActivity {
   private RxResultListener<ContactList> contactListener = new RxResultListener<ContactList>() {
     @Override
     public void onFail(String code, String msg) {
-      srlContent.p0(100, false);
+      srlContent.finishRefresh(100, false);
       hideLoading();
       ItsmeToast.showWarning(context, msg);
       // The state view appears only when nothing is listed, so a failed refresh leaves the
       // previous list on screen.
-      if (contactAdapter.getDatas().size() == 0) {
+      if (contactAdapter.getData().size() == 0) {
         refreshStateView();
       }
     }
 
     @Override
     public void onSuccess(String code, String msg, ContactList value) {
-      srlContent.p0(100, true);
+      srlContent.finishRefresh(100, true);
       hideLoading();
       hideStateView();
       // The field is replaced and then sorted in place, so the filter always searches the latest
       // result in display order.
       contacts = value.contacts;
       sortAndDisplayContacts(contacts);
-      if (contactAdapter.getDatas().size() == 0) {
+      if (contactAdapter.getData().size() == 0) {
         showEmpty(getString(R.string.not_contact));
       }
     }
 
     @Override
     public void onError(Throwable e) {
-      srlContent.p0(100, false);
+      srlContent.finishRefresh(100, false);
       hideLoading();
       ItsmeToast.showWarning(context, e.getMessage());
-      if (contactAdapter.getDatas().size() == 0) {
+      if (contactAdapter.getData().size() == 0) {
         refreshStateView();
       }
     }
@@ -146,10 +146,10 @@ public class MyContactActivity extends BaseActivity {
     // The decoration starts with the initial empty list; every later sort or filter passes it the
     // same list as the adapter, so group titles stay in step with the rows.
     suspensionDecoration = new SuspensionDecoration(context, contacts);
-    rvContent.j(suspensionDecoration);
-    suspensionDecoration.setTitleFontColor(getResources().getColor(R.color.color_919191)).setTitleBgColor(getResources().getColor(R.color.color_eeeeee))
-        .setTitlePaddingLeft(DensityUtil.dip2px(context, 18f)).setTitleHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27f, getResources().getDisplayMetrics()))
-        .setTitleFontSize((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, getResources().getDisplayMetrics()));
+    rvContent.addItemDecoration(suspensionDecoration);
+    suspensionDecoration.setTitleTextColor(getResources().getColor(R.color.color_919191)).setTitleBgColor(getResources().getColor(R.color.color_eeeeee))
+        .setTitlePaddingLeft(DensityUtil.dp2px(context, 18f)).setTitleHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27f, getResources().getDisplayMetrics()))
+        .setTitleTextSize((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, getResources().getDisplayMetrics()));
     rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -162,15 +162,15 @@ public class MyContactActivity extends BaseActivity {
       }
     });
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-    layoutManager.i3(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     rvContent.setLayoutManager(layoutManager);
     rvContent.setAdapter(contactAdapter);
     slideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListenner() {
       @Override
-      public void a(boolean isTouched, String key) {
+      public void onTouchLetterChange(boolean isTouched, String key) {
         // Searches the adapter's current list, so while a filter is active only matching contacts
         // can be reached and positions index that list.
-        List<ContactEntity> contacts = contactAdapter.getDatas();
+        List<ContactEntity> contacts = contactAdapter.getData();
         // Special-character names sort after all others, so the first hit is the start of that
         // block.
         if ("#".equals(key)) {
@@ -203,7 +203,7 @@ public class MyContactActivity extends BaseActivity {
       public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // The position indexes the adapter's current, possibly filtered, list rather than
         // contacts.
-        ContactEntity entity = contactAdapter.getDatas().get(position);
+        ContactEntity entity = contactAdapter.getData().get(position);
         ARouter.getInstance().build("/itsme/ContactAddChangeActivity").withInt("type", 1).withSerializable("entity", entity).navigation();
       }
 
@@ -224,11 +224,11 @@ public class MyContactActivity extends BaseActivity {
           }
         }
         suspensionDecoration.setDatas(datas);
-        contactAdapter.setDatas(datas);
+        contactAdapter.setData(datas);
         // A jump queued before typing is dropped so it cannot move the new list.
         pendingPosition = 0;
         pendingScroll = false;
-        rvContent.B1(0);
+        rvContent.smoothScrollToPosition(0);
       }
     });
     stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
@@ -256,22 +256,22 @@ public class MyContactActivity extends BaseActivity {
    * move is finished later by the scroll listener.
    */
   private void smoothMoveToPosition(RecyclerView mRecyclerView, final int position) {
-    int firstItem = mRecyclerView.l0(mRecyclerView.getChildAt(0));
-    int lastItem = mRecyclerView.l0(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
+    int firstItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0));
+    int lastItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
     String s = "smoothMoveToPosition: firstItemPosition::" + firstItem + " lastItemPosition::" + lastItem + "\n";
     if (position < firstItem) {
-      mRecyclerView.B1(position);
+      mRecyclerView.smoothScrollToPosition(position);
     } else if (position <= lastItem) {
       // Example: first visible 10, target 13 gives child index 3.
       int movePosition = position - firstItem;
       // Guards against a target that is not among the laid-out children.
       if (movePosition >= 0 && movePosition < mRecyclerView.getChildCount()) {
         // 27f is the same dp value used for the title height in initData.
-        mRecyclerView.z1(0, mRecyclerView.getChildAt(movePosition).getTop() - Dp2Px.a(context, 27f));
+        mRecyclerView.smoothScrollBy(0, mRecyclerView.getChildAt(movePosition).getTop() - Dp2Px.convert(context, 27f));
       }
     } else {
       // target is below the visible range: scroll first, then align once scrolling stops
-      mRecyclerView.B1(position);
+      mRecyclerView.smoothScrollToPosition(position);
       pendingPosition = position;
       pendingScroll = true;
     }
@@ -300,7 +300,7 @@ public class MyContactActivity extends BaseActivity {
     // contacts.
     ArrayList<ContactEntity> sortedData = new ArrayList<>(data);
     suspensionDecoration.setDatas(sortedData);
-    contactAdapter.setDatas(sortedData);
+    contactAdapter.setData(sortedData);
   }
 
   @Override
@@ -318,14 +318,14 @@ public class MyContactActivity extends BaseActivity {
     tvTitle.setText(getString(R.string.my_contact));
     tvMore.setVisibility(View.VISIBLE);
     tvMore.setText(getString(R.string.new_create));
-    srlContent.g(false);
+    srlContent.setEnableLoadmore(false);
   }
 
   @OnClick({R.id.iv_back, R.id.tv_more})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.iv_back:
-        HideUtil.e(this);
+        HideUtil.hideSoftKeyboard(this);
         finish();
         break;
       case R.id.tv_more:
@@ -346,7 +346,7 @@ public class MyContactActivity extends BaseActivity {
   public void refreshData(EventMessage<Object> message) {
     // Only event code 2 triggers a refresh; other codes are ignored.
     if (message.getCode() == 2) {
-      srlContent.I();
+      srlContent.autoRefresh();
     }
   }
 }

@@ -64,7 +64,7 @@ public class MyEnterpriseSealActivity extends BaseActivity {
     public void onSuccess(String code, String msg, QueryEnterpriseSealsEntity value) {
       hideLoading();
       // The server list replaces the empty list set in initData.
-      sealAdapter.setDatas(value.enterprise_seals);
+      sealAdapter.setData(value.enterprise_seals);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class MyEnterpriseSealActivity extends BaseActivity {
     GridItemDecoration gridItemDecoration = new GridItemDecoration.Builder(context)
         .setShowLastLine(false)
         .build();
-    rvContent.j(gridItemDecoration);
+    rvContent.addItemDecoration(gridItemDecoration);
     sealAdapter = new MyCompanySealAdapter();
-    sealAdapter.setDatas(seals);
+    sealAdapter.setData(seals);
     rvContent.setAdapter(sealAdapter);
     showLoading();
     ApiManage.getInstance().querySealAuths(sealListener);

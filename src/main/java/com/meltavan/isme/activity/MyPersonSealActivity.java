@@ -106,7 +106,7 @@ public class MyPersonSealActivity extends BaseActivity {
     }
 
     @Override
-    public void initParams() {
+    public void initRegister() {
         // Registers for EventBus messages such as the add-seal result; onDestroy unregisters.
         EventBusManager.register(context);
     }
@@ -122,7 +122,7 @@ public class MyPersonSealActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         tvTitle.setText(getString(R.string.mine_seal));
     }
 
@@ -270,9 +270,9 @@ public class MyPersonSealActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Pending requests are cancelled so their callbacks do not update a finished screen.
-        querySealsListener.cancelRequest();
-        setDefaultListener.cancelRequest();
-        deleteSealListener.cancelRequest();
+        querySealsListener.cancel();
+        setDefaultListener.cancel();
+        deleteSealListener.cancel();
         EventBusManager.unregister(context);
     }
 }

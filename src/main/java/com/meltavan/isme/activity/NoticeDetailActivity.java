@@ -68,13 +68,13 @@ public class NoticeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initParams() {
+    public void initRegister() {
         // Injection must happen before loadNoticeDetail reads noticeId.
         ARouter.getInstance().inject(this);
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         tvTitle.setText("公告内容");
     }
 
@@ -119,6 +119,6 @@ public class NoticeDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Cancels the detail request so a late reply does not update destroyed views.
-        detailListener.cancelRequest();
+        detailListener.cancel();
     }
 }

@@ -46,12 +46,12 @@ public class NoticeShowActivity extends BaseActivity {
     }
 
     @Override
-    public void initParams() {
+    public void initRegister() {
         ARouter.getInstance().inject(this);
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         // Touches outside the window do not close it; only tv_close does.
         setFinishOnTouchOutside(false);
     }

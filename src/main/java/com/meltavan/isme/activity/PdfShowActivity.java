@@ -199,12 +199,12 @@ public class PdfShowActivity extends BaseActivity {
     }
 
     @Override
-    public void initParam() {
+    public void initRegister() {
         ARouter.getInstance().inject(this);
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         tvTitle.setText(title);
         ivMore.setVisibility(View.VISIBLE);
         ivMore.setImageResource(R.drawable.ic_share);

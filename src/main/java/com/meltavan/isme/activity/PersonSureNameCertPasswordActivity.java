@@ -205,7 +205,7 @@ public class PersonSureNameCertPasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             hideLoading();
             ItsmeToast.showWarning(context, msg);
         }
@@ -255,12 +255,12 @@ public class PersonSureNameCertPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void initParam() {
+    public void initRegister() {
         ARouter.getInstance().inject(this);
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         tvTitle.setText(R.string.cert_password_set);
     }
 
@@ -285,6 +285,6 @@ public class PersonSureNameCertPasswordActivity extends BaseActivity {
         super.onDestroy();
         // One listener instance serves every switch update from this page, so disposing it here
         // covers any pending call.
-        certResultListener.dispose();
+        certResultListener.cancel();
     }
 }

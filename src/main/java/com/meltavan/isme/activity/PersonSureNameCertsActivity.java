@@ -110,7 +110,7 @@ public class PersonSureNameCertsActivity extends BaseActivity {
                 hideStateView();
                 // The adapter is attached only when there is at least one cert; in the empty case
                 // the RecyclerView keeps no adapter.
-                adapter.setNewData(certs);
+                adapter.setData(certs);
                 rvContent.setAdapter(adapter);
             } else {
                 //无证书

@@ -104,7 +104,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
         public void onSuccess(String code, String msg, ResetCertOneEntity data) {
             hideLoading();
             if (data.checkresult) {
-                HideUtil.e(ResetCertPasswordOneActivity.this);
+                HideUtil.hideSoftKeyboard(ResetCertPasswordOneActivity.this);
                 ARouter.getInstance().build("/itsme/PersonSureNameInfoActivity")
                         .withInt("sureNameType", 2).navigation();//核验身份信息
             } else {
@@ -156,7 +156,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_back:
                 //关闭隐藏软键盘
-                HideUtil.e(ResetCertPasswordOneActivity.this);
+                HideUtil.hideSoftKeyboard(ResetCertPasswordOneActivity.this);
                 finish();
                 break;
             case R.id.tv_send_code:

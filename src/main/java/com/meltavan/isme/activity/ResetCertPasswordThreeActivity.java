@@ -74,7 +74,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyBoardView.hideSoftInput(v);
+                KeyBoardView.hideKeyboard(v);
                 showNewPasswordKeyboard();
                 etNewPassword.requestFocus();
                 etNewPassword.setSelection(etNewPassword.getText().length());
@@ -85,7 +85,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyBoardView.hideSoftInput(v);
+                KeyBoardView.hideKeyboard(v);
                 showConfirmPasswordKeyboard();
                 etConfirmPassword.requestFocus();
                 etConfirmPassword.setSelection(etConfirmPassword.getText().length());
@@ -202,14 +202,14 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
             newPasswordKeyBoard = KeyBoardViewManager.getKeyBoardView(context, 6, 0);
         }
         // The option listener is set again on every show and replaces the previous one.
-        newPasswordKeyBoard.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        newPasswordKeyBoard.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onShow() {
+            public void onOpen() {
 
             }
 
             @Override
-            public void onInputChanged(int inputCount, int keyCode) {
+            public void onSizeChanged(int inputCount, int keyCode) {
                 // The field only ever shows one asterisk per entered digit, so three digits
                 // display as "***". The real text is read from the keyboard on submit.
                 StringBuilder stringBuilder = new StringBuilder();
@@ -239,14 +239,14 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
         if (confirmPasswordKeyBoard == null) {
             confirmPasswordKeyBoard = KeyBoardViewManager.getKeyBoardView(context, 6, 1);
         }
-        confirmPasswordKeyBoard.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        confirmPasswordKeyBoard.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onShow() {
+            public void onOpen() {
 
             }
 
             @Override
-            public void onInputChanged(int inputCount, int keyCode) {
+            public void onSizeChanged(int inputCount, int keyCode) {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int i = 0; i < inputCount; i++) {
                     stringBuilder.append("*");
@@ -276,8 +276,8 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
             ItsmeToast.showWarning(context, "请设置6位的证书密码");
             return;
         }
-        certPassword = newPasswordKeyBoard.getInputText();
-        confirmCertPassword = confirmPasswordKeyBoard.getInputText();
+        certPassword = newPasswordKeyBoard.takeInput();
+        confirmCertPassword = confirmPasswordKeyBoard.takeInput();
 
         // The masked text is cleared on every submit attempt, before validation, so the fields
         // show empty even when a check below fails.

@@ -68,7 +68,7 @@ public class ResetCertPasswordTwoActivity extends BaseActivity {
 
     private RxResultListener<ResetCertOneEntity> resultListener = new RxResultListener<ResetCertOneEntity>() {
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // Each of the three callbacks deletes the recording and hides loading, whatever the
             // outcome.
             FileUtil.deleteFile(recordFile);

@@ -74,8 +74,8 @@ public class SelectBankActivity extends BaseActivity {
     private RxResultListener<SelectBankEntity> requestListener = new RxResultListener<SelectBankEntity>() {
         @Override
         public void onSuccess(String code, String msg, SelectBankEntity result) {
-            srlContent.p0(100, true);
-            showContentView();
+            srlContent.finishRefresh(100, true);
+            hideStateView();
             // The search box filters this list, not the adapter's contents, so clearing the query
             // restores every bank from the last response.
             bankList = result.banks;
@@ -87,38 +87,38 @@ public class SelectBankActivity extends BaseActivity {
 
         @Override
         public void onFail(String code, String msg) {
-            srlContent.p0(100, false);
+            srlContent.finishRefresh(100, false);
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
 
             // A failed request or refresh keeps any banks already on screen, and the error view
             // appears only when nothing has been shown yet.
-            if (bankAdapter.getDatas().size() == 0) {
-                showErrorView();
+            if (bankAdapter.getData().size() == 0) {
+                refreshStateView();
             }
         }
 
         @Override
         public void onError(Throwable throwable) {
-            srlContent.p0(100, false);
+            srlContent.finishRefresh(100, false);
             hideLoading();
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
 
-            if (bankAdapter.getDatas().size() == 0) {
-                showErrorView();
+            if (bankAdapter.getData().size() == 0) {
+                refreshStateView();
             }
         }
     };
 
     @Override
-    public void initView() {
+    public void initListener() {
         tvTitle.setText("开户银行选择");
 
-        srlContent.g(false);
+        srlContent.setEnableLoadmore(false);
     }
 
     @Override
-    public void initListener() {
+    public void initRegister() {
 
     }
 
@@ -127,15 +127,15 @@ public class SelectBankActivity extends BaseActivity {
         bankAdapter = new SelectBankAdapter(context, new ArrayList<SelectBankEntity.BankEntity>());
 
         rvContent.setLayoutManager(new LinearLayoutManager(context));
-        rvContent.j(suspensionDecoration = new SuspensionDecoration(context, bankList));
+        rvContent.addItemDecoration(suspensionDecoration = new SuspensionDecoration(context, bankList));
         // This 27 dp title height matches the 27 subtracted in smoothMoveToPosition, so a row
         // jumped to sits just below the floating section header.
         int titleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, getResources().getDisplayMetrics());
-        suspensionDecoration.setColorTitleFont(getResources().getColor(R.color.color_919191))
-                .setColorTitleBg(getResources().getColor(R.color.color_eeeeee))
+        suspensionDecoration.setTitleTextColor(getResources().getColor(R.color.color_919191))
+                .setTitleBgColor(getResources().getColor(R.color.color_eeeeee))
                 .setTitlePaddingLeft(DensityUtil.dp2px(context, 18))
                 .setTitleHeight(titleHeight)
-                .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+                .setTitleTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -149,7 +149,7 @@ public class SelectBankActivity extends BaseActivity {
         });
         // This manager replaces the one set above, and it is the one in effect.
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.i3(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(manager);
         rvContent.setAdapter(bankAdapter);
 
@@ -164,7 +164,7 @@ public class SelectBankActivity extends BaseActivity {
             public void onTouchLetterChange(boolean touch, String letter) {
                 // Letters are matched against the adapter's current rows, which may be filtered,
                 // and the first row whose initial matches is used.
-                List<SelectBankEntity.BankEntity> dataList = bankAdapter.getDatas();
+                List<SelectBankEntity.BankEntity> dataList = bankAdapter.getData();
                 if ("#".equals(letter)) {
                     for (SelectBankEntity.BankEntity data : dataList) {
                         if (StringUtils.isBlank(data.bank_shortname) || !ChineseCharacterHelper.isSpecialChar(String.valueOf(data.bank_shortname.charAt(0)))) {
@@ -194,7 +194,7 @@ public class SelectBankActivity extends BaseActivity {
                 // The trimmed short name of the tapped bank is posted under event code 30, and the
                 // screen closes.
                 EventMessage eventMessage = new EventMessage(30);
-                eventMessage.setData(bankAdapter.getDatas().get(position).bank_shortname.trim());
+                eventMessage.setData(bankAdapter.getData().get(position).bank_shortname.trim());
                 EventBusManager.post(eventMessage);
                 finish();
             }
@@ -219,13 +219,13 @@ public class SelectBankActivity extends BaseActivity {
                     }
                 }
                 suspensionDecoration.setDatas(temp);
-                bankAdapter.updateDatas(temp);
+                bankAdapter.setData(temp);
                 // Any jump left pending from before the filter is dropped, because its position
                 // referred to the old list.
                 pendingScrollPosition = 0;
                 scrollPending = false;
 
-                rvContent.B1(pendingScrollPosition);
+                rvContent.smoothScrollToPosition(pendingScrollPosition);
 
             }
         });
@@ -233,7 +233,7 @@ public class SelectBankActivity extends BaseActivity {
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
             public void onRetryClick() {
-                showLoadingView();
+                showLoading();
                 requestBanks();
             }
         });
@@ -257,7 +257,7 @@ public class SelectBankActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back: {
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             }
@@ -291,11 +291,11 @@ public class SelectBankActivity extends BaseActivity {
                 // with the rows.
                 ArrayList temp = new ArrayList(data);
                 suspensionDecoration.setDatas(temp);
-                bankAdapter.updateDatas(temp);
+                bankAdapter.setData(temp);
                 hideLoading();
                 // The empty view is shown only when the response held no banks.
-                if (bankAdapter.getDatas().size() == 0) {
-                    showEmptyView("暂无数据");
+                if (bankAdapter.getData().size() == 0) {
+                    showEmpty("暂无数据");
                 }
             }
         });
@@ -324,9 +324,9 @@ public class SelectBankActivity extends BaseActivity {
      */
     private void smoothMoveToPosition(RecyclerView mRecyclerView, int position) {
         // 第一个可见位置
-        int firstItem = mRecyclerView.l0(mRecyclerView.getChildAt(0));
+        int firstItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0));
         // 最后一个可见位置
-        int lastItem = mRecyclerView.l0(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
+        int lastItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
         String debugInfo = "smoothMoveToPosition: firstItemPosition::" + firstItem + " lastItemPosition::" + lastItem + "\n";
 
         // This relies on laid-out children, because firstItem and lastItem come from the first and
@@ -334,7 +334,7 @@ public class SelectBankActivity extends BaseActivity {
         // the jump, then, once scrolling goes idle, a second call that takes the middle branch.
         if (position < firstItem) {
             //第一种可能:跳转位置在第一个可见位置之前
-            mRecyclerView.B1(position);
+            mRecyclerView.smoothScrollToPosition(position);
         } else if (position <= lastItem) {
             //第二种可能:跳转位置在第一个可见位置之后
             //移动位置item的position
@@ -343,14 +343,14 @@ public class SelectBankActivity extends BaseActivity {
             // moved by that child's top minus the 27 header height.
             if (movePosition >= 0 && movePosition < mRecyclerView.getChildCount()) {
                 //找到要移动的position相对于顶部的偏移量
-                int top = mRecyclerView.getChildAt(movePosition).getTop() - Dp2Px.a(context, 27);
+                int top = mRecyclerView.getChildAt(movePosition).getTop() - Dp2Px.convert(context, 27);
                 //RecyclerView移动到指定position向上偏移top像素点
-                mRecyclerView.z1(0, top);
+                mRecyclerView.smoothScrollBy(0, top);
             }
         } else {
             //第三种可能:跳转位置在最后可见项之后
             //跳转后把跳转位置放到可视范围内
-            mRecyclerView.B1(position);
+            mRecyclerView.smoothScrollToPosition(position);
             //记录跳转位置
             pendingScrollPosition = position;
             // The scroll listener set up in initData reads this flag and repeats the move once the

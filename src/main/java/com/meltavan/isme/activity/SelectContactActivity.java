@@ -110,31 +110,31 @@ public class SelectContactActivity extends BaseActivity {
     }
 
     @Override
-    public void initParam() {
+    public void initRegister() {
         ARouter.getInstance().inject(this);
         EventBusManager.register(this);
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         // isVisitor is injected in initParam, which must run before this method so the title
         // reflects it.
         tvTitle.setText(isVisitor ? R.string.add_user : R.string.add_people);
         tvMore.setVisibility(View.VISIBLE);
         tvMore.setText(getString(R.string.new_create));
 
-        srlContent.g(false);
+        srlContent.setEnableLoadmore(false);
     }
 
     @Override
     public void initData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         rvContent.setLayoutManager(new LinearLayoutManager(context));
         suspensionDecoration = new SuspensionDecoration(context, contacts);
         rvContent.addItemDecoration(suspensionDecoration);
         suspensionDecoration.setTitleTextColor(getResources().getColor(R.color.color_919191))
-                .setTitleBackgroundColor(getResources().getColor(R.color.color_eeeeee))
-                .setTitlePadding(DensityUtil.dip2px(context, 18))
+                .setTitleBgColor(getResources().getColor(R.color.color_eeeeee))
+                .setTitlePaddingLeft(DensityUtil.dp2px(context, 18))
                 .setTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, this.getResources().getDisplayMetrics()))
                 .setTitleTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, this.getResources().getDisplayMetrics()));
         adapter = new SelectPersonSignerAdapter(context, new ArrayList<>());
@@ -145,7 +145,7 @@ public class SelectContactActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 // This flips the row's own flag in place. getSelectedContacts reads that flag, so
                 // no separate selection list is kept.
-                adapter.getDatas().get(i).selected = !adapter.getDatas().get(i).selected;
+                adapter.getData().get(i).selected = !adapter.getData().get(i).selected;
                 adapter.notifyDataSetChanged();
             }
 
@@ -165,7 +165,7 @@ public class SelectContactActivity extends BaseActivity {
             }
         });
 
-        srlContent.s0(layout -> onRefresh(layout));
+        srlContent.setOnRefreshListener(layout -> onRefresh(layout));
         showLoading();
         loadContacts();
     }
@@ -177,7 +177,7 @@ public class SelectContactActivity extends BaseActivity {
         // Take a snapshot of the current selection before reloading, so ticks survive a refresh or
         // a retry. On the first load the adapter is empty, so nothing is preselected.
         preSelectedContacts = getSelectedContacts();
-        ApiManage.getInstance().getContactList(null, null, contactCallback);
+        ApiManage.getInstance().queryContacts(null, null, contactCallback);
     }
 
     /**
@@ -187,7 +187,7 @@ public class SelectContactActivity extends BaseActivity {
         // This is built from the adapter's current rows, not from contacts. The result is empty if
         // nothing has loaded or nothing is ticked.
         List<ContactEntity> preSelectedContacts = new ArrayList<>();
-        List<ContactEntity> allEntities = adapter.getDatas();
+        List<ContactEntity> allEntities = adapter.getData();
         for (ContactEntity entity : allEntities) {
             if (entity.selected) preSelectedContacts.add(entity);
         }
@@ -244,8 +244,8 @@ public class SelectContactActivity extends BaseActivity {
     private RxResultListener<ContactList> contactCallback = new RxResultListener<ContactList>() {
         @Override
         public void onSuccess(String code, String message, ContactList contactList) {
-            srlContent.p0(100, true);
-            showContent();
+            srlContent.finishRefresh(100, true);
+            hideStateView();
             //处理数据
             SelectContactActivity.this.contacts = contactList.contacts;
             // Selection is restored by matching contact_phone, and only the first server entry
@@ -261,25 +261,25 @@ public class SelectContactActivity extends BaseActivity {
             }
             sortContacts(SelectContactActivity.this.contacts);
             //列表为空
-            if (adapter.getDatas().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 showEmpty(getString(R.string.not_contact));
             }
         }
 
         @Override
         public void onFail(String code, String message) {
-            srlContent.p0(100, false);
-            showContent();
-            ItsmeToast.show(context, message);
-            if (adapter.getDatas().size() == 0) showError();
+            srlContent.finishRefresh(100, false);
+            hideStateView();
+            ItsmeToast.showWarning(context, message);
+            if (adapter.getData().size() == 0) refreshStateView();
         }
 
         @Override
         public void onError(Throwable e) {
-            srlContent.p0(100, false);
-            showContent();
-            ItsmeToast.show(context, e.getMessage());
-            showError();
+            srlContent.finishRefresh(100, false);
+            hideStateView();
+            ItsmeToast.showWarning(context, e.getMessage());
+            refreshStateView();
         }
     };
 
@@ -309,8 +309,8 @@ public class SelectContactActivity extends BaseActivity {
         // The sorted list is copied, and the decoration and the adapter share that one copy.
         // Section headers and rows therefore always describe the same order.
         List<ContactEntity> data = new ArrayList<>(contact);
-        suspensionDecoration.setData(data);
-        adapter.setDatas(data);
+        suspensionDecoration.setDatas(data);
+        adapter.setData(data);
     }
 
 
@@ -319,7 +319,7 @@ public class SelectContactActivity extends BaseActivity {
         super.onDestroy();
         // Dispose the callback so a response that arrives late does not update views after
         // destroy.
-        contactCallback.dispose();
+        contactCallback.cancel();
         // This pairs with the register in initParam. Without it, the bus would keep delivering
         // events to a destroyed activity.
         EventBusManager.unregister(this);
@@ -350,7 +350,7 @@ public class SelectContactActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(EventMessage<Object> message) {
         if (message.getCode() == 2) {
-            srlContent.I();
+            srlContent.autoRefresh();
         }
     }
 }

@@ -31,7 +31,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evvilio.filepickerlibrary.FilePicker;
 import com.evvilio.filepickerlibrary.loader.EssMimeTypeCollection;
 import com.evvilio.filepickerlibrary.model.EssFile;
-import com.evvilio.filepickerlibrary.util.FileSizeUtil;
+import com.meltavan.hbhx.basics.util.file.FileSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
     }
 
     @Override
-    public void k() {
+    public void onFileReset() {
 
     }
 
@@ -117,11 +117,11 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // the first item opens the system file picker
                 if (position == 0) {
-                    FilePicker.d(SelectLocalFileActivity.this)
-                            .a()
-                            .j(1)
-                            .f(10)
-                            .n();
+                    FilePicker.from(SelectLocalFileActivity.this)
+                            .chooseForBrowser()
+                            .setMaxCount(1)
+                            .requestCode(10)
+                            .start();
                 } else {
                     // Position 0 never reaches here, so the picker entry is never size-checked or
                     // handed on.
@@ -149,16 +149,16 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
      * scanned file. An empty scan leaves only the picker entry.
      */
     @Override
-    public void l(List<EssFile> list) {
+    public void onFileLoad(List<EssFile> list) {
         localFiles = new ArrayList<>();
         localFiles.add(new LocalFileEntity(1));
 
         for (EssFile essFile : list) {
             LocalFileEntity entity = new LocalFileEntity();
-            entity.name = essFile.k();
+            entity.name = essFile.getName();
             entity.type = 0;
-            entity.size = FileSizeUtil.e(essFile.a(), 3);
-            entity.path = essFile.a();
+            entity.size = FileSizeUtil.getSizeInUnit(essFile.getAbsolutePath(), FileSizeUtil.SizeEnum.MB);
+            entity.path = essFile.getAbsolutePath();
             localFiles.add(entity);
         }
 
@@ -183,10 +183,10 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
             if(list.size() > 0){
                 EssFile essFile = list.get(0);
                 LocalFileEntity entity = new LocalFileEntity();
-                entity.name = essFile.k();
+                entity.name = essFile.getName();
                 entity.type = 0;
-                entity.size = FileSizeUtil.e(essFile.a(), 3);
-                entity.path = essFile.a();
+                entity.size = FileSizeUtil.getSizeInUnit(essFile.getAbsolutePath(), FileSizeUtil.SizeEnum.MB);
+                entity.path = essFile.getAbsolutePath();
 
                 // The suffix check is case-sensitive, so "contract.PDF" is rejected while
                 // "contract.pdf" passes.
@@ -250,8 +250,8 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
 
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void pickPdfFiles() {
-        mimeTypeCollection.e(this, this);
-        mimeTypeCollection.d("pdf", 2, 3);
+        mimeTypeCollection.onCreate(this, this);
+        mimeTypeCollection.load("pdf", 2, 3);
     }
 
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})

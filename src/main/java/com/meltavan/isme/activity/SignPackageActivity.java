@@ -59,8 +59,8 @@ public class SignPackageActivity extends BaseActivity {
     @Override
     public void initListener() {
         tvTitle.setText(R.string.sign_combo);
-        srlContent.g(false);
-        srlContent.L(false);
+        srlContent.setEnableLoadmore(false);
+        srlContent.setEnableRefresh(false);
         // Packages are laid out in two columns.
         rvContent.setLayoutManager(new GridLayoutManager(context, 2));
         GridItemDecoration itemDecoration = new GridItemDecoration.Builder(context)
@@ -114,29 +114,29 @@ public class SignPackageActivity extends BaseActivity {
     private RxResultListener<SignPackageList> listener = new RxResultListener<SignPackageList>() {
         @Override
         public void onFail(String code, String msg) {
-            finishRefresh();
-            finishLoadMore();
+            hideLoading();
+            refreshStateView();
             ToastUtil.show2(context, msg);
         }
 
         @Override
         public void onSuccess(String code, String msg, SignPackageList value) {
-            finishRefresh();
+            hideLoading();
             // A null body leaves the list untouched. An empty one shows the no-package message
             // instead.
             if (value != null) {
-                enableLoadMore();
+                hideStateView();
                 adapter.setData(value.list);
                 if (adapter.getData().size() == 0) {
-                    showMessage(getString(R.string.no_package));
+                    showEmpty(getString(R.string.no_package));
                 }
             }
         }
 
         @Override
         public void onError(Throwable t) {
-            finishRefresh();
-            finishLoadMore();
+            hideLoading();
+            refreshStateView();
             ToastUtil.show2(context, t.getMessage());
         }
     };

@@ -75,8 +75,8 @@ public class DocumentCheckResultAdapter extends CommonAdapter<VerifyDocumentDeta
         }
 
         // Both the certificate area and the reason icon report to the same item click listener.
-        holder.setOnClickListener(R.id.ll_cert_info, getOnItemClickListener());
-        holder.setOnClickListener(R.id.iv_reason, getOnItemClickListener());
+        holder.setOnClickListener(R.id.ll_cert_info, getOnClickListener());
+        holder.setOnClickListener(R.id.iv_reason, getOnClickListener());
     }
 
 }

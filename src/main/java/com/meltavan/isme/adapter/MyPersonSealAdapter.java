@@ -11,6 +11,6 @@ public class MyPersonSealAdapter extends MultiItemTypeAdapter<MyPersonSealEntity
 
     public MyPersonSealAdapter() {
         super();
-        addItemDelegate(new MyPersonSealItem());
+        addItemViewDelegate(new MyPersonSealItem());
     }
 }

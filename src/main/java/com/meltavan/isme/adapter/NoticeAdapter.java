@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.meltavan.hbhx.basics.util.rvadapter.CommonAdapter;
 import com.meltavan.hbhx.basics.util.rvadapter.base.ViewHolder;
-import com.meltavan.hbhx.couple.entity.NoticeEntity;
+import com.meltavan.hbhx.couple.entity.NoticeDetailEntity;
 import com.meltavan.isme.R;
 
 import java.util.List;
@@ -14,8 +14,8 @@ import java.util.List;
  * Shows one notice per row, with title, creation time and content set exactly as stored and no
  * formatting.
  */
-public class NoticeAdapter  extends CommonAdapter<NoticeEntity> {
-    public NoticeAdapter(Context context, List<NoticeEntity> datas) {
+public class NoticeAdapter  extends CommonAdapter<NoticeDetailEntity> {
+    public NoticeAdapter(Context context, List<NoticeDetailEntity> datas) {
         super(context, R.layout.item_notice, datas);
     }
 
@@ -23,7 +23,7 @@ public class NoticeAdapter  extends CommonAdapter<NoticeEntity> {
      * Every field is set on every bind, so a recycled row never keeps the previous notice's text.
      */
     @Override
-    public void bindData(ViewHolder holder, NoticeEntity data, int position) {
+    public void convert(ViewHolder holder, NoticeDetailEntity data, int position) {
         TextView tvType = holder.getView(R.id.tv_type);
         TextView tvTime = holder.getView(R.id.tv_time);
         TextView tvMessage = holder.getView(R.id.tv_message);

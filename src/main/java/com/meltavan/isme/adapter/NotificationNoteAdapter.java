@@ -28,7 +28,7 @@ public class NotificationNoteAdapter extends CommonAdapter<Notification> {
      * rows are recycled and must not keep the previous item's state.
      */
     @Override
-    public void bindData(ViewHolder holder, Notification data, int position) {
+    public void convert(ViewHolder holder, Notification data, int position) {
         TextView tvType = holder.getView(R.id.tv_type);
         TextView tvTimeState = holder.getView(R.id.tv_time_state);
         TextView tvCompany = holder.getView(R.id.tv_company);

@@ -17,7 +17,7 @@ public class OrderStateAdapter extends CommonAdapter<OrderStateEntity> {
     }
 
     @Override
-    public void bindData(ViewHolder holder, OrderStateEntity data, int position) {
+    public void convert(ViewHolder holder, OrderStateEntity data, int position) {
         TextView tvName = holder.getView(R.id.tv_name);
         tvName.setText(data.name);
         tvName.setSelected(data.isSelect);

@@ -53,9 +53,9 @@ public class PersonCertAdapter extends CommonAdapter<Cert> {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindData(ViewHolder holder, Cert data, int position) {
-        ButterKnife.bind(this, holder.getItemView());
-        Context context = holder.getItemView().getContext();
+    public void convert(ViewHolder holder, Cert data, int position) {
+        ButterKnife.bind(this, holder.getConvertView());
+        Context context = holder.getConvertView().getContext();
 
         HashMap<String, String> infoMap = SubjectInfoUtils.parseSubject(data.getSubject());
 

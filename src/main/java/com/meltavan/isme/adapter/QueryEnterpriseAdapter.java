@@ -35,9 +35,9 @@ public class QueryEnterpriseAdapter extends CommonAdapter<String> {
      * highlight colour and the span 9–9 gets the grey colour.
      */
     @Override
-    public void bindData(ViewHolder holder, String data, int position) {
-        context = holder.getItemView().getContext();
-        ButterKnife.bind(this, holder.getItemView());
+    public void convert(ViewHolder holder, String data, int position) {
+        context = holder.getConvertView().getContext();
+        ButterKnife.bind(this, holder.getConvertView());
 
         // A null key word, or one not found (index -1, which setSpan rejects), throws here, and
         // the plain name is shown instead.

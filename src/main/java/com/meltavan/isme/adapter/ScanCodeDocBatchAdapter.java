@@ -32,8 +32,8 @@ public class ScanCodeDocBatchAdapter extends CommonAdapter<DocumentSealPosition>
      * The fields must be re-bound on every call so that they point at the current holder's views.
      */
     @Override
-    public void bindData(ViewHolder holder, DocumentSealPosition data, int position) {
-        ButterKnife.bind(this, holder.getItemView());
+    public void convert(ViewHolder holder, DocumentSealPosition data, int position) {
+        ButterKnife.bind(this, holder.getConvertView());
         tvPdfName.setText(data.documentName);
         tvLaughMan.setText(data.launchMan);
         tvSignatory.setText(data.signatoryList);

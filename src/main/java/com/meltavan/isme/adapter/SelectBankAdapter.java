@@ -18,7 +18,7 @@ public class SelectBankAdapter extends CommonAdapter<SelectBankEntity.BankEntity
     }
 
     @Override
-    public void bindData(ViewHolder holder, SelectBankEntity.BankEntity data, int position) {
+    public void convert(ViewHolder holder, SelectBankEntity.BankEntity data, int position) {
         // Surrounding whitespace in the short name is dropped before display.
         holder.setText(R.id.tv_bank_name,data.bank_shortname.trim());
     }

@@ -33,8 +33,8 @@ public class SelectCostPackageAdapter extends CommonAdapter<UserSurplusEntity> {
      * The fields are re-bound each call, because they hold the last bound row's views.
      */
     @Override
-    public void bindData(ViewHolder holder, UserSurplusEntity data, int position) {
-        ButterKnife.bind(this, holder.getItemView());
+    public void convert(ViewHolder holder, UserSurplusEntity data, int position) {
+        ButterKnife.bind(this, holder.getConvertView());
         ivSelect.setSelected(data.isSelect);
         tvName.setText(data.belongToName);
         // The count gets the 份 unit appended; for example, a surplus of 3 displays "3份".

@@ -32,9 +32,9 @@ public class SelectEnterpriseSealAdapter extends CommonAdapter<MyEnterpriseSealE
     }
 
     @Override
-    public void bindData(ViewHolder holder, MyEnterpriseSealEntity data, int position) {
+    public void convert(ViewHolder holder, MyEnterpriseSealEntity data, int position) {
         // The fields are re-bound each call so they point at this holder's views.
-        ButterKnife.bind(this, holder.getItemView());
+        ButterKnife.bind(this, holder.getConvertView());
 
         tvName.setText(data.sealName);  //印章名称
         tvType.setText(data.sealType);   //印章类型

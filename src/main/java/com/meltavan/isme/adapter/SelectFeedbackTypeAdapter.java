@@ -16,7 +16,7 @@ public class SelectFeedbackTypeAdapter extends CommonAdapter<TagEntity> {
     }
 
     @Override
-    public void bindData(ViewHolder holder, TagEntity data, int position) {
+    public void convert(ViewHolder holder, TagEntity data, int position) {
         holder.setText(R.id.tv_name, data.name);
     }
 }

@@ -37,8 +37,8 @@ public class SelectPersonSealAdapter extends CommonAdapter<MyPersonSealEntity> {
     }
 
     @Override
-    public void bindData(ViewHolder holder, MyPersonSealEntity data, int position) {
-        ButterKnife.bind(this, holder.getItemView());
+    public void convert(ViewHolder holder, MyPersonSealEntity data, int position) {
+        ButterKnife.bind(this, holder.getConvertView());
 
         // Only these two values change the tag's visibility. Any other value, including null,
         // leaves it as the recycled row had it.

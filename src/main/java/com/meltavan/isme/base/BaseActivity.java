@@ -316,7 +316,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // Posted work runs on the UI thread. Pending callbacks are removed in onDestroy.
         handler = new Handler(Looper.getMainLooper());
 
-        HideUtil.g(this);
+        HideUtil.init(this);
 
         initTitleBar();
         initStateView();
@@ -360,7 +360,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        HideUtil.e(this);
+        HideUtil.hideSoftKeyboard(this);
     }
 
     @Override

@@ -107,8 +107,8 @@ public abstract class BaseListActivity extends BaseActivity {
         hideLoading();
         // Both refresh and load-more are finished with the same result, because the caller does
         // not say which one was running.
-        srlContent.q0(100, isSuccess);
-        srlContent.p0(100, isSuccess);
+        srlContent.finishLoadmore(100, isSuccess);
+        srlContent.finishRefresh(100, isSuccess);
     }
 
     @Override

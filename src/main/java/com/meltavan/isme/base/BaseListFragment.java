@@ -111,8 +111,8 @@ public abstract class BaseListFragment extends BaseSupportFragment {
         dismissLoadingDialog();
         // Both refresh and load-more are finished with the same result, because the caller does
         // not say which one was running.
-        srlContent.q0(100, isSuccess);
-        srlContent.p0(100, isSuccess);
+        srlContent.finishLoadmore(100, isSuccess);
+        srlContent.finishRefresh(100, isSuccess);
     }
 
 }

@@ -90,7 +90,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
             dismissLoadingDialog();
             finishRefreshAndLoad(true);
             if(value != null){
-                resetEmptyState();
+                initStateView();
                 // Only page 1 replaces the data, so a refresh must reset page to 1 before
                 // requesting.
                 if(page == 1){
@@ -100,7 +100,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
                 }
                 // A page shorter than the page size of 10 passes false here. For example, 7 items
                 // on page 3 gives false.
-                srlContent.g(value.size() < 10 ? false : true);
+                srlContent.setEnableLoadmore(value.size() < 10 ? false : true);
                 // This check must come before the null row is appended below, or an empty result
                 // would never show the empty state.
                 if(adapter.getData().size() == 0){
@@ -172,7 +172,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
             public void onWorkSelected(WorkSelectEntity selectEntity) {
                 popupWindow.dismiss();
                 CompanyAllWorkFragment.this.selectEntity = selectEntity;
-                srlContent.I();
+                srlContent.autoRefresh();
             }
         });
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
@@ -205,13 +205,13 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
 
     //网络请求完成（成功或失败）后，关闭上下拉刷新
     private void finishRefreshAndLoad(boolean success) {
-        srlContent.p0(100,success);
-        srlContent.q0(100,success);
+        srlContent.finishRefresh(100,success);
+        srlContent.finishLoadmore(100,success);
     }
 
     public void updateSelectEntity(WorkSelectEntity selectEntity){
         this.selectEntity = selectEntity;
-        srlContent.I();
+        srlContent.autoRefresh();
     }
     /**
      * popupWindow is null until initViews has run showSelectPopup.
@@ -236,7 +236,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
     public void evenBusMessage(EventMessage<Object> messgage){
         // Only event code 6 reloads the list.
         if(messgage.getCode() == 6){
-            srlContent.I();
+            srlContent.autoRefresh();
         }
     }
     @Override
@@ -298,7 +298,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
                 return false;
             }
         });
-        srlContent.I();
+        srlContent.autoRefresh();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
     public void evenBusMessage(EventMessage<Object> eventMessage) {
         // Only event code 6 is handled; every other code is ignored.
         if (eventMessage.getCode() == 6) {
-            srlContent.I();
+            srlContent.autoRefresh();
         }
     }
 
@@ -126,7 +126,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
         });
         adapter = new CompanyWorkActiveAdapter(getActivity(), new ArrayList<ShowActivityListEntity>(), 1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.i3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(adapter);
 
@@ -149,7 +149,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
                 return false;
             }
         });
-        srlContent.I();
+        srlContent.autoRefresh();
     }
 
     /**
@@ -181,14 +181,14 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             if (!isAdded()) {
                 return;
             }
-            hideLoading();
+            dismissLoadingDialog();
             finishRefreshing(false);
             ItsmeToast.showWarning(getActivity(), msg);
 
             // Only an empty list switches to the empty state; rows already shown stay visible and
             // only the warning appears.
             if (adapter.getData().size() == 0) {//首次加载出错
-                showEmpty();
+                showNetworkError();
             }
 
         }
@@ -198,7 +198,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             if (!isAdded()) {
                 return;
             }
-            hideLoading();
+            dismissLoadingDialog();
             finishRefreshing(true);
 
             // A null list stops loading and refreshing but leaves the list and the state view
@@ -214,7 +214,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
                 }
                 // The flag is true only for a full page. For example, 10 items means more may
                 // follow, while 7 items is taken as the last page.
-                srlContent.g(value.size() >= 10);
+                srlContent.setEnableLoadmore(value.size() >= 10);
                 // This runs before the null marker below is appended; otherwise an empty first
                 // page would count as one row.
                 if (adapter.getData().size() == 0) {//首次加载，没有数据
@@ -240,14 +240,14 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             if (!isAdded()) {
                 return;
             }
-            hideLoading();
+            dismissLoadingDialog();
             finishRefreshing(false);
             // error text kept by the listener itself
             ItsmeToast.showWarning(getActivity(), errorMessage);
 
             // As in onFail, an error only replaces an empty list with the empty state.
             if (adapter.getData().size() == 0) {//首次加载出错
-                showEmpty();
+                showNetworkError();
             }
         }
     };
@@ -258,8 +258,8 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
      * @param success
      */
     private void finishRefreshing(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     @Override

@@ -141,11 +141,11 @@ public class HomeFragment extends BaseSupportFragment {
             // A null at index 4 means the extra cells are still empty. Indices 4 to 6 become note,
             // diner record and advice, which match click positions 4 to 6 in initMenu. The guard
             // stops a later company-name reply from writing them twice.
-            if (HomeFragment.this.mHomeMenuAdapter.getDatas().get(4) == null) {
-                HomeFragment.this.mHomeMenuAdapter.getDatas().set(4, new HomeMenuEntity(R.drawable.ic_notification_note, HomeFragment.this.getString(R.string.notification_note)));
-                HomeFragment.this.mHomeMenuAdapter.getDatas().set(5, new HomeMenuEntity(R.drawable.ic_diner_record, HomeFragment.this.getString(R.string.diner_record)));
-                HomeFragment.this.mHomeMenuAdapter.getDatas().set(6, new HomeMenuEntity(R.drawable.ic_advice, HomeFragment.this.getString(R.string.advice)));
-                HomeFragment.this.mHomeMenuAdapter.m(4, 3);
+            if (HomeFragment.this.mHomeMenuAdapter.getData().get(4) == null) {
+                HomeFragment.this.mHomeMenuAdapter.getData().set(4, new HomeMenuEntity(R.drawable.ic_notification_note, HomeFragment.this.getString(R.string.notification_note)));
+                HomeFragment.this.mHomeMenuAdapter.getData().set(5, new HomeMenuEntity(R.drawable.ic_diner_record, HomeFragment.this.getString(R.string.diner_record)));
+                HomeFragment.this.mHomeMenuAdapter.getData().set(6, new HomeMenuEntity(R.drawable.ic_advice, HomeFragment.this.getString(R.string.advice)));
+                HomeFragment.this.mHomeMenuAdapter.notifyItemRangeChanged(4, 3);
             }
             HomeFragment.this.loadTodoNum();
         }
@@ -167,9 +167,9 @@ public class HomeFragment extends BaseSupportFragment {
             int num = data.todo;
             // If index 4 is still empty, such as for an enterprise user whose menu never gets
             // those cells, the count is dropped.
-            if (HomeFragment.this.mHomeMenuAdapter.getDatas().get(4) != null) {
-                ((HomeMenuEntity) HomeFragment.this.mHomeMenuAdapter.getDatas().get(4)).todo = num;
-                HomeFragment.this.mHomeMenuAdapter.i(4);
+            if (HomeFragment.this.mHomeMenuAdapter.getData().get(4) != null) {
+                ((HomeMenuEntity) HomeFragment.this.mHomeMenuAdapter.getData().get(4)).todo = num;
+                HomeFragment.this.mHomeMenuAdapter.notifyItemChanged(4);
             }
         }
 
@@ -577,15 +577,15 @@ public class HomeFragment extends BaseSupportFragment {
         // holds 7, with empty cells at 4 to 6.
         this.rvContent.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         GridItemDecoration itemDecoration = new GridItemDecoration.Builder(getActivity()).setShowLastLine(false).build();
-        this.rvContent.j(itemDecoration);
+        this.rvContent.addItemDecoration(itemDecoration);
         this.mHomeMenuAdapter = new HomeMenuAdapter();
-        this.mHomeMenuAdapter.setDatas(menuEntityList);
+        this.mHomeMenuAdapter.setData(menuEntityList);
         this.rvContent.setAdapter(this.mHomeMenuAdapter);
         this.mHomeMenuAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // Null cells are placeholders and ignore clicks.
-                if (HomeFragment.this.mHomeMenuAdapter.getDatas().get(position) == null) {
+                if (HomeFragment.this.mHomeMenuAdapter.getData().get(position) == null) {
                     return;
                 }
                 // Enterprise menus only act on positions 0 and 1; every other position is a
@@ -751,7 +751,7 @@ public class HomeFragment extends BaseSupportFragment {
         if (!UserManager.getInstance().ensureRealNameAuth()) {
             return;
         }
-        ApiManage.getInstance().listAttendancePlansV3(this.attendancePlanListener);
+        ApiManage.getInstance().listAttendancePlans(this.attendancePlanListener);
     }
 
     @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION"})

@@ -28,7 +28,7 @@ public final class HomeFragmentPermissionsDispatcher {
         return ATTENDANCE_PERMISSIONS;
     }
 
-    public static void attendanceWithPermissionCheck(@NonNull HomeFragment target) {
+    public static void showAttendancePlanWithPermissionCheck(@NonNull HomeFragment target) {
         // If the permission is already granted, the action runs at once. If a rationale is due,
         // the fragment shows it with a request object; otherwise the system dialog is requested
         // directly.
@@ -45,7 +45,7 @@ public final class HomeFragmentPermissionsDispatcher {
         return NOT_ATTENDANCE_PERMISSIONS;
     }
 
-    public static void notAttendanceWithPermissionCheck(@NonNull HomeFragment target) {
+    public static void showAttendanceNotPlanWithPermissionCheck(@NonNull HomeFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.requireActivity(), NOT_ATTENDANCE_PERMISSIONS)) {
             target.showAttendanceNotPlan();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, NOT_ATTENDANCE_PERMISSIONS)) {

@@ -187,11 +187,11 @@ public class MessageFragment extends BaseSupportFragment {
             dismissLoadingDialog();
             // Removal is by the stored index, not by message id, so the list must not be reloaded
             // or reordered while a delete is pending.
-            adapter.getDatas().remove(deletePosition);
+            adapter.getData().remove(deletePosition);
             adapter.notifyDataSetChanged();
 
             // Deleting the last row switches to the empty state with a retry button.
-            if (adapter.getDatas().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 showEmptyWithButton(getString(R.string.not_message), getString(R.string.click_refresh), new StateView.OnBtnClickListener() {
                     @Override
                     public void onRetryClick() {
@@ -221,13 +221,13 @@ public class MessageFragment extends BaseSupportFragment {
                 // Page 1 replaces the list, so a pull-to-refresh drops old rows; later pages
                 // append.
                 if (pageIndex == 1) {
-                    adapter.replaceData(entity.messages);
+                    adapter.setData(entity.messages);
                 } else {
                     adapter.addData(entity.messages);
                 }
                 //返回消息数据小于10(每页10条)时，没有更多数据
-                srlContent.g(entity.messages.size() < 10 ? false : true);
-                if (adapter.getDatas().size() == 0) {
+                srlContent.setEnableLoadmore(entity.messages.size() < 10 ? false : true);
+                if (adapter.getData().size() == 0) {
                     showEmptyWithButton(getString(R.string.not_message), getString(R.string.click_refresh), new StateView.OnBtnClickListener() {
                         @Override
                         public void onRetryClick() {
@@ -254,7 +254,7 @@ public class MessageFragment extends BaseSupportFragment {
             dismissLoadingDialog();
             finishRefresh(false);
             ItsmeToast.showWarning(getActivity(), msg);
-            if (adapter.getDatas().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 showNetworkError();
             }
         }
@@ -264,7 +264,7 @@ public class MessageFragment extends BaseSupportFragment {
             dismissLoadingDialog();
             finishRefresh(false);
             ItsmeToast.showWarning(getActivity(), e.getMessage());
-            if (adapter.getDatas().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 showNetworkError();
             }
         }
@@ -298,14 +298,14 @@ public class MessageFragment extends BaseSupportFragment {
         adapter = new MessageCenterAdapter(getActivity(), new ArrayList<>());
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.i3(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(manager);
         rvContent.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                selectedMessage = adapter.getDatas().get(position);
+                selectedMessage = adapter.getData().get(position);
                 user = UserManager.getInstance().getCurrentUser();
                 // Type 1 needs the personal identity and type 2 the matching enterprise identity
                 // before opening. Any other type is only marked viewed and never navigates.
@@ -518,8 +518,8 @@ public class MessageFragment extends BaseSupportFragment {
      * error.
      */
     private void finishRefresh(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     /**
@@ -530,7 +530,7 @@ public class MessageFragment extends BaseSupportFragment {
         if (selectedMessage.viewedType == 0) {
             selectedMessage.viewedType = 1;
             adapter.notifyDataSetChanged();
-            ApiManage.getInstance().getMessageById(selectedMessage.id, null);
+            ApiManage.getInstance().updateMessage(selectedMessage.id, null);
         }
     }
 
@@ -543,7 +543,7 @@ public class MessageFragment extends BaseSupportFragment {
             @Override
             public void onSure() {
                 // The message is looked up by position when confirmed, not when the dialog opened.
-                MessageEntity messageEntity = adapter.getDatas().get(position);
+                MessageEntity messageEntity = adapter.getData().get(position);
                 deletePosition = position;
                 showLoadingTips();
                 ApiManage.getInstance().deleteMessages(messageEntity.id, deleteMessageListener);
@@ -590,7 +590,7 @@ public class MessageFragment extends BaseSupportFragment {
         param.userName = user.phoneNumber;
         param.signatoryEnterpriseName = enterpriseName;
         showLoadingTips();
-        ApiManage.getInstance().getAgentDocument(param, agentDocumentListener);
+        ApiManage.getInstance().queryAgentDocumentSignInfo(param, agentDocumentListener);
     }
 
     /**
@@ -612,8 +612,8 @@ public class MessageFragment extends BaseSupportFragment {
     }
 
     public void showEmptyMessageState() {
-        adapter.replaceData(new ArrayList<>());
-        if (adapter.getDatas().size() == 0) {
+        adapter.setData(new ArrayList<>());
+        if (adapter.getData().size() == 0) {
             showEmptyWithButton(getString(R.string.not_message), getString(R.string.click_refresh), new StateView.OnBtnClickListener() {
                 @Override
                 public void onRetryClick() {

@@ -108,7 +108,7 @@ public class MineFragment extends BaseSupportFragment {
                 CommonSignUtils.signWithDefaultCert(getActivity(), user.phoneNumber, user.entpriseName, user.identityType,
                         "sign_random", 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                             @Override
-                            public void onError(String errorMessage) {
+                            public void onError2(String errorMessage) {
                                 ItsmeToast.showWarning(getActivity(), errorMessage);
 
                             }
@@ -210,8 +210,8 @@ public class MineFragment extends BaseSupportFragment {
 
     @Override
     public void initViews() {
-        srlContent.g(false);
-        srlContent.L(false);
+        srlContent.setEnableLoadmore(false);
+        srlContent.setEnableRefresh(false);
         refreshUserInfo();
 
         menuAdapter = new MineMenuAdapter(getActivity(), new ArrayList());

@@ -16,7 +16,7 @@ import com.meltavan.hbhx.basics.smartrefreshlayout.StateView;
 import com.meltavan.hbhx.basics.util.rvadapter.MultiItemTypeAdapter;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.NoticeListEntity;
-import com.meltavan.hbhx.couple.entity.NoticeEntity;
+import com.meltavan.hbhx.couple.entity.NoticeDetailEntity;
 import com.meltavan.isme.R;
 import com.meltavan.isme.adapter.NoticeAdapter;
 import com.meltavan.isme.base.BaseSupportFragment;
@@ -92,7 +92,7 @@ public class NoticeFragment extends BaseSupportFragment {
                 // Load-more stays enabled only while a page comes back full, matching the page
                 // size of 10 in requestNotices. For example, 10 results allow another page and 7
                 // do not.
-                srlContent.g(noticeListEntity.notices.size() >= 10);
+                srlContent.setEnableLoadmore(noticeListEntity.notices.size() >= 10);
             }
 
             // Covers an empty first page. After setData with zero items, the empty state replaces
@@ -133,8 +133,8 @@ public class NoticeFragment extends BaseSupportFragment {
      * 完成刷新加载状态
      */
     private void finishRefreshLoad(boolean isSuccess) {
-        srlContent.p0(100, isSuccess);
-        srlContent.q0(100, isSuccess);
+        srlContent.finishRefresh(100, isSuccess);
+        srlContent.finishLoadmore(100, isSuccess);
     }
 
 
@@ -153,7 +153,7 @@ public class NoticeFragment extends BaseSupportFragment {
     public void reloadData() {
         adapter = new NoticeAdapter(getActivity(), new ArrayList());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.i3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -161,7 +161,7 @@ public class NoticeFragment extends BaseSupportFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The position indexes the adapter's current data directly, so that data must stay
                 // in step with what is displayed.
-                NoticeEntity entity = (NoticeEntity) adapter.getData().get(position);
+                NoticeDetailEntity entity = (NoticeDetailEntity) adapter.getData().get(position);
                 ARouter.getInstance().build("/itsme/NoticeDetailActivity").withString("noticeId", entity.notice_id).navigation();
             }
 

@@ -65,7 +65,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
      */
     public void setFilter(WorkSelectEntity filter) {
         this.filter = filter;
-        srlContent.I();
+        srlContent.autoRefresh();
     }
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             case 8:
             case 6:
                 //重新刷新
-                srlContent.I();
+                srlContent.autoRefresh();
                 break;
         }
     }
@@ -119,7 +119,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
         });
         adapter = new CompanyWorkActiveAdapter(getActivity(), new ArrayList<ShowActivityListEntity>(), 2);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -127,7 +127,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // A short final page leaves a null entry at the end of the list, so a tap on that
                 // row does nothing.
-                ShowActivityListEntity entity = adapter.getDataList().get(position);
+                ShowActivityListEntity entity = adapter.getData().get(position);
                 if (entity == null) {
                     return;
                 }
@@ -138,7 +138,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
                 return false;
             }
         });
-        srlContent.I();
+        srlContent.autoRefresh();
     }
     @Override
     public void loadData() {
@@ -178,11 +178,11 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
             // The error view appears only when nothing is listed; otherwise earlier rows stay and
             // only the toast shows. A list holding just the null end entry does not count as
             // empty.
-            if (adapter.getDataList().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 showNetworkError();
             }
         }
@@ -198,15 +198,15 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
                 // page is read when the response arrives. A value of 1 replaces the list, and any
                 // higher page appends to it.
                 if (page == 1) {
-                    adapter.setDataList(value);
+                    adapter.setData(value);
                 } else {
-                    adapter.addDataList(value);
+                    adapter.addData(value);
                 }
                 // True only for a full page: 10 items passes true, 7 passes false.
-                srlContent.g(value.size() >= 10);
+                srlContent.setEnableLoadmore(value.size() >= 10);
                 // This check has to run before the null entry below is added, or the count would
                 // never be zero.
-                if (adapter.getDataList().size() == 0) {
+                if (adapter.getData().size() == 0) {
                     showEmptyWithButton(getString(R.string.not_active),
                             getString(R.string.click_refresh),
                             new StateView.OnBtnClickListener() {
@@ -221,7 +221,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
                 // Example: 7 items on page 2 means there is no page 3, so one null row is appended
                 // as an end marker. Item clicks skip it.
                 if (value.size() < 10) {
-                    adapter.getDataList().add(null);
+                    adapter.getData().add(null);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -233,8 +233,8 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
-            ItsmeToast.show(getActivity(), error.getMessage());
-            if (adapter.getDataList().size() == 0) {
+            ItsmeToast.showWarning(getActivity(), error.getMessage());
+            if (adapter.getData().size() == 0) {
                 showNetworkError();
             }
         }
@@ -242,8 +242,8 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
     private void finishRefreshAndLoadmore(boolean success) {
         // Every callback calls this with the request's outcome, for the first page and for later
         // pages alike.
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
     @Override
     public void onDestroyView() {

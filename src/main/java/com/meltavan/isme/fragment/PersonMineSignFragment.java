@@ -64,7 +64,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
      */
     public void setFilter(WorkSelectEntity filter) {
         this.filter = filter;
-        srlContent.I();
+        srlContent.autoRefresh();
     }
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
         switch (msg) {
             case 8:
             case 24:
-                srlContent.I();
+                srlContent.autoRefresh();
                 break;
         }
     }
@@ -138,7 +138,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
         // reloadData having run before any request completes.
         adapter = new WorkSignRecordAdapter(getActivity(), new ArrayList<WorkSignRecord>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -146,7 +146,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The null end entry added after a short page lands here, so a tap on that row
                 // does nothing.
-                WorkSignRecord entity = adapter.getDataList().get(position);
+                WorkSignRecord entity = adapter.getData().get(position);
                 if (entity == null) {
                     return;
                 }
@@ -159,7 +159,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
                 return false;
             }
         });
-        srlContent.I();
+        srlContent.autoRefresh();
     }
 
     @Override
@@ -192,10 +192,10 @@ public class PersonMineSignFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
             // The error view replaces the list only when nothing is shown. A list holding only the
             // null end entry counts as non-empty.
-            if (adapter.getDataList().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 showNetworkError();
             }
         }
@@ -211,15 +211,15 @@ public class PersonMineSignFragment extends BaseSupportFragment {
                 // page is read when the response arrives. Page 1 replaces the rows, and later
                 // pages append.
                 if (page == 1) {
-                    adapter.setDataList(value);
+                    adapter.setData(value);
                 } else {
-                    adapter.addDataList(value);
+                    adapter.addData(value);
                 }
                 // True only for a full page of 10 items.
-                srlContent.g(value.size() >= 10);
+                srlContent.setEnableLoadmore(value.size() >= 10);
                 // This must come before the null entry is appended, or the empty state could never
                 // show.
-                if (adapter.getDataList().size() == 0) {
+                if (adapter.getData().size() == 0) {
                     showEmptyWithButton(getString(R.string.not_sign),
                             getString(R.string.click_refresh),
                             new StateView.OnBtnClickListener() {
@@ -233,7 +233,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
 
                 // Example: 4 items on page 1 gives 4 records plus one null row as the end marker.
                 if (value.size() < 10) {
-                    adapter.getDataList().add(null);
+                    adapter.getData().add(null);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -245,8 +245,8 @@ public class PersonMineSignFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
-            ItsmeToast.show(getActivity(), error.getMessage());
-            if (adapter.getDataList().size() == 0) {
+            ItsmeToast.showWarning(getActivity(), error.getMessage());
+            if (adapter.getData().size() == 0) {
                 showNetworkError();
             }
         }
@@ -254,8 +254,8 @@ public class PersonMineSignFragment extends BaseSupportFragment {
 
     private void finishRefreshAndLoadmore(boolean success) {
         // Every callback calls this with the request's outcome, whichever page was asked for.
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
     @Override
     public void onDestroyView() {

@@ -70,7 +70,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
         // entity must not be null, because requestVisitorList reads its fields on every later
         // page. Load-more keeps using this filter until it is replaced.
         filterEntity = entity;
-        srlContent.I();
+        srlContent.autoRefresh();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
     public void evenBusMessage(EventMessage<Object> eventMessage) {
         switch (eventMessage.getCode()) {
             case 29:
-                srlContent.I();
+                srlContent.autoRefresh();
                 break;
         }
     }
@@ -106,18 +106,18 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
 
         user = UserManager.getInstance().getCurrentUser();
 
-        srlContent.s0(new OnRefreshListener() {
+        srlContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh always restarts at page 1, which makes onSuccess replace the rows
                 // instead of appending.
                 page = 1;
                 requestVisitorList();
             }
         });
-        srlContent.r(new OnLoadmoreListener() {
+        srlContent.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void t(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // Incremented before the request, so the callbacks see the page that was asked
                 // for.
                 page++;
@@ -140,7 +140,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
         List<VisitorCheckEntity> list = new ArrayList<>();
         adapter = new VisitorCheckListAdapter(getActivity(), list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -150,7 +150,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
                 // guard below skips it.
                 VisitorCheckEntity entity = adapter.getData().get(position);
                 if (entity == null) return;
-                ARouter.j().d("/itsme/LookVisitorActivity")
+                ARouter.getInstance().build("/itsme/LookVisitorActivity")
                         .withString("visitorId", entity.visit_table_id)
                         .withString("visitorTableName", entity.visit_table_name)
                         .navigation();
@@ -166,13 +166,13 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
             public void onItemChildClick(View view, int position) {
                 VisitorCheckEntity entity = adapter.getData().get(position);
                 if (entity == null) return;
-                ARouter.j().d("/itsme/VisitorDJActivity")
+                ARouter.getInstance().build("/itsme/VisitorDJActivity")
                         .withString("visitorId", entity.visit_table_id)
                         .navigation();
             }
         });
         // Runs last, after the listeners and adapter are in place.
-        srlContent.I();
+        srlContent.autoRefresh();
     }
 
     /**
@@ -194,7 +194,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
                 finishRefresh(true);
                 if (page == 1) {
                     adapter.getData().clear();
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                     showEmpty(filterApplied ? getString(R.string.no_match_table) : getString(R.string.not_visitor_list));
                 }
             } else {
@@ -217,7 +217,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
                 }
                 // The argument is false when the page came back shorter than the page_size of 10.
                 // For example, page 3 with 7 rows passes false and 10 rows passes true.
-                srlContent.g(list.size() < 10 ? false : true);
+                srlContent.setEnableLoadmore(list.size() < 10 ? false : true);
 
                 // This check runs before the null below is appended, so it counts only real rows.
                 if (adapter.getData().size() == 0) {
@@ -228,7 +228,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
                 // of 4 entries plus a null, and the click handlers skip it.
                 if (list.size() < 10) {
                     adapter.getData().add(null);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -287,8 +287,8 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
      * 关闭加载状态
      */
     private void finishRefresh(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     @Override

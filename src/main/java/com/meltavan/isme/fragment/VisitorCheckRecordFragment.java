@@ -69,7 +69,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
         // entity must not be null, because requestVisitorList reads its fields on every later
         // page.
         filterEntity = entity;
-        srlContent.I();
+        srlContent.autoRefresh();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
         switch (eventMessage.getCode()) {
             case 6:
             case 8:
-                srlContent.I();
+                srlContent.autoRefresh();
                 break;
         }
     }
@@ -106,16 +106,16 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
 
         user = UserManager.getInstance().getCurrentUser();
 
-        srlContent.s0(new OnRefreshListener() {
+        srlContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 requestVisitorList();
             }
         });
-        srlContent.r(new OnLoadmoreListener() {
+        srlContent.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void t(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 page++;
                 requestVisitorList();
             }
@@ -133,7 +133,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
         List<VisitorCheckEntity> list = new ArrayList<>();
         adapter = new VisitorCheckRecordAdapter(getActivity(), list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -143,7 +143,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
                 if (entity == null) return;
                 // The guard above skips the trailing null appended after a short page. record=true
                 // is passed along with the id.
-                ARouter.j().d("/itsme/VisitorDetailActivity")
+                ARouter.getInstance().build("/itsme/VisitorDetailActivity")
                         .withString("visitorId", entity.visit_table_id)
                         .withBoolean("record", true)
                         .navigation();
@@ -154,7 +154,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
                 return false;
             }
         });
-        srlContent.I();
+        srlContent.autoRefresh();
     }
 
     private RxListListener<List<VisitorCheckEntity>> listener = new RxListListener<List<VisitorCheckEntity>>() {
@@ -166,7 +166,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
             // Code 3202 clears the rows and shows the empty message on any page, not only page 1.
             if ("3202".equals(code)) {
                 adapter.getData().clear();
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 finishRefresh(true);
                 showEmpty(filterApplied ? getString(R.string.no_match_record) : getString(R.string.not_visitor_record));
             } else {
@@ -189,7 +189,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
                 }
                 // The argument is false when fewer than the 10 rows requested came back. For
                 // example, 7 rows passes false and 10 rows passes true.
-                srlContent.g(list.size() < 10 ? false : true);
+                srlContent.setEnableLoadmore(list.size() < 10 ? false : true);
 
                 // This check runs before the null below is appended, so it counts only real rows.
                 if (adapter.getData().size() == 0) {
@@ -199,7 +199,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
                 // A short page gets one trailing null entry, which the item click skips.
                 if (list.size() < 10) {
                     adapter.getData().add(null);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -248,15 +248,15 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
         } else {
             filterApplied = true;
         }
-        ApiManage.getInstance().listCheckInHistory(param, listener);
+        ApiManage.getInstance().checkInHistory(param, listener);
     }
 
     /**
      * 关闭加载状态
      */
     private void finishRefresh(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     @Override

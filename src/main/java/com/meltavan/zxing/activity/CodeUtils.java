@@ -70,7 +70,7 @@ public class CodeUtils {
         try {
             // Any exception from decoding, including finding no code, leaves result null and is
             // reported as a failure.
-            result = multiFormatReader.b(new BinaryBitmap(
+            result = multiFormatReader.decodeWithState(new BinaryBitmap(
                     new HybridBinarizer(new BitmapLuminanceSource(bitmap))));
         } catch (Exception e) {
             e.printStackTrace();

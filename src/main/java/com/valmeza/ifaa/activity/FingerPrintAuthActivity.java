@@ -22,7 +22,7 @@ import com.valmeza.ifaa.IFAAAuthTypeEnum;
 import com.valmeza.ifaa.IFAABaseInfo;
 import com.valmeza.ifaa.IFAAManager;
 import com.valmeza.ifaa.R;
-import com.zenletra.sdk.util.CommonUtils;
+import com.zenletra.sdk.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -141,7 +141,7 @@ public class FingerPrintAuthActivity extends Activity implements View.OnClickLis
         titleImage = (ImageView) findViewById(R.id.dialog_title_image);
         // A blank fallback title leaves the button disabled with no listener. NO_MATCH relies on
         // isEnabled to decide whether to reveal it.
-        if (CommonUtils.isBlank(fallbackTitle)) {
+        if (StringUtils.isBlank(fallbackTitle)) {
             fallbackView.setEnabled(false);
         } else {
             fallbackView.setEnabled(true);

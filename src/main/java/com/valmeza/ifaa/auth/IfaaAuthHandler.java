@@ -73,9 +73,9 @@ public class IfaaAuthHandler  implements AuthenticatorCallback {
         }
         if(baseInfo.getUsingDefaultAuthUI()) {
             if (IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT == baseInfo.getAuthType()) {
-                FingerPrintAuthActivity.a(baseInfo,complete, false);
+                FingerPrintAuthActivity.startAuth(baseInfo,complete, false);
             } else {
-                FaceAuthActivity.a(false,null,this,baseInfo, complete, callback);
+                FaceAuthActivity.startAuth(false,null,this,baseInfo, complete, callback);
             }
         }
     }
@@ -118,20 +118,20 @@ public class IfaaAuthHandler  implements AuthenticatorCallback {
 
             if (baseInfo.getUsingDefaultAuthUI()) {
                 if (IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT == baseInfo.getAuthType()) {
-                    FingerPrintAuthActivity.a(baseInfo, systemValidateFail, false);
+                    FingerPrintAuthActivity.startAuth(baseInfo, systemValidateFail, false);
                 } else {
-                    FaceAuthActivity.a(false,null, this, baseInfo, systemValidateFail, ifaaCallback);
+                    FaceAuthActivity.startAuth(false,null, this, baseInfo, systemValidateFail, ifaaCallback);
                 }
             }
             errorCode = "14";
             errorMsg = "系统验证失败";
         } else if (authenticatorResponse.getResult() == 102) {
             AuthStatusCode status = AuthStatusCode.RESULT_CANCELED;
-            // The fallback path needs the default UI, fingerprint, and a() returning true; it then
-            // calls a(false). Every other cancel reports RESULT_CANCELED with code "12".
-            if (baseInfo.getUsingDefaultAuthUI() && IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT == baseInfo.getAuthType() &&  FingerPrintAuthActivity.a()) {
+            // The fallback path needs the default UI, fingerprint, and isFallbackClicked() true; it then
+            // calls setFallbackClicked(false). Every other cancel reports RESULT_CANCELED with code "12".
+            if (baseInfo.getUsingDefaultAuthUI() && IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT == baseInfo.getAuthType() &&  FingerPrintAuthActivity.isFallbackClicked()) {
                 status = AuthStatusCode.RESULT_FALLBACK;
-                FingerPrintAuthActivity.a(false);
+                FingerPrintAuthActivity.setFallbackClicked(false);
                 errorCode = "16";
                 errorMsg = "本地认证操作已被取消并跳转到其他操作";
             }else{
@@ -146,10 +146,10 @@ public class IfaaAuthHandler  implements AuthenticatorCallback {
             // message.
             if (baseInfo.getUsingDefaultAuthUI()) {
                 if (IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT == baseInfo.getAuthType()) {
-                    FingerPrintAuthActivity.a(baseInfo,lockout, false);
+                    FingerPrintAuthActivity.startAuth(baseInfo,lockout, false);
                     errorMsg = "连续多次校验失败，指纹校验被暂时锁定";
                 } else { // 人脸操作失败接口
-                    FaceAuthActivity.a(false,null, this, baseInfo, lockout, callback);
+                    FaceAuthActivity.startAuth(false,null, this, baseInfo, lockout, callback);
                     errorMsg = "连续多次校验失败，人脸校验被暂时锁定";
                 }
             }
@@ -162,7 +162,7 @@ public class IfaaAuthHandler  implements AuthenticatorCallback {
             if (baseInfo.getUsingDefaultAuthUI()) {
                 if (IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT == baseInfo.getAuthType()) {
                     // 指纹操作超时接口
-                    FingerPrintAuthActivity.a(baseInfo,timeout, false);
+                    FingerPrintAuthActivity.startAuth(baseInfo,timeout, false);
                 }
             }
             errorCode = "13";
@@ -287,9 +287,9 @@ public class IfaaAuthHandler  implements AuthenticatorCallback {
 
         if(baseInfo.getUsingDefaultAuthUI()) {
             if (IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT == baseInfo.getAuthType()) {
-                FingerPrintAuthActivity.a(baseInfo, statusCode, false);
+                FingerPrintAuthActivity.startAuth(baseInfo, statusCode, false);
             } else {
-                FaceAuthActivity.a(false,null, this, baseInfo, statusCode, callback);
+                FaceAuthActivity.startAuth(false,null, this, baseInfo, statusCode, callback);
             }
         }
     }

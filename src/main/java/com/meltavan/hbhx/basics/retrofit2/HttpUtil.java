@@ -365,10 +365,10 @@ public class HttpUtil {
         // text itself with toQueryString.
         final Observable<String> result = client.create(WebApi.class).postForm(headers, url, params);
         // The checker is read on every call, not at build time. When one is configured it is
-        // passed to e3; otherwise the observable is returned as is. Every request method below
+        // passed to map; otherwise the observable is returned as is. Every request method below
         // follows this pattern.
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -379,7 +379,7 @@ public class HttpUtil {
         final RequestBody body = buildJsonBody();
         final Observable<String> result = api.postBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -389,7 +389,7 @@ public class HttpUtil {
         final RequestBody body = buildRawJsonBody();
         final Observable<String> result = api.postBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -400,7 +400,7 @@ public class HttpUtil {
         final RequestBody body = buildFormBody();
         final Observable<String> result = api.postBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -412,7 +412,7 @@ public class HttpUtil {
         List<MultipartBody.Part> parts = new ArrayList<>();
         // file must be non-null; the builders for file lists leave it null. The file part comes
         // first, then one text part per param. Entries with a null key or value are skipped.
-        RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         parts.add(part);
 
@@ -429,7 +429,7 @@ public class HttpUtil {
 
          final Observable<String> result = webApi.uploadParts(headers, url, parts);
          if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-             return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+             return result.map(HttpConfigManager.getInstance().getCheckerFunction());
          }else {
              return result;
          }
@@ -439,12 +439,12 @@ public class HttpUtil {
     public Observable<String> multipartFile() {
         final WebApi webApi = client.create(WebApi.class);
         // The form field name is fixed as "file".
-        RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         final Observable<String> result = webApi.uploadPart(headers, url, part);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -454,7 +454,7 @@ public class HttpUtil {
     public Observable<String> multipartUploadWithParamsKeyed(String formDataKey){
         final WebApi webApi = client.create(WebApi.class);
         List<MultipartBody.Part> parts = new ArrayList<>();
-        RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData(formDataKey, file.getName(), requestBody);
         parts.add(part);
 
@@ -470,7 +470,7 @@ public class HttpUtil {
         }
         final Observable<String> result = webApi.uploadParts(headers, url, parts);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -479,12 +479,12 @@ public class HttpUtil {
     // file only
     public Observable<String> multipartFileKeyed(String formDataKey) {
         final WebApi webApi = client.create(WebApi.class);
-        RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData(formDataKey, file.getName(), requestBody);
 
         final Observable<String> result = webApi.uploadPart(headers, url, part);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -499,7 +499,7 @@ public class HttpUtil {
         // with no parts, so the request then fails.
         if (files != null && files.size() > 0) {
             for (File file : files) {
-                RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // Every file goes under the same "file" key, in list order.
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                 parts.add(part);
@@ -508,7 +508,7 @@ public class HttpUtil {
 
         final Observable<String> result = webApi.uploadParts(headers, url, parts);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -519,7 +519,7 @@ public class HttpUtil {
         final RequestBody body = buildFormBody();
         final Observable<String> result = api.putBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -529,7 +529,7 @@ public class HttpUtil {
         final RequestBody body = buildJsonBody();
         final Observable<String> result = api.putBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -539,7 +539,7 @@ public class HttpUtil {
         final RequestBody body = buildRawJsonBody();
         final Observable<String> result = api.putBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -550,7 +550,7 @@ public class HttpUtil {
         final RequestBody body = buildFormBody();
         final Observable<String> result = api.deleteBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -560,7 +560,7 @@ public class HttpUtil {
         final RequestBody body = buildJsonBody();
         final Observable<String> result = api.deleteBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -570,7 +570,7 @@ public class HttpUtil {
         final RequestBody body = buildRawJsonBody();
         final Observable<String> result = api.deleteBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -591,7 +591,7 @@ public class HttpUtil {
         }
         final Observable<String> result = webApi.getQuery(headers, url, params);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -601,7 +601,7 @@ public class HttpUtil {
         final RequestBody body = buildFormBody();
         final Observable<String> result = api.patchBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -611,7 +611,7 @@ public class HttpUtil {
         final RequestBody body = buildJsonBody();
         final Observable<String> result = api.patchBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -621,7 +621,7 @@ public class HttpUtil {
         final RequestBody body = buildRawJsonBody();
         final Observable<String> result = api.patchBody(headers, url, body);
         if (HttpConfigManager.getInstance().getCheckerFunction() != null){
-            return result.e3(HttpConfigManager.getInstance().getCheckerFunction());
+            return result.map(HttpConfigManager.getInstance().getCheckerFunction());
         }else {
             return result;
         }
@@ -678,19 +678,19 @@ public class HttpUtil {
         headers.put("Content-Type", "application/json; charset=UTF-8");
         // json takes precedence; params are used only when json is null.
         String json1 = null == json ? paramsToJson(params) : json;
-        return RequestBody.create(MediaType.c("application/json; charset=UTF-8"), json1);
+        return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json1);
     }
 
     private RequestBody buildRawJsonBody(){
         headers.put("Content-Type", "application/json; charset=UTF-8");
         // Sends json only; params are ignored.
-        return RequestBody.create(MediaType.c("application/json; charset=UTF-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json);
     }
 
     private RequestBody buildFormBody() {
         headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         // Null or empty params give an empty body.
         String formBodyStr = toQueryString(params);
-        return RequestBody.create(MediaType.c("application/x-www-form-urlencoded; charset=utf-8"), formBodyStr);
+        return RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), formBodyStr);
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.meltavan.hbhx.basics.util.ScreenUtil;
+import com.meltavan.hbhx.basics.util.DensityUtil;
 import com.meltavan.hbhx.basicsui.R;
 
 /**
@@ -167,28 +167,28 @@ public class CameraMaskView extends View {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         // Dimensions come back in pixels and the int cast drops the fraction. Defaults are dp
-        // values converted with ScreenUtil.dp2px.
+        // values converted with DensityUtil.dp2px.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CameraMaskView);
         // 读取遮罩层背景色
         maskColor = ta.getColor(R.styleable.CameraMaskView_cmv_mask_color, DEFAULT_MASK_COLOR);
         // 读取中心矩形的宽
-        rectWidth = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_rect_width, ScreenUtil.dp2px(context, DEFAULT_RECT_WIDTH));
+        rectWidth = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_rect_width, DensityUtil.dp2px(context, DEFAULT_RECT_WIDTH));
         // 读取中心矩形的高
-        rectHeight = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_rect_height, ScreenUtil.dp2px(context, DEFAULT_RECT_HEIGHT));
+        rectHeight = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_rect_height, DensityUtil.dp2px(context, DEFAULT_RECT_HEIGHT));
         // 读取中心矩形的边框颜色
         lineColor = ta.getColor(R.styleable.CameraMaskView_cmv_line_color, DEFAULT_LINE_COLOR);
         // 读取中心矩形的边框线宽
-        lineWidth = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_line_width, ScreenUtil.dp2px(context, DEFAULT_LINE_WIDTH));
+        lineWidth = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_line_width, DensityUtil.dp2px(context, DEFAULT_LINE_WIDTH));
         // 读取中心矩形的边框透明度
         lineAlpha = ta.getInteger(R.styleable.CameraMaskView_cmv_line_alpha, DEFAULT_LINE_ALPHA);
         // 读取辅助标识的颜色
         cornerColor = ta.getColor(R.styleable.CameraMaskView_cmv_corner_color, DEFAULT_CORNER_COLOR);
         // 读取辅助标识的线宽
-        cornerWidth = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_corner_width, ScreenUtil.dp2px(context, DEFAULT_CORNER_WIDTH));
+        cornerWidth = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_corner_width, DensityUtil.dp2px(context, DEFAULT_CORNER_WIDTH));
         // 读取辅助标识的边长
-        cornerLength = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_corner_length, ScreenUtil.dp2px(context, DEFAULT_CORNER_LENGTH));
+        cornerLength = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_corner_length, DensityUtil.dp2px(context, DEFAULT_CORNER_LENGTH));
         // 读取辅助标识距离四个角的间距
-        cornerPadding = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_corner_padding, ScreenUtil.dp2px(context, DEFAULT_CORNER_PADDING));
+        cornerPadding = (int) ta.getDimension(R.styleable.CameraMaskView_cmv_corner_padding, DensityUtil.dp2px(context, DEFAULT_CORNER_PADDING));
         // 读取辅助标识的透明度
         cornerAlpha = ta.getInteger(R.styleable.CameraMaskView_cmv_corner_alpha, DEFAULT_CORNER_ALPHA);
         // 读取遮罩层形状

@@ -360,7 +360,7 @@ public class ApiManage {
     public void deleteMessages(String ids, RxResultListener<Object> listener) {
         // ids is placed into the path without escaping, and a null ids yields the segment "null".
         // The map is empty, so everything the server receives comes from the path. updateMessage
-        // builds the same path shape and sends it through sendWithParams instead.
+        // builds the same path shape and sends it through postWithParams instead.
         String url = messagePath + String.format("/message/messages/%s", ids);
         HashMap<String, Object> params = new HashMap<>();
         HttpManager.getWithParams(url, params, listener);
@@ -589,7 +589,7 @@ public class ApiManage {
         maps.put("name", name);
         // Only p10String goes through URLEncoder.a with "UTF-8"; name and cert_type are sent as
         // they are.
-        maps.put("p10String", URLEncoder.a(p10String, "UTF-8"));
+        maps.put("p10String", URLEncoder.encode(p10String, "UTF-8"));
         maps.put("cert_type", cert_type);
         HttpManager.headWithParams(url, maps, resultListener);
     }
@@ -1065,7 +1065,7 @@ public class ApiManage {
     public void getCompanyName(RxResultListener resultListener) {
         HashMap<String, Object> maps = new HashMap<>();
         // Only the module path is logged, not any request data.
-        Logger.d("getCompanyName", baseServerPath);
+        Logger.logDebug("getCompanyName", baseServerPath);
         String url = baseServerPath + "/itsme/user/company";
         HttpManager.putWithParams(url, maps, resultListener);
     }
@@ -1357,7 +1357,7 @@ public class ApiManage {
         maps.put("identity_card", identity_card);
         // The file is sent under the part name "file". realNameAuth sends the same two fields and
         // part, but delivers the reply as a raw string through RxStringListener.
-        HttpManager.uploadFile(url, maps, file, "file", listener);
+        HttpManager.uploadFormWithFileKey(url, maps, file, "file", listener);
     }
 
     /**
@@ -1455,7 +1455,7 @@ public class ApiManage {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("full_name", fullName);
         maps.put("identity_card", idCard);
-        HttpManager.uploadFile(url, maps, file, "file", listener);
+        HttpManager.uploadFormWithFileKey(url, maps, file, "file", listener);
     }
 
     /**
@@ -1568,7 +1568,7 @@ public class ApiManage {
         // getUserInfo() must return a non-null object here, or this line throws
         // NullPointerException. A null refreshToken is still put into the map, since HashMap
         // accepts null values.
-        maps.put("refresh_token", UserManager.getInstance().getUserInfo().refreshToken);
+        maps.put("refresh_token", UserManager.getInstance().getCurrentUser().refreshToken);
         HttpManager.headWithParams(url, maps, listener);
     }
 
@@ -1628,7 +1628,7 @@ public class ApiManage {
      */
     public void faceAuthRemoveAccount(File file, RxResultListener<Object> listener) {
         String url = baseServerPath + "/itsme/user/faceauthRemoveAccount";
-        HttpManager.uploadFile(url, new HashMap<>(), file, "file", listener);
+        HttpManager.uploadFormWithFileKey(url, new HashMap<>(), file, "file", listener);
     }
 
     /**
@@ -1652,7 +1652,7 @@ public class ApiManage {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("algorithm", algorithm);
         // Only signature goes through URLEncoder.b; algorithm is sent as it is.
-        maps.put("signature", URLEncoder.b(signature));
+        maps.put("signature", URLEncoder.encode(signature));
         HttpManager.headWithParams(url, maps, listener);
     }
 
@@ -1679,12 +1679,12 @@ public class ApiManage {
      * 更新单条消息
      */
     public void updateMessage(String id, RxResultListener<Object> listener) {
-        // The path is built the same way as in deleteMessages; only sendWithParams versus
+        // The path is built the same way as in deleteMessages; only postWithParams versus
         // getWithParams separates the two operations. The raw HashMap type is accepted because the
         // map stays empty.
         String url = messagePath + String.format("/message/messages/%s", id);
         HashMap maps = new HashMap<>();
-        HttpManager.sendWithParams(url, maps, listener);
+        HttpManager.postWithParams(url, maps, listener);
     }
 
     /**
@@ -1699,7 +1699,7 @@ public class ApiManage {
         maps.put("position", position);
         // The attendance face and clock-in uploads all send the recording under the part name
         // "video", not "file".
-        HttpManager.uploadFile(url, maps, video, "video", listener);
+        HttpManager.uploadFormWithFileKey(url, maps, video, "video", listener);
     }
 
     /**
@@ -1730,7 +1730,7 @@ public class ApiManage {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("phone_number", phone_number);
         // Only sign goes through URLEncoder.b; phone_number is sent as it is.
-        maps.put("sign", URLEncoder.b(sign));
+        maps.put("sign", URLEncoder.encode(sign));
         HttpManager.headWithParams(url, maps, listener);
     }
 
@@ -1773,7 +1773,7 @@ public class ApiManage {
         if (file == null) {
             HttpManager.headWithParams(url, maps, listener);
         } else {
-            HttpManager.uploadFile(url, maps, file, "file", listener);
+            HttpManager.uploadFormWithFileKey(url, maps, file, "file", listener);
         }
     }
 
@@ -1851,7 +1851,7 @@ public class ApiManage {
         maps.put("planId", planId);
         maps.put("position", position);
         maps.put("remark", remark);
-        HttpManager.uploadFile(url, maps, video, "video", listener);
+        HttpManager.uploadFormWithFileKey(url, maps, video, "video", listener);
     }
 
     /**
@@ -1859,7 +1859,7 @@ public class ApiManage {
      */
     public void addAttendanceMember(String id, String userName, String userPhoneNum, RxResultListener listener) {
         // id is formatted into the path. deleteAttendanceMember builds the same path and sends it
-        // through removeWithParams, so the helper chosen is what separates adding from removing.
+        // through deleteWithParamsAndHeaders, so the helper chosen is what separates adding from removing.
         String url = String.format(attendancePath + "/attendance/v2/attendance-plans/%s/members", id);
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("userName", userName);
@@ -1887,7 +1887,7 @@ public class ApiManage {
         maps.put("userName", userName);
         maps.put("position", position);
         maps.put("remark", remark);
-        HttpManager.uploadFile(url, maps, video, "video", listener);
+        HttpManager.uploadFormWithFileKey(url, maps, video, "video", listener);
     }
 
     /**
@@ -1968,7 +1968,7 @@ public class ApiManage {
         // params map is empty, so no member fields are sent from here; only planId in the path
         // comes from the caller.
         String url = attendancePath + String.format("/attendance/v2/attendance-plans/%s/members", planId);
-        HttpManager.removeWithParams(url, null, new HashMap<>(), listener);
+        HttpManager.deleteWithParamsAndHeaders(url, null, new HashMap<>(), listener);
     }
 
     /**
@@ -2151,7 +2151,7 @@ public class ApiManage {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("userName", userName);
         maps.put("position", position);
-        HttpManager.uploadFile(url, maps, video, "video", listener);
+        HttpManager.uploadFormWithFileKey(url, maps, video, "video", listener);
     }
 
     /**
@@ -2228,7 +2228,7 @@ public class ApiManage {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("userName", userName);
         maps.put("position", position);
-        HttpManager.uploadFile(url, maps, video, "video", listener);
+        HttpManager.uploadFormWithFileKey(url, maps, video, "video", listener);
     }
 
     /**
@@ -2279,10 +2279,10 @@ public class ApiManage {
         String url = baseServerPath + "/itsme/user/signRemoveAccountAgreement";
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("documentId", entity.documentId);
-        maps.put("documentSignHash", URLEncoder.a(documentSignHash, "UTF-8"));
+        maps.put("documentSignHash", URLEncoder.encode(documentSignHash, "UTF-8"));
         maps.put("sealId", entity.sealId);
         maps.put("pdfUuid", entity.pdfUuid);
-        maps.put("p7Data", URLEncoder.a(entity.p7Data, "UTF-8"));
+        maps.put("p7Data", URLEncoder.encode(entity.p7Data, "UTF-8"));
         maps.put("roundCount", "1");
         maps.put("currentCount", "1");
         HttpManager.headWithParams(url, maps, listener);
@@ -2337,7 +2337,7 @@ public class ApiManage {
         if (file == null) {
             HttpManager.headWithParams(url, maps, listener);
         } else {
-            HttpManager.uploadFile(url, maps, file, "file", listener);
+            HttpManager.uploadFormWithFileKey(url, maps, file, "file", listener);
         }
     }
 
@@ -2346,9 +2346,9 @@ public class ApiManage {
      */
     public void sendExternalRequest(HashMap<String, Object> param, RxStringListener listener) {
         // This bypasses the module paths and HttpManager entirely. The caller's map goes to
-        // ConstUtil.EXTERNAL_URL through HttpUrlManager unchanged, and the reply is delivered as a
+        // ConstUtil.UPGRADE_CHECK_URL through HttpUrlManager unchanged, and the reply is delivered as a
         // raw string.
-        HttpUrlManager.patchEntity(ConstUtil.EXTERNAL_URL, param, listener);
+        HttpUrlManager.patchEntity(ConstUtil.UPGRADE_CHECK_URL, param, listener);
     }
 
     /**

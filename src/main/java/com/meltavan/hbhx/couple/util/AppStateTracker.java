@@ -47,7 +47,7 @@ public class AppStateTracker {
 
 
     private static void checkTokenExpire() {
-        final User user = UserManager.getInstance().getUser();
+        final User user = UserManager.getInstance().getCurrentUser();
         if (user == null) {
             return;
         }

@@ -34,14 +34,19 @@ public class ConstUtil
     public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     public static final String DEV_BASE_URL = "http://192.168.24.48";
     public static final String PROD_BASE_URL = "https://www.contract-service.example";
-    public static final String BASE_URL = BuildUtil.isDebug() ? DEV_BASE_URL : PROD_BASE_URL;
+    /**
+     * Java system property itsme.base.url (e.g. http://127.0.0.1:8080, no trailing slash): when
+     * set, BASE_URL, ALT_BASE_URL and H5_HOST all use this host instead of the build's own.
+     */
+    private static final String HOST_OVERRIDE = System.getProperty("itsme.base.url");
+    public static final String BASE_URL = HOST_OVERRIDE != null ? HOST_OVERRIDE : BuildUtil.isDebug() ? DEV_BASE_URL : PROD_BASE_URL;
     public static final String DEV_ALT_BASE_URL = "http://192.168.24.48";
     public static final String PROD_ALT_BASE_URL = "https://www.contract-service.example";
-    public static final String ALT_BASE_URL = BuildUtil.isDebug() ? DEV_ALT_BASE_URL : PROD_ALT_BASE_URL;
+    public static final String ALT_BASE_URL = HOST_OVERRIDE != null ? HOST_OVERRIDE : BuildUtil.isDebug() ? DEV_ALT_BASE_URL : PROD_ALT_BASE_URL;
 
     public static final String TEST_HOST_URL = "http://172.19.12.52";
     public static final String PROD_HOST_URL = "https://www.contract-service.example";
-    public static final String H5_HOST = BuildUtil.isDebug() ? TEST_HOST_URL : PROD_HOST_URL;
+    public static final String H5_HOST = HOST_OVERRIDE != null ? HOST_OVERRIDE : BuildUtil.isDebug() ? TEST_HOST_URL : PROD_HOST_URL;
     public static final String APP_PATH = "/app";
     public static final String UPDATE_PATH = "/update";
     public static final String H5_PATH = "/h";

@@ -117,13 +117,13 @@ public class UpdateManager {
      */
     public void checkUpdate( Context context, OnVersionCheckListener listener) {
         this.listener = listener;
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("phonemodel", android.os.Build.MODEL);
         map.put("phoneid", DeviceUtil.getDeviceId2(context));
         map.put("appid", "android:" + context.getPackageName());
         map.put("curversion", "3.3.04");
 
-        ApiManage.getInstance().postToConfiguredUrl(map, responseListener);
+        ApiManage.getInstance().sendExternalRequest(map, responseListener);
     }
 
     /**

@@ -293,7 +293,7 @@ public class UserManager {
                             if (remainingTime > 0) { // 免密登录是存放在手机中的证书，判断用户证书是否到期
                                 IfaaUtils.getInstance().checkStatus(context, new IfaaUtils.IfaaCheckListener() {
                                     @Override
-                                    public void onError6(String error) {
+                                    public void onError(String error) {
                                         if (noPwdLoginListener!=null) {
                                             noPwdLoginListener.onError("该用户尚未开通免密登录功能");
                                         }

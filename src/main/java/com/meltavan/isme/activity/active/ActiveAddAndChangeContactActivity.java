@@ -95,24 +95,24 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
     private RxResultListener<Object> resultListener = new RxResultListener<Object>() {
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onSuccess(String code, String msg, Object object) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
             EventBusManager.post(new EventMessage<String>(2));
-            HideUtil.e(ActiveAddAndChangeContactActivity.this);
+            HideUtil.hideSoftKeyboard(ActiveAddAndChangeContactActivity.this);
             finish();
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
     };
 
@@ -169,7 +169,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
                 ActiveAddAndChangeContactActivityPermissionsDispatcher.requestContactPermissionWithCheck(this);
                 break;
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 this.finish();
                 break;
             case R.id.tv_more:
@@ -197,7 +197,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Detaches the add-request listener once the screen is gone.
-        resultListener.unsubscribe();
+        resultListener.cancel();
     }
 
     /*
@@ -244,7 +244,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
                 // The id holds the list position, not a server id.
                 entity.id = position;
                 EventBusManager.post(new EventMessage<>(5, entity));
-                HideUtil.e(ActiveAddAndChangeContactActivity.this);
+                HideUtil.hideSoftKeyboard(ActiveAddAndChangeContactActivity.this);
                 finish();
             }
 
@@ -272,7 +272,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
             // Rejects a phone number already used by another entry. Keeping the entry's own
             // unchanged number is allowed, because that entry was removed from the copy.
             if (e.phoneNumber.equals(phone)) {
-                ItsmeToast.show(context, "已存在该参与人");
+                ItsmeToast.showWarning(context, "已存在该参与人");
                 return;
             }
         }
@@ -284,7 +284,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
         // Event code 4 carries the position plus the new name and phone. The receiver applies the
         // change, since nothing is saved here.
         EventBusManager.post(new EventMessage<>(4, entity));
-        HideUtil.e(ActiveAddAndChangeContactActivity.this);
+        HideUtil.hideSoftKeyboard(ActiveAddAndChangeContactActivity.this);
         finish();
     }
 
@@ -305,11 +305,11 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
         String name = StringUtils.getTrimmedText(etName);
         String phone = StringUtils.getTrimmedText(etPhone);
         if (StringUtils.isBlank(name)) {
-            ItsmeToast.show(context, getString(R.string.please_input_name));
+            ItsmeToast.showWarning(context, getString(R.string.please_input_name));
             return false;
         }
         if (!PhoneUtil.isValidPhone(phone)) {
-            ItsmeToast.show(context, getString(R.string.please_input_phone));
+            ItsmeToast.showWarning(context, getString(R.string.please_input_phone));
             return false;
         }
         return true;

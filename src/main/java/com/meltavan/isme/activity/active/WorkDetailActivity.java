@@ -348,7 +348,7 @@ public class WorkDetailActivity extends BaseActivity
                     loadingDialog, info, new CertUtils.CerSignListener()
             {
                 @Override
-                public void onError(String error)
+                public void onError2(String error)
                 {
                     ItsmeToast.showWarning(context, error);
                 }
@@ -361,7 +361,7 @@ public class WorkDetailActivity extends BaseActivity
                     param.affairs_id = value.affairs_id;
                     param.activity_id = activityId;
                     param.signedData = response;
-                    ApiManage.getInstance().cancelSign(param, signCancelListener);
+                    ApiManage.getInstance().signCancel(param, signCancelListener);
                 }
             });
         }
@@ -533,7 +533,7 @@ public class WorkDetailActivity extends BaseActivity
         // that dialog's flow.
         if(requestCode == 3)
         {
-            WorkDetailActivityPermissionsDispatcher.exportPdfWithPermissionWithCheck(this);
+            WorkDetailActivityPermissionsDispatcher.exportPdfWithPermissionWithPermissionCheck(this);
         }
     }
 
@@ -763,7 +763,7 @@ public class WorkDetailActivity extends BaseActivity
                         checkCertThenOperate(2);
                         break;
                     case MENU_EXPORT_SIGN_TABLE:
-                        WorkDetailActivityPermissionsDispatcher.exportPdfWithPermissionWithCheck(WorkDetailActivity
+                        WorkDetailActivityPermissionsDispatcher.exportPdfWithPermissionWithPermissionCheck(WorkDetailActivity
                                 .this);
                         break;
                 }

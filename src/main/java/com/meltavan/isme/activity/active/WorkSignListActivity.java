@@ -79,9 +79,9 @@ public class WorkSignListActivity extends BaseActivity {
         public void onError(Throwable e) {
             hideLoading();
             srlContent.finishRefresh(false);
-            showErrorView();
+            refreshStateView();
 
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
 
         @Override
@@ -99,16 +99,16 @@ public class WorkSignListActivity extends BaseActivity {
         public void onFail(String s, String s1) {
             hideLoading();
             srlContent.finishRefresh(false);
-            showErrorView();
+            refreshStateView();
 
-            ItsmeToast.show(context, s1);
+            ItsmeToast.showWarning(context, s1);
         }
     };
 
     private RxResultListener<CreateActiveEntity> signListener = new RxResultListener<CreateActiveEntity>() {
         @Override
         public void onError(Throwable e) {
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
 
             hideLoading();
         }
@@ -127,7 +127,7 @@ public class WorkSignListActivity extends BaseActivity {
 
         @Override
         public void onFail(String s, String s1) {
-            ItsmeToast.show(context, s1);
+            ItsmeToast.showWarning(context, s1);
 
             hideLoading();
         }
@@ -136,7 +136,7 @@ public class WorkSignListActivity extends BaseActivity {
     private RxResultListener<String> exportListener = new RxResultListener<String>() {
         @Override
         public void onError(Throwable e) {
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
 
             hideLoading();
         }
@@ -149,7 +149,7 @@ public class WorkSignListActivity extends BaseActivity {
 
         @Override
         public void onFail(String s, String s1) {
-            ItsmeToast.show(context, s1);
+            ItsmeToast.showWarning(context, s1);
 
             hideLoading();
         }
@@ -177,7 +177,7 @@ public class WorkSignListActivity extends BaseActivity {
     }
 
     private void refreshActiveInfo() {
-        ApiManage.getInstance().getActiveInfo(activityId, activeInfoListener);
+        ApiManage.getInstance().getActivityDetail(activityId, activeInfoListener);
     }
 
     /**
@@ -225,8 +225,8 @@ public class WorkSignListActivity extends BaseActivity {
         tvMore.setVisibility(canExport ? View.VISIBLE : View.GONE);
         tvMore.setText("导出签到表");
         hideStateView();
-        srlContent.g(false);
-        srlContent.J(false);
+        srlContent.setEnableLoadmore(false);
+        srlContent.setEnableAutoLoadmore(false);
     }
 
     private void saveSignTableFile(String base64File) {
@@ -241,7 +241,7 @@ public class WorkSignListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hideLoading();
-                        ItsmeToast.show(context, "导出签到表成功,保存路径为：" + CommonUtil.getExportPath());
+                        ItsmeToast.showWarning(context, "导出签到表成功,保存路径为：" + CommonUtil.getExportPath());
                         ARouter.getInstance().build("/itsme/PdfShowActivity")
                                 .withSerializable("pdfFile", new File(CommonUtil.getExportDir() + File.separator + signTableName))
                                 .withString("title", getString(R.string.active_sign_table))
@@ -270,7 +270,7 @@ public class WorkSignListActivity extends BaseActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE})
     public void startExport() {
         showLoading(false);
-        ApiManage.getInstance().exportActiveSignTable(createActiveOneParam.activity_id, signListener);
+        ApiManage.getInstance().exportActiveSigners(createActiveOneParam.activity_id, signListener);
     }
 
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -95,7 +95,7 @@ public class WorkSignRecordActivity extends BaseActivity {
         @Override
         public void onFail(String resultCode, String resultDes) {
             ItsmeToast.showWarning(context, resultDes);
-            dismissLoading();
+            hideLoading();
         }
 
         @Override
@@ -108,7 +108,7 @@ public class WorkSignRecordActivity extends BaseActivity {
                 public void onFinish(String signedData) {
                     // Keeps a loading state visible while step 2 runs; exportListener dismisses it
                     // on failure, error and success alike.
-                    showSignLoading();
+                    showLoading();
                     SignActivityInfoParam signActivityInfoParam = new SignActivityInfoParam();
                     signActivityInfoParam.affairs_id = s.affairs_id;
                     signActivityInfoParam.p7Data = s.p7Data;
@@ -118,7 +118,7 @@ public class WorkSignRecordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String errorInfo) {
+                public void onError2(String errorInfo) {
                     ItsmeToast.showWarning(context, errorInfo);
                 }
 
@@ -128,7 +128,7 @@ public class WorkSignRecordActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             ItsmeToast.showWarning(context, e.getMessage());
-            dismissLoading();
+            hideLoading();
         }
     };
     /**
@@ -139,19 +139,19 @@ public class WorkSignRecordActivity extends BaseActivity {
         @Override
         public void onFail(String resultCode, String resultDes) {
             ItsmeToast.showWarning(context, resultDes);
-            dismissLoading();
+            hideLoading();
         }
 
         @Override
         public void onSuccess(String resultCode, String resultDes, String base64String) {
-            dismissLoading();
+            hideLoading();
             saveExportedPdf(base64String);
         }
 
         @Override
         public void onError(Throwable e) {
             ItsmeToast.showWarning(context, e.getMessage());
-            dismissLoading();
+            hideLoading();
         }
     };
 
@@ -272,7 +272,7 @@ public class WorkSignRecordActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dismissLoading();
+                        hideLoading();
                         ItsmeToast.showWarning(context, "导出签到单成功,保存路径为：" + CommonUtil.getDownloadPdfDir());
                         ARouter.getInstance().build("/itsme/PdfShowActivity")
                                 .withSerializable("pdfFile", new File(CommonUtil.getStoragePdfDir() + File.separator + fileName))
@@ -301,12 +301,12 @@ public class WorkSignRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess() {
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onError(String error) {
-                dismissLoading();
+                hideLoading();
                 ItsmeToast.showWarning(context, error);
             }
         });

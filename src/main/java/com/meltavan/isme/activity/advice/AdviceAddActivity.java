@@ -175,7 +175,7 @@ public class AdviceAddActivity extends BaseSelectImageActivity {
             case R.id.iv_back:
                 // The keyboard is hidden before finishing so it does not stay up over the previous
                 // screen.
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_company:
@@ -215,7 +215,7 @@ public class AdviceAddActivity extends BaseSelectImageActivity {
         typeDialog.show();
         typeDialog.setTitle("选择类别");
         typeDialog.setItems(adviceTypes);
-        typeDialog.setPositiveButton("确定", this::onTypePicked);
+        typeDialog.setOkButton("确定", this::onTypePicked);
     }
 
     private void showCompanyDialog() {
@@ -225,7 +225,7 @@ public class AdviceAddActivity extends BaseSelectImageActivity {
             }
             companyDialog.show();
             companyDialog.setTitle("选择问题单位");
-            companyDialog.setPositiveButton("确定", (view, adviceCompanyEntity) -> onCompanyPicked(view, adviceCompanyEntity));
+            companyDialog.setOkButton("确定", (view, adviceCompanyEntity) -> onCompanyPicked(view, adviceCompanyEntity));
         }
     }
 

@@ -162,7 +162,7 @@ public class AdviceDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             dismissLoadingAfterFailure(AdviceDetailActivity.this);
             ToastUtil.show2(AdviceDetailActivity.this, msg);
         }
@@ -181,7 +181,7 @@ public class AdviceDetailActivity extends BaseActivity {
         // Only the back arrow is handled here.
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
         }

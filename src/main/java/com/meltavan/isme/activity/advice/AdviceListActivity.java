@@ -56,15 +56,15 @@ public class AdviceListActivity extends BaseListActivity {
     private RxResultListener<RecordsEntity<AdviceEntity>> requestListener = new RxResultListener<RecordsEntity<AdviceEntity>>() {
         @Override
         public void onFail(String code, String msg) {
-            dismissProgress();
+            hideLoading();
             finishRefresh(false);
         }
 
         @Override
         public void onSuccess(String code, String msg, RecordsEntity<AdviceEntity> recordsEntityRecordsEntity) {
             finishRefresh(true);
-            finishLoadingMore();
-            dismissProgress();
+            hideStateView();
+            hideLoading();
             if (recordsEntityRecordsEntity != null && recordsEntityRecordsEntity.records != null) {
                 // Page 1 replaces the list (initial load, return from adding, new date). Later
                 // pages append.
@@ -75,23 +75,23 @@ public class AdviceListActivity extends BaseListActivity {
                 }
                 // False when the batch holds fewer than 10 records, so a short batch is treated as
                 // the last one.
-                srlContent.g(recordsEntityRecordsEntity.records.size() < 10 ? false : true);
+                srlContent.setEnableLoadmore(recordsEntityRecordsEntity.records.size() < 10 ? false : true);
             }
             // This is checked after merging, so the hint shows only when no rows exist at all, not
             // when a later page comes back empty.
             if (adviceAdapter.getData().isEmpty()) {
-                showEmptyHint("暂无记录~");
+                showEmpty("暂无记录~");
             }
         }
 
         @Override
         public void onError(Throwable e) {
             finishRefresh(false);
-            dismissProgress();
+            hideLoading();
             // A failed later page keeps the rows already shown. The error hint appears only on an
             // empty list.
             if (adviceAdapter.getData().isEmpty()) {
-                showEmptyHint("网络错误~");
+                showEmpty("网络错误~");
             }
         }
     };
@@ -180,7 +180,7 @@ public class AdviceListActivity extends BaseListActivity {
             end = TimeUtil.formatDate(pattern.getPattern(), TimeUtil.getEndTime(selectedDate));
         }
 
-        ApiManage.getInstance().getAdviceList(page, start, end, requestListener);
+        ApiManage.getInstance().listAdvices(page, start, end, requestListener);
     }
 
     private void showDatePicker() {
@@ -193,10 +193,10 @@ public class AdviceListActivity extends BaseListActivity {
             datePicker.show();
             datePicker.setShowConfig(1);
             datePicker.setTitle("选择日期");
-            datePicker.setTitleTextColor(getResources().getColor(R.color.color_343434));
+            datePicker.setTitleColor(getResources().getColor(R.color.color_343434));
             datePicker.setOkButton("确定", this::onDateSelected);
-            datePicker.setOkButtonTextColor(getResources().getColor(R.color.color_d0af7d));
-            datePicker.setDateRange(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+            datePicker.setOkButtonColor(getResources().getColor(R.color.color_d0af7d));
+            datePicker.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
             datePicker.updateSelectedDate(new Date());
         }
     }

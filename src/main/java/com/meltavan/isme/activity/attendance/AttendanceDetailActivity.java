@@ -94,21 +94,21 @@ public class AttendanceDetailActivity extends BaseActivity {
     private RxResultListener<AttendanceOutRecordListEntity> requestListener = new RxResultListener<AttendanceOutRecordListEntity>() {
         @Override
         public void onFail(String code, String msg) {
-            dismissProgress();
+            hideLoading();
             finishRefreshAndLoadMore(false);
-            ItsmeToast.show(currentContext, msg);
+            ItsmeToast.showWarning(currentContext, msg);
             // The error state shows only when nothing is listed. Existing rows survive a failed
             // later page.
-            if (adapter.getData().size() == 0) showErrorState();
+            if (adapter.getData().size() == 0) refreshStateView();
         }
 
         @Override
         public void onSuccess(String code, String msg, AttendanceOutRecordListEntity result) {
-            dismissProgress();
+            hideLoading();
             finishRefreshAndLoadMore(true);
 
             if (result != null) {
-                finishLoadingMore();
+                hideStateView();
 
                 if (page == 1) {
                     adapter.setData(result.records);
@@ -118,10 +118,10 @@ public class AttendanceDetailActivity extends BaseActivity {
 
                 // True while pages remain. For example, with pages = 3, pages 1 and 2 pass true
                 // and page 3 passes false.
-                srlContent.g(page < result.pages);
+                srlContent.setEnableLoadmore(page < result.pages);
 
                 if (adapter.getData().size() == 0) {
-                    showEmptyHint(getString(R.string.not_sign_record));
+                    showEmpty(getString(R.string.not_sign_record));
                 }
 
                 // On the last page a null entry is appended, so the adapter's data may end with
@@ -136,11 +136,11 @@ public class AttendanceDetailActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            dismissProgress();
+            hideLoading();
             finishRefreshAndLoadMore(false);
-            ItsmeToast.show(currentContext, e.getMessage());
+            ItsmeToast.showWarning(currentContext, e.getMessage());
 
-            if (adapter.getData().size() == 0) showErrorState();
+            if (adapter.getData().size() == 0) refreshStateView();
         }
     };
 
@@ -156,18 +156,18 @@ public class AttendanceDetailActivity extends BaseActivity {
             selectedDate = date;
             // a newly picked month starts again from its first page
             page = 1;
-            updateSortLabel();
+            showLoading();
             loadRecords();
             return false;
         });
-        picker.setDateRange(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+        picker.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         picker.updateSelectedDate(selectedDate);
         return picker;
     }
 
     private void loadRecords() {
         String date = TimeUtil.TimePattern.YEAR_AND_MONTH.getFormat().format(selectedDate);
-        ApiManage.getInstance().getAttendanceRecordList(
+        ApiManage.getInstance().listAttendances(
                 String.valueOf(page),
                 String.valueOf(20),
                 date,
@@ -178,8 +178,8 @@ public class AttendanceDetailActivity extends BaseActivity {
     }
 
     private void finishRefreshAndLoadMore(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
             public void onRetryClick() {
-                updateSortLabel();
+                showLoading();
                 loadRecords();
             }
         });
@@ -223,7 +223,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(adapter);
 
-        updateSortLabel();
+        showLoading();
 
         loadRecords();
     }
@@ -264,7 +264,7 @@ public class AttendanceDetailActivity extends BaseActivity {
                 }
                 // A new order invalidates the pages already loaded, so loading restarts at page 1.
                 page = 1;
-                updateSortLabel();
+                showLoading();
                 loadRecords();
                 break;
         }

@@ -117,7 +117,7 @@ public class AttendanceNotPlanActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             hideLoading();
             ItsmeToast.showWarning(context, msg);
         }
@@ -149,7 +149,7 @@ public class AttendanceNotPlanActivity extends BaseActivity {
                     latitude = aMapLocation.getLatitude();
                     // This always asks for page 1 with 10 records. The coordinates are kept in
                     // fields so the popup list can reuse them.
-                    ApiManage.getInstance().listAttendancePlans(
+                    ApiManage.getInstance().listAttendancePlansByPosition(
                             longitude,
                             latitude,
                             1,
@@ -199,7 +199,7 @@ public class AttendanceNotPlanActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             hideLoading();
             // The server code "5028" is handled like an empty result. The popup opens with no
             // plans instead of the error state.
@@ -372,8 +372,8 @@ public class AttendanceNotPlanActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Pending requests are disposed so they do not call back into a destroyed activity.
-        planListListener.dispose();
-        joinPlanListener.dispose();
+        planListListener.cancel();
+        joinPlanListener.cancel();
         super.onDestroy();
     }
 

@@ -209,15 +209,15 @@ public class AttendanceOutActivity extends BaseActivity {
     }
 
     @Override
-    public void initImmersionBar() {
-        super.initImmersionBar();
+    public void initTitleBar() {
+        super.initTitleBar();
         immersionBar
-                .b0(true)
-                .T();
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override
-    public void initParams() {
+    public void initRegister() {
         ARouter.getInstance().inject(this);
         EventBusManager.register(this);
     }
@@ -225,7 +225,7 @@ public class AttendanceOutActivity extends BaseActivity {
     @Override
     public void initData() {
         // Read once; submitSign and reportCheating use fullName and phoneNumber from it.
-        currentUser = UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getCurrentUser();
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
             public void onRetryClick() {
@@ -259,7 +259,7 @@ public class AttendanceOutActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         tvTitle.setText(getString(R.string.out_sign));
         ivMore.setVisibility(View.VISIBLE);
         ivMore.setImageResource(R.drawable.ic_attendance_out_more);
@@ -305,8 +305,8 @@ public class AttendanceOutActivity extends BaseActivity {
                     // disabled.
                     restartLocation = false;
                     //判定为模拟定位，提示并显示错误状态
-                    ItsmeToast.show(context, getString(R.string.not_get_address));
-                    showError();
+                    ItsmeToast.showWarning(context, getString(R.string.not_get_address));
+                    refreshStateView();
                     if (!cheatingReported) {
                         reportCheating("1");
                         cheatingReported = true;
@@ -317,7 +317,7 @@ public class AttendanceOutActivity extends BaseActivity {
             } else {
                 //百度定位失败，停止定位并显示错误状态
                 baiduLocationClient.stop();
-                showError();
+                refreshStateView();
             }
         }
     }
@@ -349,21 +349,21 @@ public class AttendanceOutActivity extends BaseActivity {
                             // which in turn triggers onMyLocationChange and the POI search.
                             if (aMapLocation.getErrorCode() == 0) {
                                 //定位成功，回调信息设置到地图
-                                showContent();
+                                hideStateView();
                                 locationChangedListener.onLocationChanged(aMapLocation);
                             } else {
                                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                                 // With GPS enabled the failure is transient, so only a toast. With
                                 // GPS off, the user is sent to the system location settings.
                                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                                    ItsmeToast.show(context, "无法获取地理位置，请稍后重试");
+                                    ItsmeToast.showWarning(context, "无法获取地理位置，请稍后重试");
                                 } else {
                                     showLocationSettingDialog();
                                 }
                             }
                         } else {
-                            ItsmeToast.show(context, getString(R.string.not_get_address));
-                            showError();
+                            ItsmeToast.showWarning(context, getString(R.string.not_get_address));
+                            refreshStateView();
                         }
                     }
                 });
@@ -535,7 +535,7 @@ public class AttendanceOutActivity extends BaseActivity {
             @Override
             public void onCancel() {
                 dialog.dismiss();
-                showError();
+                refreshStateView();
             }
 
             @Override
@@ -553,7 +553,7 @@ public class AttendanceOutActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.iv_more:
@@ -561,7 +561,7 @@ public class AttendanceOutActivity extends BaseActivity {
                 break;
             case R.id.ll_sign:
                 // An empty reason is rejected before any location check or camera request.
-                if (StringUtils.isEmpty(StringUtils.getText(etInfo))) {
+                if (StringUtils.isEmpty(StringUtils.getTrimmedText(etInfo))) {
                     ToastUtil.show2(context, "请填写外出事由");
                 } else {
                     prepareSign();
@@ -601,7 +601,7 @@ public class AttendanceOutActivity extends BaseActivity {
             signPlanPosition.latitude = String.valueOf(lastLocation.getLatitude());
             signPlanPosition.longitude = String.valueOf(lastLocation.getLongitude());
         } else {
-            ItsmeToast.show(context, "定位异常");
+            ItsmeToast.showWarning(context, "定位异常");
             return;
         }
         // Kept in a field because submission happens later, after the liveness activity returns.
@@ -620,20 +620,20 @@ public class AttendanceOutActivity extends BaseActivity {
             if (data != null) {
                 String recordFilePath = data.getStringExtra("record_path");
                 if (StringUtils.isEmpty(recordFilePath)) {
-                    ItsmeToast.show(context, "活体检测视频生成失败");
+                    ItsmeToast.showWarning(context, "活体检测视频生成失败");
                     return;
                 }
                 videoFile = new File(recordFilePath);
                 if (!videoFile.exists()) {
-                    ItsmeToast.show(context, "活体检测视频生成失败");
+                    ItsmeToast.showWarning(context, "活体检测视频生成失败");
                     return;
                 }
                 submitSign(videoFile);
             } else {
-                ItsmeToast.show(context, "活体检测失败");
+                ItsmeToast.showWarning(context, "活体检测失败");
             }
         } else {
-            ItsmeToast.show(context, "活体检测取消");
+            ItsmeToast.showWarning(context, "活体检测取消");
         }
     }
 
@@ -644,13 +644,13 @@ public class AttendanceOutActivity extends BaseActivity {
      */
     @SuppressLint("LongLogTag")
     private void submitSign(File videoFile) {
-        String attendanceRemark = StringUtils.getText(etInfo);
+        String attendanceRemark = StringUtils.getTrimmedText(etInfo);
         showLoading(false);
         // Falls back to the on-screen company text when no POI was chosen, matching the name
         // prepareSign put in positionJson.
         signingDialogInfo = new DialogInfo("正在打卡",
                 selectedPoi != null ? selectedPoi.getTitle() : tvCompany.getText().toString());
-        ApiManage.getInstance().outSign(plan.id, currentUser.fullName,
+        ApiManage.getInstance().offRegionAttendance(plan.id, currentUser.fullName,
                 videoFile,
                 positionJson,
                 attendanceRemark,
@@ -812,7 +812,7 @@ public class AttendanceOutActivity extends BaseActivity {
      * @param level 作弊级别，0为疑似模拟定位、1为判定模拟定位
      */
     private void reportCheating(String level) {
-        HashMap<String, String> _parames = new HashMap<>();
+        HashMap<String, Object> _parames = new HashMap<>();
         _parames.put("userName", currentUser.fullName);
         _parames.put("phoneNumber", currentUser.phoneNumber);
         _parames.put("planId", plan.id);
@@ -821,9 +821,9 @@ public class AttendanceOutActivity extends BaseActivity {
         // Sent as "brand:model".
         _parames.put("phoneName", DeviceUtil.getBrand() + ":" + DeviceUtil.getModel());
         // The OS version is appended with no separator.
-        _parames.put("phoneOs", DeviceUtil.isScBuildOsEnabled() ? "HarmonyOs" :
+        _parames.put("phoneOs", DeviceUtil.isHarmonyOs() ? "HarmonyOs" :
                 "Android" + DeviceUtil.getOsVersion());
-        com.meltavan.hbhx.couple.api.ApiManage.getInstance().reportCheating(_parames, cheatingReportListener);
+        com.meltavan.hbhx.couple.api.ApiManage.getInstance().submitCheatingRecords(_parames, cheatingReportListener);
     }
 
 }

@@ -26,23 +26,23 @@ public final class AttendanceOutActivityPermissionsDispatcher {
         // If granted, recording starts. If a rationale is due, the activity shows one and may
         // proceed. Otherwise the system prompt opens.
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS_CAMERA)) {
-            target.startRecordFace();
+            target.startLiveness();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS_CAMERA)) {
-            target.showCameraRationale(new AttendanceOutActivityStartLivenessActivityPermissionRequest(target));
+            target.showRationaleForCamera(new AttendanceOutActivityStartLivenessActivityPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS_CAMERA, REQUEST_CAMERA);
         }
     }
 
-    public static void onCameraPermissionResult(@NonNull AttendanceOutActivity target, int requestCode,
+    public static void onRequestPermissionsResult(@NonNull AttendanceOutActivity target, int requestCode,
                                                 int[] grantResults) {
         if (requestCode == REQUEST_CAMERA) {
             // A denial that can still be asked again does nothing. A denial with no further prompt
-            // calls onCameraPermissionDenied.
+            // calls onCameraNeverAskAgain.
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                target.startRecordFace();
+                target.startLiveness();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS_CAMERA)) {
-                target.onCameraPermissionDenied();
+                target.onCameraNeverAskAgain();
             }
         }
     }

@@ -102,7 +102,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(String orgCode, String msgStr) {
+        public void onFail(String orgCode, String msgStr) {
             hideLoadingAfterFailure(AttendanceOutDetailActivity.this);
             updateRefreshState(AttendanceOutDetailActivity.this, false);
             ItsmeToast.showWarning(getContext(AttendanceOutDetailActivity.this), msgStr);
@@ -128,13 +128,13 @@ public class AttendanceOutDetailActivity extends BaseActivity {
             if (getPage(AttendanceOutDetailActivity.this) == 1) {
                 // Replacing the data on page 1 also drops the trailing null added after an earlier
                 // last page.
-                getAdapter(AttendanceOutDetailActivity.this).setNewData(entities);
+                getAdapter(AttendanceOutDetailActivity.this).setData(entities);
             } else {
                 getAdapter(AttendanceOutDetailActivity.this).addData(entities);
             }
 
             // 如果当前页数不小于总页数，则不允许上拉加载更多，反之允许上拉加载更多
-            srlContent.g(getPage(AttendanceOutDetailActivity.this) < recordEntities.pages);
+            srlContent.setEnableLoadmore(getPage(AttendanceOutDetailActivity.this) < recordEntities.pages);
 
             // 如果adapter中的条目数为0，说明暂无外出记录
             if (getAdapter(AttendanceOutDetailActivity.this).getData().size() == 0) {
@@ -201,7 +201,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
         // call.
         adapter = new AttendanceOutDetailAdapter(context, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(adapter);
 
@@ -219,20 +219,20 @@ public class AttendanceOutDetailActivity extends BaseActivity {
     private DateTimeWheelDialog showDateTimePicker() {
         DateTimeWheelDialog mDateTimeWheelDialog = new DateTimeWheelDialog(context);
         mDateTimeWheelDialog.show();
-        mDateTimeWheelDialog.r(1);
-        mDateTimeWheelDialog.H(getString(R.string.cancel), null);
-        mDateTimeWheelDialog.P(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        mDateTimeWheelDialog.setShowConfig(1);
+        mDateTimeWheelDialog.setCancelButton(getString(R.string.cancel), null);
+        mDateTimeWheelDialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View v, @NonNull Date date) {
+            public boolean onClick(View v, @NonNull Date date) {
                 setSelectedDate(AttendanceOutDetailActivity.this, date);
                 updateDateLabel(AttendanceOutDetailActivity.this);
                 reloadRecords(AttendanceOutDetailActivity.this);
                 return false;
             }
         });
-        mDateTimeWheelDialog.L(DateTimeWheelDialog.u(), DateTimeWheelDialog.t(), true);
+        mDateTimeWheelDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         // The dialog opens on the previous choice, or on today before any date has been picked.
-        mDateTimeWheelDialog.W(selectedDate == null ? new Date() : selectedDate);
+        mDateTimeWheelDialog.updateSelectedDate(selectedDate == null ? new Date() : selectedDate);
         return mDateTimeWheelDialog;
     }
 
@@ -249,15 +249,15 @@ public class AttendanceOutDetailActivity extends BaseActivity {
     }
 
     private void setRefreshFinished(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Releases the shared listener when the activity is destroyed.
-        this.recordListener.dispose();
+        this.recordListener.cancel();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class AttendanceOutSelectActivity extends BaseActivity {
             }
         });
         LinearLayoutManager llm = new LinearLayoutManager(hostContext);
-        llm.i3(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(llm);
         adapter = new AttendanceOutSelectAdapter(hostContext, new ArrayList<PoiItem>(), selectedPoi);
         rvContent.setAdapter(adapter);
@@ -195,8 +195,8 @@ public class AttendanceOutSelectActivity extends BaseActivity {
     @Override
     public void initListener() {
         tvTitle.setText("地点选择");
-        srlContent.L(false);
-        srlContent.J(false);
+        srlContent.setEnableRefresh(false);
+        srlContent.setEnableAutoLoadmore(false);
         showLoading();
     }
 
@@ -284,7 +284,7 @@ public class AttendanceOutSelectActivity extends BaseActivity {
             public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 // A null result or any code other than 1000 leaves the list unchanged.
                 if (poiResult != null && resultCode == 1000) {
-                    srlContent.g(true);
+                    srlContent.setEnableLoadmore(true);
                     List<PoiItem> poiItems = poiResult.getPois();
                     // Page 1 replaces the list; later pages append to it.
                     if (pageNum == 1) {
@@ -294,7 +294,7 @@ public class AttendanceOutSelectActivity extends BaseActivity {
                     }
                     // True only for a full page. For example, 10 results passes true and 7 passes
                     // false.
-                    srlContent.g(poiItems.size() >= 10);
+                    srlContent.setEnableLoadmore(poiItems.size() >= 10);
                 }
             }
 

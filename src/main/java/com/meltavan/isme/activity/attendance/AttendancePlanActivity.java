@@ -178,7 +178,7 @@ public class AttendancePlanActivity extends BaseActivity {
                         @Override
                         public void onSure() {
                             showLoading();
-                            ApiManage.getInstance().removeAttendanceMembers(responseDataEntity.plan.id, joinPlanListener);
+                            ApiManage.getInstance().deleteAttendanceMember(responseDataEntity.plan.id, joinPlanListener);
                         }
 
                         @Override
@@ -344,7 +344,7 @@ public class AttendancePlanActivity extends BaseActivity {
                         @Override
                         public void onSure() {
                             showLoading();
-                            ApiManage.getInstance().listAttendancePlansV3(checkPlanListener);
+                            ApiManage.getInstance().listAttendancePlans(checkPlanListener);
                         }
 
                         @Override

@@ -167,14 +167,14 @@ public class AttendanceReplaceActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
-            showErrorView();
+            ItsmeToast.showWarning(context, msg);
+            refreshStateView();
         }
 
         @Override
         public void onSuccess(String code, String msg, AttendancePlanDataEntity value) {
             hideLoading();
-            showContentView();
+            hideStateView();
             // Location tracking starts only after a plan arrives, so the code that reads
             // attendancePlan later can rely on it being set.
             if (value != null) {
@@ -190,8 +190,8 @@ public class AttendanceReplaceActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ItsmeToast.show(context, e.getMessage());
-            showErrorView();
+            ItsmeToast.showWarning(context, e.getMessage());
+            refreshStateView();
         }
     };
     private RxResultListener<Object> emptyResultListener = new RxResultListener<Object>() {
@@ -231,7 +231,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
                     positionJson = gson.toJson(planPosition);
                     AttendanceReplaceActivityPermissionsDispatcher.startRecordFaceWithPermissionCheck(AttendanceReplaceActivity.this);
                 } else {
-                    ItsmeToast.show(context, amapLocation.getErrorInfo());
+                    ItsmeToast.showWarning(context, amapLocation.getErrorInfo());
                 }
             }
         }
@@ -244,14 +244,14 @@ public class AttendanceReplaceActivity extends BaseActivity {
             // error.
             FileUtil.deleteFile(videoFile);
             hideLoading();
-            new CommonSureDialog(context).setContent(msg).setSureText(getString(R.string.i_know)).show();
+            new CommonSureDialog(context).setTitle(msg).setSureText(getString(R.string.i_know)).show();
         }
 
         @Override
         public void onSuccess(String code, String msg, AttendanceSignEntity signEntity) {
             FileUtil.deleteFile(videoFile);
             CommonSureDialog sureDialog = new CommonSureDialog(context)
-                    .setSureText("继续").setTitle("提醒").setContent("下一步，账户持有人认证签名");
+                    .setSureText("继续").setTopText("提醒").setTitle("下一步，账户持有人认证签名");
             sureDialog.setOnSureClickListener(new CommonSureDialog.OnSureClickListener() {
                 @Override
                 public void onSureClick() {
@@ -260,11 +260,11 @@ public class AttendanceReplaceActivity extends BaseActivity {
                     String plainText = signEntity.plainText;
                     // The server-provided plainText is signed with the current user's certificate,
                     // not the attendee's.
-                    PersonSignUtils.signWithCert(context, currentUser.phoneNumber, plainText, 1, loadingDialog,
+                    PersonSignUtils.startSign(context, currentUser.phoneNumber, plainText, 1, loadingDialog,
                             progressInfo, new CertUtils.CerSignListener() {
                                 @Override
-                                public void onError(String errMsg) {
-                                    ItsmeToast.show(context, errMsg);
+                                public void onError2(String errMsg) {
+                                    ItsmeToast.showWarning(context, errMsg);
                                 }
 
                                 @Override
@@ -272,7 +272,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
                                     showLoading();
                                     // Second request: submits the certificate signature against
                                     // the plan captured when the position was taken.
-                                    ApiManage.getInstance().attendanceSign(selectedPlan.id,
+                                    ApiManage.getInstance().assistanceAttendance(selectedPlan.id,
                                             "SHA256WithRSA",
                                             signValue, punchListener);
                                 }
@@ -288,7 +288,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
         public void onError(Throwable e) {
             FileUtil.deleteFile(videoFile);
             hideLoading();
-            new CommonSureDialog(context).setContent(e.getMessage()).setSureText(getString(R.string.i_know))
+            new CommonSureDialog(context).setTitle(e.getMessage()).setSureText(getString(R.string.i_know))
                     .show();
         }
     };
@@ -297,7 +297,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            new CommonSureDialog(context).setContent(msg).setSureText(getString(R.string.i_know))
+            new CommonSureDialog(context).setTitle(msg).setSureText(getString(R.string.i_know))
                     .show();
         }
 
@@ -305,7 +305,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object value) {
             hideLoading();
             CommonSureDialog sureDialog = new CommonSureDialog(context)
-                    .setIcon(R.drawable.ic_attendance_success).setContent("打卡成功 \n" + checkInTime)
+                    .setImageResId(R.drawable.ic_attendance_success).setTitle("打卡成功 \n" + checkInTime)
                     .setSureText(getString(R.string.i_know));
             sureDialog.setCancelable(false);
             sureDialog.show();
@@ -314,7 +314,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            new CommonSureDialog(context).setContent(e.getMessage()).setSureText(getString(R.string.i_know))
+            new CommonSureDialog(context).setTitle(e.getMessage()).setSureText(getString(R.string.i_know))
                     .show();
         }
     };
@@ -323,7 +323,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
@@ -355,14 +355,14 @@ public class AttendanceReplaceActivity extends BaseActivity {
                 restartAmapLocation();
             } else {
                 hideLoading();
-                ItsmeToast.show(context, obj);
+                ItsmeToast.showWarning(context, obj);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
     };
 
@@ -395,17 +395,17 @@ public class AttendanceReplaceActivity extends BaseActivity {
         // Checks run in order: cancelled, no result data, empty path, file missing; only an
         // existing file is uploaded.
         if (resultCode != Activity.RESULT_OK) {
-            ItsmeToast.show(context, "活体检测取消");
+            ItsmeToast.showWarning(context, "活体检测取消");
         } else if (data == null) {
-            ItsmeToast.show(context, "活体检测失败");
+            ItsmeToast.showWarning(context, "活体检测失败");
         } else {
             String path = data.getStringExtra("record_path");
             if (StringUtils.isEmpty(path)) {
-                ItsmeToast.show(context, "活体检测视频生成失败");
+                ItsmeToast.showWarning(context, "活体检测视频生成失败");
             } else {
                 videoFile = new File(path);
                 if (!videoFile.exists()) {
-                    ItsmeToast.show(context, "活体检测视频生成失败");
+                    ItsmeToast.showWarning(context, "活体检测视频生成失败");
                 } else {
                     submitPunchRecord(videoFile);
                 }
@@ -437,13 +437,13 @@ public class AttendanceReplaceActivity extends BaseActivity {
     private void submitPunch() {
         this.showLoading();
         // 查询代打卡状态
-        ApiManage.getInstance().queryReplaceSignerStatus(attendeeName, attendeePhone, signerStatusListener);
+        ApiManage.getInstance().querySignerInfo(attendeeName, attendeePhone, signerStatusListener);
     }
 
     private void fetchAttendancePlan() {
         this.showLoading();
         // 获取考勤计划
-        ApiManage.getInstance().getAttendancePlan(attendancePlanListener);
+        ApiManage.getInstance().listAttendancePlans(attendancePlanListener);
     }
 
     /**
@@ -457,11 +457,11 @@ public class AttendanceReplaceActivity extends BaseActivity {
 
     @SuppressLint("LongLogTag")
     private void submitPunchRecord(File videoFile) {
-        this.showLoadingDialog(false);
+        this.showLoading(false);
         this.progressInfo = new DialogInfo("正在打卡", this.attendancePlan.name);
         String name = this.attendeeName;
         String phone = this.attendeePhone;
-        ApiManage.getInstance().replaceAttendanceSign(name, phone, videoFile, this.positionJson, this.signListener);
+        ApiManage.getInstance().addAssistanceMemberFace(name, phone, videoFile, this.positionJson, this.signListener);
     }
 
     private void resumeLocationServices() {
@@ -470,7 +470,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
         if (attendancePlan == null) {
             this.fetchAttendancePlan();
         } else {
-            this.showContentView();
+            this.hideStateView();
             // Cleared here so onResume resumes the fences again.
             this.geoFencePaused = false;
             // The Baidu client is stopped after a failed fix; this restarts it.
@@ -540,7 +540,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
             @Override
             public void onCancel() {
                 confirmDialog.dismiss();
-                showErrorView();
+                refreshStateView();
             }
 
             @Override
@@ -563,7 +563,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        currentUser = UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getCurrentUser();
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
             public void onRetryClick() {
@@ -601,7 +601,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
             }
         }
 
-        Logger.d("smc", "代打卡定位一次");
+        Logger.logDebug("smc", "代打卡定位一次");
     }
 
     @Override
@@ -626,7 +626,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
      * attendancePlan is set here.
      */
     private void uploadCheatingLevel(String cheatingLevel) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("userName", currentUser.fullName);
         params.put("phoneNumber", currentUser.phoneNumber);
         params.put("planId", attendancePlan.id);
@@ -635,8 +635,8 @@ public class AttendanceReplaceActivity extends BaseActivity {
         params.put("phoneName", DeviceUtil.getBrand() + ":" + DeviceUtil.getModel());
         // Yields "HarmonyOs" alone, or "Android" followed by the system version.
         params.put("phoneOs", DeviceUtil.isHarmonyOs() ? "HarmonyOs" : "Android"
-                + DeviceUtil.getSystemVersion());
-        ApiManage.getInstance().uploadCheatingInfo(params, emptyResultListener);
+                + DeviceUtil.getOsVersion());
+        ApiManage.getInstance().submitCheatingRecords(params, emptyResultListener);
     }
 
     @Override
@@ -665,19 +665,19 @@ public class AttendanceReplaceActivity extends BaseActivity {
                         .navigation();
                 break;
             case R.id.ll_sign:
-                attendeeName = StringUtils.getText(etName);
-                attendeePhone = StringUtils.getText(etPhone);
+                attendeeName = StringUtils.getTrimmedText(etName);
+                attendeePhone = StringUtils.getTrimmedText(etPhone);
                 if (StringUtils.isEmpty(attendeeName)) {
-                    ItsmeToast.show(context, "请输入打卡人姓名");
+                    ItsmeToast.showWarning(context, "请输入打卡人姓名");
                     return;
                 }
                 if (!PhoneUtil.isMobile(attendeePhone)) {
-                    ItsmeToast.show(context, "请输入正确的手机号码");
+                    ItsmeToast.showWarning(context, "请输入正确的手机号码");
                     return;
                 }
                 // Replacement signing is refused for the logged-in user's own number.
                 if (currentUser.phoneNumber.equals(attendeePhone)) {
-                    ItsmeToast.show(context, "请返回考勤页面进行本人打卡");
+                    ItsmeToast.showWarning(context, "请返回考勤页面进行本人打卡");
                     return;
                 }
                 submitPunch();
@@ -701,9 +701,9 @@ public class AttendanceReplaceActivity extends BaseActivity {
         if (baiduLocationClient != null) {
             baiduLocationClient.stop();
         }
-        signListener.dispose();
-        attendancePlanListener.dispose();
-        punchListener.dispose();
+        signListener.cancel();
+        attendancePlanListener.cancel();
+        punchListener.cancel();
         super.onDestroy();
     }
 
@@ -775,7 +775,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
                         // With GPS on, the failure is only reported; with GPS off, the user is
                         // sent to the location settings.
                         if (ok) {
-                            ItsmeToast.show(AttendanceReplaceActivity.this.context, "无法获取地理位置，请稍后重试");
+                            ItsmeToast.showWarning(AttendanceReplaceActivity.this.context, "无法获取地理位置，请稍后重试");
                         } else {
                             showLocationSettingsDialog();
                         }
@@ -822,7 +822,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
                 // will no longer resume them.
                 geoFencePaused = true;
                 baiduLocationClient.stop();
-                showErrorView();
+                refreshStateView();
             }
         }
     }

@@ -24,9 +24,9 @@ public final class AttendanceReplaceActivityPermissionsDispatcher {
     private AttendanceReplaceActivityPermissionsDispatcher() {
     }
 
-    public static void showCameraWithCheck(@NonNull AttendanceReplaceActivity target) {
+    public static void startRecordFaceWithPermissionCheck(@NonNull AttendanceReplaceActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-            target.openRecordFace();
+            target.startRecordFace();
         } else {
             // The rationale path hands control to the activity, which continues through proceed()
             // or stops through cancel().
@@ -44,13 +44,13 @@ public final class AttendanceReplaceActivityPermissionsDispatcher {
             case REQUEST_CODE:
                 // Counts as granted only when every entry in grantResults is granted.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.openRecordFace();
+                    target.startRecordFace();
                 } else {
                     // After a denial, no rationale left to show usually means the user chose not
-                    // to be asked again. Only then is onCameraPermissionDenied called; a plain
+                    // to be asked again. Only then is onCameraNeverAskAgain called; a plain
                     // denial does nothing.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-                        target.onCameraPermissionDenied();
+                        target.onCameraNeverAskAgain();
                         return;
                     }
                 }

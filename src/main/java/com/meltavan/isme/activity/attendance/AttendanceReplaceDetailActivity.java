@@ -86,7 +86,7 @@ public class AttendanceReplaceDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         srlContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -111,12 +111,12 @@ public class AttendanceReplaceDetailActivity extends BaseActivity {
             }
         });
 
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         // The adapter starts empty, so the size() == 0 checks in the listener hold before the
         // first response.
         adapter = new AttendanceReplaceDetailAdapter(context, new ArrayList<RecordEntity>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
         rvContent.setAdapter(adapter);
         // Built here so popupWindow exists before iv_more can be clicked.
@@ -181,7 +181,7 @@ public class AttendanceReplaceDetailActivity extends BaseActivity {
                 selectedKey = workSelectEntity.key;
                 selectedTime = workSelectEntity.selectTime;
                 showLoading();
-                srlContent.I();
+                srlContent.autoRefresh();
             }
         });
         // A full-screen wrapper: taps outside selectView land on it and dismiss the popup.
@@ -244,7 +244,7 @@ public class AttendanceReplaceDetailActivity extends BaseActivity {
                 } else {
                     adapter.addData(records);
                 }
-                srlContent.g(pageNum < attendanceOutRecordListEntity.pages);
+                srlContent.setEnableLoadmore(pageNum < attendanceOutRecordListEntity.pages);
                 if (adapter.getData().size() == 0) {
                     showEmpty(getString(R.string.not_sign_record));
                 }
@@ -273,7 +273,7 @@ public class AttendanceReplaceDetailActivity extends BaseActivity {
      * Called with true after a successful response and false after a failure or error.
      */
     private void finishRefreshAndLoadMore(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 }

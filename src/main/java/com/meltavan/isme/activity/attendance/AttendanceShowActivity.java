@@ -331,7 +331,7 @@ public class AttendanceShowActivity extends BaseActivity {
 
     private void loadPlan() {
         showLoading();
-        ApiManage.getInstance().listAttendancePlansV3(planListener);
+        ApiManage.getInstance().listAttendancePlans(planListener);
     }
 
     /**
@@ -368,7 +368,7 @@ public class AttendanceShowActivity extends BaseActivity {
                     public void onSure() {
                         showLoading();
                         // Uses the activity's plan id, not the plan passed to the callback.
-                        ApiManage.getInstance().removeAttendanceMembers(AttendanceShowActivity.this.plan.id, exitPlanListener);
+                        ApiManage.getInstance().deleteAttendanceMember(AttendanceShowActivity.this.plan.id, exitPlanListener);
                     }
 
                     @Override
@@ -403,7 +403,7 @@ public class AttendanceShowActivity extends BaseActivity {
         dialogInfo = new DialogInfo("正在打卡", plan.name);
 
         // Needs pendingPlan and locationJson from the last successful fix, and user from initData.
-        ApiManage.getInstance().submitAttendanceV3(pendingPlan.id, user.fullName, locationJson, videoFile, signListener);
+        ApiManage.getInstance().attendanceSign(pendingPlan.id, user.fullName, locationJson, videoFile, signListener);
     }
 
     /**
@@ -613,9 +613,9 @@ public class AttendanceShowActivity extends BaseActivity {
         map.put("cheatingLevel", cheatingLevel);
         String phoneName = DeviceUtil.getBrand() + ":" + DeviceUtil.getModel();
         map.put("phoneName", phoneName);
-        String phoneOs = DeviceUtil.isScBuildOsEnabled() ? "HarmonyOs" : "Android" + DeviceUtil.getOsVersion();
+        String phoneOs = DeviceUtil.isHarmonyOs() ? "HarmonyOs" : "Android" + DeviceUtil.getOsVersion();
         map.put("phoneOs", phoneOs);
-        ApiManage.getInstance().listCheatingRecords(map, reportListener);
+        ApiManage.getInstance().submitCheatingRecords(map, reportListener);
 
     }
 
@@ -852,7 +852,7 @@ public class AttendanceShowActivity extends BaseActivity {
                 break;
             case R.id.ll_plan_info:
                 ivArrow.setSelected(true);
-                PopupWindowUtil.show(planInfoPopup, llPlanInfo, 0, 0);
+                PopupWindowUtil.showAsDropDown(planInfoPopup, llPlanInfo, 0, 0);
                 break;
             case R.id.ll_plan_out:
                 if (plan != null) {

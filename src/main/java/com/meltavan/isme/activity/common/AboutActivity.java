@@ -45,19 +45,19 @@ public class AboutActivity extends BaseActivity {
         UpdateManager.getInstance().checkUpdate(context, new UpdateManager.OnVersionCheckListener() {
             @Override
             public void onUpdateAvailable(CheckAppUpdateEntity entity) {
-                dismissLoading();
+                hideLoading();
                 UpdateManager.getInstance().openUpdateActivity(entity);
             }
 
             @Override
             public void onNoUpdate() {
-                dismissLoading();
+                hideLoading();
                 ToastUtil.show2(context, "当前已是最新版本");
             }
 
             @Override
             public void onError(String message) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil.show2(context, message);
             }
         });
@@ -82,9 +82,9 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initListener() {
         tvTitle.setText(getString(R.string.about_itsme));
-        // The developer label shows only when BuildUtil.isDevMode() is true. Otherwise it is GONE
+        // The developer label shows only when BuildUtil.isDebug() is true. Otherwise it is GONE
         // and takes no space.
-        tvDev.setVisibility(BuildUtil.isDevMode() ? View.VISIBLE : View.GONE);
+        tvDev.setVisibility(BuildUtil.isDebug() ? View.VISIBLE : View.GONE);
         // The version shown is a fixed string passed to the version_code format. It is not read
         // from the package, so it does not follow the installed version.
         tvVersion.setText(getString(R.string.version_code, "3.3.04"));

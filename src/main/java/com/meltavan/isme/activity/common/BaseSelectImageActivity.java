@@ -93,7 +93,7 @@ public abstract class BaseSelectImageActivity extends BaseActivity {
     private void compressSelectedImage() {
         // Luban skips compression for files of 200 KB or less. Its output goes to the directory
         // that SelectOptions supplies.
-        Luban.with(context).ignoreBy(200).load(imagePath).setTargetDir(SelectOptions.d().h(context).f())
+        Luban.with(context).ignoreBy(200).load(imagePath).setTargetDir(SelectOptions.getInstance().init(context).getTargetPath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -169,7 +169,7 @@ public abstract class BaseSelectImageActivity extends BaseActivity {
                 // Only the first selected file is used. A null or empty list is ignored.
                 ArrayList<EssFile> files = data.getParcelableArrayListExtra("extra_result_selection");
                 if (files != null && files.size() != 0) {
-                    File file = files.get(0).g();
+                    File file = files.get(0).getFile();
                     imagePath = file.getAbsolutePath();
                     onImageSelected(imagePath);
                 }
@@ -228,16 +228,16 @@ public abstract class BaseSelectImageActivity extends BaseActivity {
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void pickImageFromAlbum() {
         // The selection comes back to onActivityResult under REQUEST_FILE_PICKER.
-        FilePicker.d(this)
-                .c()
-                .g(true)
-                .j(1)
-                .a(false)
-                .i(3)
-                .c()
-                .m(R.style.FilePicker_Dracula)
-                .f(REQUEST_FILE_PICKER)
-                .n();
+        FilePicker.from(this)
+                .chooseMedia()
+                .enabledCapture(true)
+                .setMaxCount(1)
+                .setCompressImage(false)
+                .setSpanCount(3)
+                .onlyShowImages()
+                .setTheme(R.style.FilePicker_Dracula)
+                .requestCode(REQUEST_FILE_PICKER)
+                .start();
     }
 
     /**

@@ -252,7 +252,7 @@ public class FeedbackActivity extends BaseActivity {
             if (files == null || files.size() == 0) {
                 return;
             }
-            imagePath = files.get(0).g().getAbsolutePath();
+            imagePath = files.get(0).getFile().getAbsolutePath();
             showPicture(imagePath);
         } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             // The camera result carries no data. The photo was written to the imagePath set in
@@ -272,7 +272,7 @@ public class FeedbackActivity extends BaseActivity {
                 toggleTypePopup();
                 break;
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.ll_upload_pic:
@@ -312,7 +312,7 @@ public class FeedbackActivity extends BaseActivity {
         // Content is trimmed, so whitespace-only input is rejected before any loading is shown.
         content = StringUtils.getTrimmedText(etContent);
         if (StringUtils.isBlank(content)) {
-            ToastUtil.show(context, getString(R.string.please_input_feedback));
+            ToastUtil.show2(context, getString(R.string.please_input_feedback));
             return;
         }
 
@@ -327,7 +327,7 @@ public class FeedbackActivity extends BaseActivity {
             Luban.with(context)
                     .ignoreBy(200)
                     .load(imagePath)
-                    .setTargetDir(SelectOptions.d().h(context).f())
+                    .setTargetDir(SelectOptions.getInstance().init(context).getTargetPath())
                     .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
@@ -482,15 +482,15 @@ public class FeedbackActivity extends BaseActivity {
     })
     public void pickImageFromAlbum() {
         // The selection is returned to onActivityResult under REQUEST_CODE_PICK_IMAGE.
-        FilePicker.d(this)
-                .c()
-                .g(false)
-                .j(1)
-                .a(false)
-                .c()
-                .m(R.style.FilePicker_Dracula)
-                .f(REQUEST_CODE_PICK_IMAGE)
-                .n();
+        FilePicker.from(this)
+                .chooseMedia()
+                .enabledCapture(false)
+                .setMaxCount(1)
+                .setCompressImage(false)
+                .onlyShowImages()
+                .setTheme(R.style.FilePicker_Dracula)
+                .requestCode(REQUEST_CODE_PICK_IMAGE)
+                .start();
     }
 
     @OnShowRationale({

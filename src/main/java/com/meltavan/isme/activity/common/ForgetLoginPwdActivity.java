@@ -140,7 +140,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_send_code:

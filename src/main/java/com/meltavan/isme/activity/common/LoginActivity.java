@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true)
+        immersionBar.keyboardEnable(true)
                 .init();
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
@@ -398,7 +398,7 @@ public class LoginActivity extends BaseActivity {
             String phone = StringUtils.getTrimmedText(etPhone);
             // The trimmed password is sent only as its SHA-256 Base64 digest.
             String password = EncryptUtil.sha256Base64(StringUtils.getTrimmedText(etPassword));
-            ApiManage.getInstance().loginByPassword(phone, password, smsLoginListener);
+            ApiManage.getInstance().login(phone, password, smsLoginListener);
         }
 
         @Override
@@ -548,7 +548,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         showLoading();
-        ApiManage.getInstance().loginByVerifyCode(phone, code, smsLoginListener);
+        ApiManage.getInstance().verifyCodeLogin(phone, code, smsLoginListener);
     }
 
     private RxResultListener<Object> sendCodeListener = new RxResultListener<Object>() {

@@ -165,8 +165,8 @@ public class LoginNoPwdActivity extends BaseActivity {
                     loadingDialog, new CertUtils.CerCallbackListener() {
                         @Override
                         public void onFinish(String signData) {
-                            showLoadingDialog();
-                            ApiManage.getInstance().loginNoPassword(user.phoneNumber, signData, loginListener);
+                            showLoading();
+                            ApiManage.getInstance().noPwdLogin(user.phoneNumber, signData, loginListener);
                         }
                         @Override
                         public void onError2(String error) {
@@ -177,7 +177,7 @@ public class LoginNoPwdActivity extends BaseActivity {
         }
         @Override
         public void onFail(String code, String message) {
-            dismissLoading();
+            hideLoading();
             ItsmeToast.showWarning(context, message);
             // Only server code "1007" switches to password login; other failures just show the
             // message.
@@ -187,7 +187,7 @@ public class LoginNoPwdActivity extends BaseActivity {
         }
         @Override
         public void onError(Throwable e) {
-            dismissLoading();
+            hideLoading();
             ItsmeToast.showWarning(context, e.getMessage());
         }
     };
@@ -204,7 +204,7 @@ public class LoginNoPwdActivity extends BaseActivity {
         }
         @Override
         public void onFail(String code, String message) {
-            dismissLoading();
+            hideLoading();
             ItsmeToast.showWarning(context, message);
             if("1007".equals(code)) {
                 openPwdLogin();
@@ -212,7 +212,7 @@ public class LoginNoPwdActivity extends BaseActivity {
         }
         @Override
         public void onError(Throwable e) {
-            dismissLoading();
+            hideLoading();
             ItsmeToast.showWarning(context, e.getMessage());
         }
     };
@@ -222,11 +222,11 @@ public class LoginNoPwdActivity extends BaseActivity {
     private RxResultListener<QueryUserInfoEntity> userInfoListener = new RxResultListener<QueryUserInfoEntity>() {
         @Override
         public void onSuccess(String code, String message, QueryUserInfoEntity data) {
-            dismissLoading();
+            hideLoading();
             User user = data.user;
             if (user == null) {
                 ItsmeToast.showWarning(context, "用户信息为空");
-                dismissLoading();
+                hideLoading();
                 return;
             }
             LoginNoPwdActivity.this.user = user;
@@ -256,12 +256,12 @@ public class LoginNoPwdActivity extends BaseActivity {
         }
         @Override
         public void onFail(String code, String message) {
-            dismissLoading();
+            hideLoading();
             ItsmeToast.showWarning(context, message);
         }
         @Override
         public void onError(Throwable e) {
-            dismissLoading();
+            hideLoading();
             ItsmeToast.showWarning(context, e.getMessage());
         }
     };
@@ -309,7 +309,7 @@ public class LoginNoPwdActivity extends BaseActivity {
             return;
         }
         showLoading(false);
-        ApiManage.getInstance().getRandomCode(user.phoneNumber, randomListener);
+        ApiManage.getInstance().getRandom(user.phoneNumber, randomListener);
     }
 
     private void openPwdLogin() {

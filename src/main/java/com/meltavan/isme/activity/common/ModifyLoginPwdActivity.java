@@ -73,7 +73,7 @@ public class ModifyLoginPwdActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ModifyLoginPwdActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.iv_new_show:

@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true).T();
+        immersionBar.keyboardEnable(true).init();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_service_agreement:

@@ -157,13 +157,13 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initParam() {
+    public void initRegister() {
         ARouter.getInstance().inject(this);
         EventBusManager.register(this);
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         tvTitle.setText(getString(R.string.setting));
     }
 
@@ -343,7 +343,7 @@ public class SettingActivity extends BaseActivity {
                         } else {
                             IfaaUtils.getInstance().checkStatus(context, new IfaaUtils.IfaaCheckListener() {
                                 @Override
-                                public void onError6(String ifaaErrorMessage) {
+                                public void onError(String ifaaErrorMessage) {
                                     ivPwdSetting.setSelected(false);
                                 }
 
@@ -373,7 +373,7 @@ public class SettingActivity extends BaseActivity {
         showLoading(false);
         IfaaUtils.getInstance().unregisterBiometric(currentUser, new IfaaUtils.IfaaStringListener() {
             @Override
-            public void onError8(String errorMessage) {
+            public void onError(String errorMessage) {
                 hideLoading();
                 ItsmeToast.showWarning(context, errorMessage);
             }
@@ -492,7 +492,7 @@ public class SettingActivity extends BaseActivity {
                                             //证书未过期，继续检查免密登录状态
                                             IfaaUtils.getInstance().checkStatus(context, new IfaaUtils.IfaaCheckListener() {
                                                 @Override
-                                                public void onError6(String ifaaErrorMessage) {
+                                                public void onError(String ifaaErrorMessage) {
                                                     hideLoading();
                                                     ItsmeToast.showWarning(context, ifaaErrorMessage);
                                                 }
@@ -539,7 +539,7 @@ public class SettingActivity extends BaseActivity {
                 IfaaUtils.getInstance().registerBiometric(context, currentUser,
                         inputString, new IfaaUtils.IfaaRegListener() {
                             @Override
-                            public void onError7(String errorMessage) {
+                            public void onError(String errorMessage) {
                                 hideLoading();
                                 showSureDialog(errorMessage);
                             }

@@ -72,7 +72,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
         @Override
         public void onFail(String failCode, final String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
@@ -91,7 +91,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
         }
     };
 
@@ -99,7 +99,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
         @Override
         public void onFail(String failCode, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
@@ -116,17 +116,17 @@ public class SignLogOffDocumentActivity extends BaseActivity {
                 }
                 // The preview is requested only after the seals arrive, so sendPreviewInit always
                 // sees the chosen seal.
-                ApiManage.getInstance().getLogOffDocumentPreview(user.fullName, previewListener);
+                ApiManage.getInstance().previewCancelFile(user.fullName, previewListener);
             } else {
                 hideLoading();
-                ItsmeToast.show(context, successMsg);
+                ItsmeToast.showWarning(context, successMsg);
             }
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
         }
     };
 
@@ -134,7 +134,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
         @Override
         public void onFail(String failCode, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
             // A failed hash request or failed signing closes the page, so retrying means opening
             // it again.
             finish();
@@ -147,14 +147,14 @@ public class SignLogOffDocumentActivity extends BaseActivity {
                 startSigning(data);
             } else {
                 hideLoading();
-                ItsmeToast.show(context, successMsg);
+                ItsmeToast.showWarning(context, successMsg);
             }
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             finish();
         }
     };
@@ -162,7 +162,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
         @Override
         public void onFail(String failCode, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
             finish();
         }
 
@@ -170,13 +170,13 @@ public class SignLogOffDocumentActivity extends BaseActivity {
         public void onSuccess(String successCode, String successMsg, Object data) {
             // The account is logged off only after the signed document has been accepted; loading
             // stays up until successListener finishes.
-            ApiManage.getInstance().logOff("", successListener);
+            ApiManage.getInstance().confirmRemoveAccount("", successListener);
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             finish();
         }
     };
@@ -184,7 +184,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
         @Override
         public void onFail(String failCode, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
             finish();
         }
 
@@ -198,7 +198,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             finish();
         }
     };
@@ -216,7 +216,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
                 if (previewEntity == null) return;
                 showLoading(false);
                 if (hashEntity == null) {
-                    ApiManage.getInstance().getLogOffDocumentHash(previewEntity, personSeal.usId, hashListener);
+                    ApiManage.getInstance().launchRemoveAccountSign(previewEntity, personSeal.usId, hashListener);
                 } else
                     startSigning(hashEntity);
                 break;
@@ -240,7 +240,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
     @Override
     public void initListener() {
         tvTitle.setText("注销账号");
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
     }
 
     @Override
@@ -320,12 +320,12 @@ public class SignLogOffDocumentActivity extends BaseActivity {
                         showLoading();
                         // hashEntity is always set before startSigning is reached, either in
                         // hashListener or through the cached path in onViewClicked.
-                        ApiManage.getInstance().signLogOffDocument(hashEntity, sign, signListener);
+                        ApiManage.getInstance().signRemoveAccountAgreement(hashEntity, sign, signListener);
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
-                        ItsmeToast.show(context, errorMsg);
+                    public void onError2(String errorMsg) {
+                        ItsmeToast.showWarning(context, errorMsg);
                     }
                 });
     }

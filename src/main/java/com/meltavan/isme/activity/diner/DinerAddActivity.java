@@ -90,7 +90,7 @@ public class DinerAddActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(String code, String msg) {
+		public void onFail(String code, String msg) {
 			hideLoading();
 		}
 	};
@@ -117,7 +117,7 @@ public class DinerAddActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(String code, String msg) {
+		public void onFail(String code, String msg) {
 			hideLoading();
 		}
 	};
@@ -223,7 +223,7 @@ public class DinerAddActivity extends BaseActivity {
 		showLoading(false);
 		// "1" only when rb_pay is checked; initListener checks it by default.
 		String pay = rgPay.getCheckedRadioButtonId() == R.id.rb_pay ? "1" : "0";
-		ApiManage.getInstance().registerMeal(uuid, diner.companyId, selectedStandard.mealType, pay, cost, this.submitListener);
+		ApiManage.getInstance().addMealRegistration(uuid, diner.companyId, selectedStandard.mealType, pay, cost, this.submitListener);
 	}
 
 	@Override

@@ -42,16 +42,16 @@ public class DinerRecordActivity extends BaseListActivity {
 			if (entity != null && entity.records != null) {
 				// Page 1 replaces the list; later pages append to it.
 				if (page == 1) {
-					adapter2.setItems(entity.records);
+					adapter2.setData(entity.records);
 				} else {
-					adapter2.addItems(entity.records);
+					adapter2.addData(entity.records);
 				}
 				// The flag is true only when this page returned at least 10 records.
-				srlContent.g(entity.records.size() >= 10);
+				srlContent.setEnableLoadmore(entity.records.size() >= 10);
 			}
 			// Also shown after a success with a null entity or null records, if nothing is listed.
-			if (adapter2.getItems().isEmpty()) {
-				showEmptyTip("暂无记录~");
+			if (adapter2.getData().isEmpty()) {
+				showEmpty("暂无记录~");
 			}
 		}
 
@@ -60,14 +60,14 @@ public class DinerRecordActivity extends BaseListActivity {
 			finishRefresh(false);
 			hideLoading();
 			// The error tip appears only when nothing is listed; pages already shown stay.
-			if (adapter2.getItems().isEmpty()) {
-				showEmptyTip("网络错误~");
+			if (adapter2.getData().isEmpty()) {
+				showEmpty("网络错误~");
 			}
 		}
 
 		// Neither tip nor state view changes on failure.
 		@Override
-		public void onFailure(String code, String msg) {
+		public void onFail(String code, String msg) {
 			hideLoading();
 			finishRefresh(false);
 		}
@@ -93,7 +93,7 @@ public class DinerRecordActivity extends BaseListActivity {
 			start = TimeUtil.formatDate(TimeUtil.TimePattern.YEAR_RAIL.getPattern(), TimeUtil.getMonthStart(selectedDate));
 			end = TimeUtil.formatDate(TimeUtil.TimePattern.YEAR_RAIL.getPattern(), TimeUtil.getMonthEnd(selectedDate));
 		}
-		ApiManage.getInstance().listMealRegistrations(page, start, end, recordsListener);
+		ApiManage.getInstance().listDinerRecords(page, start, end, recordsListener);
 	}
 
 	private void showDatePicker() {
@@ -103,14 +103,14 @@ public class DinerRecordActivity extends BaseListActivity {
 		} else {
 			dateDialog = new DateTimeWheelDialog(context);
 			dateDialog.show();
-			dateDialog.setPickerMode(1);
+			dateDialog.setShowConfig(1);
 			dateDialog.setTitle("选择日期");
 			dateDialog.setTitleColor(getResources().getColor(R.color.color_343434));
 			dateDialog.setOkButton("确定", (view, date) -> onDateSelected(view, date));
 			dateDialog.setOkButtonColor(getResources().getColor(R.color.color_d0af7d));
-			dateDialog.setDateRange(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+			dateDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
 			// The wheel starts on today, but selectedDate stays null until the user confirms.
-			dateDialog.setSelectedDate(new Date());
+			dateDialog.updateSelectedDate(new Date());
 		}
 	}
 
@@ -122,7 +122,7 @@ public class DinerRecordActivity extends BaseListActivity {
 		rvContent.setLayoutManager(layoutManager);
 		rvContent.setAdapter(adapter2);
 		List<DinerRecordEntity> list = new ArrayList<>();
-		adapter2.setItems(list);
+		adapter2.setData(list);
 		page = 1;
 		loadRecords();
 	}

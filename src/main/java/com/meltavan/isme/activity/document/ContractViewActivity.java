@@ -110,7 +110,7 @@ public class ContractViewActivity extends BaseActivity {
         // A null templateType must stop here, because a switch on a null String throws
         // NullPointerException.
         if (StringUtils.isEmpty(templateType)) {
-            ItsmeToast.show(context,"模板类型不能为空");
+            ItsmeToast.showWarning(context,"模板类型不能为空");
         } else {
             String path = "";
             // Signatory "0" always goes to the agent screen. Otherwise 1004/1006 go to preview and
@@ -133,7 +133,7 @@ public class ContractViewActivity extends BaseActivity {
                     break;
             }
             if (StringUtils.isEmpty(path)) {
-                ItsmeToast.show(context, "暂不支持模板类型");
+                ItsmeToast.showWarning(context, "暂不支持模板类型");
             } else {
                 navigateTo(path);
             }

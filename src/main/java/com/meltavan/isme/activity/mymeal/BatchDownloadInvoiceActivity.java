@@ -110,14 +110,14 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
             public void onItemChildClick(View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_check_box:
-                        InvoiceEntity current = adapter.getDataList().get(position);
+                        InvoiceEntity current = adapter.getData().get(position);
                         current.isSelect = !current.isSelect;
                         updateSelectAllState();
                         adapter.notifyDataSetChanged();
                         break;
                     case R.id.tv_download_invoice:
                         selectedInvoices.clear();
-                        selectedInvoices.add(adapter.getDataList().get(position));
+                        selectedInvoices.add(adapter.getData().get(position));
                         fetchLastInvoiceInfo();
                         break;
                 }
@@ -163,16 +163,16 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
             // A null value or null records leaves the current list and empty state as they were.
             if (value != null && value.records != null) {
                 if (pageNo == 1) {
-                    adapter.setDataList( value.records );
+                    adapter.setData( value.records );
                 } else {
-                    adapter.addDataList( value.records );
+                    adapter.addData( value.records );
                 }
                 // The flag is true only when this page held at least 10 records, so 10 records
                 // passes true and 7 passes false.
-                srlContent.g( value.records.size() >= 10 );
+                srlContent.setEnableLoadmore( value.records.size() >= 10 );
                 // Tested on the whole adapter list, not the page, so an empty later page keeps
                 // earlier rows visible.
-                if (adapter.getDataList().isEmpty()) {
+                if (adapter.getData().isEmpty()) {
                     showEmpty( "暂无数据" );
                     rlBottom.setVisibility( View.GONE );
                 } else {
@@ -222,7 +222,7 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
 
     private void fetchLastInvoiceInfo() {
         showLoading();
-        ApiManage.getInstance().getLastInvoiceInfo( "0", lastInvoiceListener );
+        ApiManage.getInstance().getLastInvoiceRequest( "0", lastInvoiceListener );
     }
 
     private void showEmailInputDialog(String defaultEmail) {
@@ -299,7 +299,7 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
                 // recomputes it from the items, so on an empty list the flag ends true.
                 allSelected = !allSelected;
                 ivAllSelect.setSelected( allSelected );
-                for (InvoiceEntity entity : adapter.getDataList()) {
+                for (InvoiceEntity entity : adapter.getData()) {
                     entity.isSelect = allSelected;
                 }
                 adapter.notifyDataSetChanged();
@@ -307,7 +307,7 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
                 break;
             case R.id.tv_batch_download:
                 List<InvoiceEntity> selectList = new ArrayList<>();
-                for (InvoiceEntity entity : adapter.getDataList()) {
+                for (InvoiceEntity entity : adapter.getData()) {
                     if (entity.isSelect) {
                         selectList.add( entity );
                     }
@@ -329,7 +329,7 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
      */
     private void updateSelectAllState() {
         boolean isAllSelected = true;
-        for (InvoiceEntity entity : adapter.getDataList()) {
+        for (InvoiceEntity entity : adapter.getData()) {
             if (!entity.isSelect) {
                 isAllSelected = false;
                 break;
@@ -343,8 +343,8 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
     //刷新完成
     public void finishRefresh(boolean success) {
         hideLoading();
-        srlContent.q0( 100, success );
-        srlContent.p0( 100, success );
+        srlContent.finishLoadmore( 100, success );
+        srlContent.finishRefresh( 100, success );
     }
 
 }

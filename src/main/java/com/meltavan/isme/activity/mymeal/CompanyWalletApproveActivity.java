@@ -97,7 +97,7 @@ public class CompanyWalletApproveActivity extends BaseActivity {
             List<String> enterpriseList = entity.enterpriseList;
             showEnterprisePopup(enterpriseList);
             // This must run after showEnterprisePopup, because that method replaces popupWindow.
-            PopupWindowUtil.show(popupWindow, viewPop, 0, 0);
+            PopupWindowUtil.showAsDropDown(popupWindow, viewPop, 0, 0);
         }
 
         // A failure or error leaves any popup that is showing as it is.

@@ -121,7 +121,7 @@ public class CompanyWalletDetailActivity extends BaseActivity {
     private RxResultListener<Object> deleteListener = new RxResultListener<Object>() {
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // Every callback hides the loading shown in onViewClicked, whatever the outcome.
             hideLoading();
             ToastUtil.show2(context,msg);
@@ -147,7 +147,7 @@ public class CompanyWalletDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Ends the delete listener together with this activity.
-        deleteListener.dispose();
+        deleteListener.cancel();
     }
 
 }

@@ -83,8 +83,8 @@ public class CopyOrderActivity extends BasePayActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true)
-                .T();
+        immersionBar.keyboardEnable(true)
+                .init();
         // Hides the confirm button while the keyboard is up. Any keyboard change that finds the
         // count at 0 resets it to 1 and refreshes the total.
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
@@ -191,7 +191,7 @@ public class CopyOrderActivity extends BasePayActivity {
                 return;
             }
         } else if (PayWayEnum.ZFB.getValue() == orderParam.payType) {
-            boolean zfbInstalled = ApkUtil.isAliPayInstalled(context);
+            boolean zfbInstalled = ApkUtil.isAlipayInstalled(context);
             if (!zfbInstalled) {
                 ToastUtil.show2(context, "检测到您未安装支付宝");
                 return;
@@ -215,13 +215,13 @@ public class CopyOrderActivity extends BasePayActivity {
     public void onDestroy() {
         super.onDestroy();
         // Ends the order listener together with this activity.
-        orderListener.dispose();
+        orderListener.cancel();
     }
 
     private RxResultListener<PayEntity> orderListener = new RxResultListener<PayEntity>() {
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             hideLoading();
             ToastUtil.show2(context, msg);
         }
@@ -258,7 +258,7 @@ public class CopyOrderActivity extends BasePayActivity {
                 ToastUtil.show2(context, "您未安装微信");
             }
         } else if (PayWayEnum.ZFB.getValue() == orderParam.payType) {
-            boolean zfbInstalled = ApkUtil.isAliPayInstalled(context);
+            boolean zfbInstalled = ApkUtil.isAlipayInstalled(context);
             if (zfbInstalled) {
                 payWithAlipay(entity);
             } else {

@@ -100,20 +100,20 @@ public class MealUseRecordActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(4);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void p(int i) {
+            public void onPageSelected(int i) {
                 // Tracks the index this callback receives and the fragment the adapter holds for
                 // it, so the filter knows where to send its parameters.
                 currentPosition = i;
-                currentFragment = (BaseListFragment) pagerAdapter.y(currentPosition);
+                currentFragment = (BaseListFragment) pagerAdapter.getPage(currentPosition);
             }
 
             @Override
-            public void d(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void m(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -150,7 +150,7 @@ public class MealUseRecordActivity extends BaseActivity {
                 // That index defaults to 0, the only tab.
                 if (currentFragment == null) {
 
-                    currentFragment = (BaseListFragment) pagerAdapter.y(currentPosition);
+                    currentFragment = (BaseListFragment) pagerAdapter.getPage(currentPosition);
                 }
 
                 currentFragment.bindData(mealRecordParam);

@@ -95,10 +95,10 @@ public class MergeOpenActivity extends BaseActivity {
             }
         }
 
-        Observable.Q2(selects)
-                .e3(new Function<List<ToBeInvoiceEntity>, String>() {
+        Observable.just(selects)
+                .map(new Function<List<ToBeInvoiceEntity>, String>() {
                     @Override
-                    public String a(List<ToBeInvoiceEntity> toBeInvoiceEntities) throws Exception {
+                    public String apply(List<ToBeInvoiceEntity> toBeInvoiceEntities) throws Exception {
 
                         // Example: selected amounts 12.5 and 7.5 sum to 20.0, which is formatted
                         // by formatMoney2 and shown with a ¥ prefix. With nothing selected, the
@@ -111,9 +111,9 @@ public class MergeOpenActivity extends BaseActivity {
                         return StringUtils.formatMoney2(countMoney);
                     }
                 })
-                .h5(Schedulers.c())
-                .C3(AndroidSchedulers.mainThread())
-                .c5(new Consumer<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
 
@@ -155,7 +155,7 @@ public class MergeOpenActivity extends BaseActivity {
 
             // 10 matches queryParam.pageSize. A shorter page is treated differently from a full
             // one.
-            srlContent.g(result.list.size() >= 10);
+            srlContent.setEnableLoadmore(result.list.size() >= 10);
             if (adapter.getData().isEmpty()) {
                 showEmpty("暂无数据");
                 rlBottom.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class MergeOpenActivity extends BaseActivity {
 
         // The page number is written into the shared query object before every request.
         queryParam.page = page;
-        ApiManage.getInstance().queryUninvoicedOrders(queryParam, invoiceListListener);
+        ApiManage.getInstance().queryNoInvoiceOrder(queryParam, invoiceListListener);
     }
 
     /**
@@ -251,7 +251,7 @@ public class MergeOpenActivity extends BaseActivity {
 
         srlContent.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void t(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
 
                 // Advance the page before requesting, so the next page is fetched and appended.
                 page++;
@@ -261,7 +261,7 @@ public class MergeOpenActivity extends BaseActivity {
 
         srlContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
                 page = 1;
                 requestInvoiceList();
@@ -274,7 +274,7 @@ public class MergeOpenActivity extends BaseActivity {
 
         super.onDestroy();
         // Releases the request listener and the EventBus registration made in initRegister.
-        invoiceListListener.dispose();
+        invoiceListListener.cancel();
         EventBusManager.unregister(this);
     }
 
@@ -344,8 +344,8 @@ public class MergeOpenActivity extends BaseActivity {
     public void finishLoading(boolean success) {
 
         hideLoading();
-        srlContent.q0(100, success);
-        srlContent.p0(100, success);
+        srlContent.finishLoadmore(100, success);
+        srlContent.finishRefresh(100, success);
     }
 
 

@@ -75,7 +75,7 @@ public class MyBalanceActivity extends BaseActivity {
             // Runs before any content check so the loader and the refresh layout are released on
             // every success.
             finishRefreshAndLoad(true);
-            showContent();
+            hideStateView();
             llTop.setVisibility(View.VISIBLE);
             // A null body or list leaves the previous totals and rows as they were.
             if (value != null && value.list != null) {
@@ -91,7 +91,7 @@ public class MyBalanceActivity extends BaseActivity {
                     adapter.addData(value.list);
                 }
                 // 返回条数满一页时传 true
-                srlContent.g(value.list.size() < 10 ? false : true);
+                srlContent.setEnableLoadmore(value.list.size() < 10 ? false : true);
                 // Checked after merging, so an empty later page does not blank rows that are
                 // already shown.
                 if (adapter.getData().isEmpty()) {
@@ -127,7 +127,7 @@ public class MyBalanceActivity extends BaseActivity {
      */
     private void requestSurplusList() {
         surplusParam.page = page;
-        ApiManage.getInstance().queryCopiesSurplus(surplusParam, resultListener);
+        ApiManage.getInstance().queryPackageSurplus(surplusParam, resultListener);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class MyBalanceActivity extends BaseActivity {
      */
     public void finishRefreshAndLoad(boolean isSuccess) {
         hideLoading();
-        srlContent.q0(100, isSuccess);
-        srlContent.p0(100, isSuccess);
+        srlContent.finishLoadmore(100, isSuccess);
+        srlContent.finishRefresh(100, isSuccess);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class MyInvoiceActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 currentTab = position;
 
-                currentFragment = (BaseListFragment) pagerAdapter.y(currentTab);
+                currentFragment = (BaseListFragment) pagerAdapter.getPage(currentTab);
                 // Only tab 0 and tab 3 show a hint line.
                 tvUnopenTips.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 tvOpenFail.setVisibility(position == 3 ? View.VISIBLE : View.GONE);

@@ -42,8 +42,8 @@ public class MyOrderActivity extends BaseListActivity {
     private RxResultListener<OrderListEntity> listener = new RxResultListener<OrderListEntity>() {
         @Override
         public void onSuccess(String requestCode, String msg, OrderListEntity entity) {
-            setRefreshing(true);
-            refreshList2();
+            finishRefresh(true);
+            hideStateView();
             if (entity != null && entity.list != null) {
                 if (page == 1) {
                     adapter3.setData(entity.list);
@@ -52,25 +52,25 @@ public class MyOrderActivity extends BaseListActivity {
                 }
                 // 10 must match orderParam.pageSize set in initAdapter. The argument is true only
                 // when a full page came back.
-                srlContent.g(entity.list.size() >= 10);
+                srlContent.setEnableLoadmore(entity.list.size() >= 10);
             }
             // Checked after every success, so the hint also shows when page 1 returns a null
             // entity or list.
-            if (adapter3.getDataList().isEmpty()) {
-                showEmptyHint("暂无记录~");
+            if (adapter3.getData().isEmpty()) {
+                showEmpty("暂无记录~");
             }
         }
 
         @Override
         public void onFail(String requestCode, String msg) {
-            setRefreshing(false);
-            ToastUtil.showToast(context, msg);
+            finishRefresh(false);
+            ToastUtil.show2(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
-            setRefreshing(false);
-            ToastUtil.showToast(context,e.getMessage());
+            finishRefresh(false);
+            ToastUtil.show2(context,e.getMessage());
         }
     };
     private MyOrderAdapter adapter3;
@@ -86,7 +86,7 @@ public class MyOrderActivity extends BaseListActivity {
         // The same orderParam object is reused for every page and filter, so the current page is
         // copied in before each request.
         orderParam.page = page;
-        ApiManage.getInstance().listMyOrders(orderParam, listener);
+        ApiManage.getInstance().listOrders(orderParam, listener);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MyOrderActivity extends BaseListActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes the adapter's data list, whose items are cast to OrderEntity.
-                OrderEntity entity = (OrderEntity) adapter3.getDataList().get(position);
+                OrderEntity entity = (OrderEntity) adapter3.getData().get(position);
                 if (entity.orderType == 0) {
                     // orderType 为 0 时不跳转
                 } else {

@@ -16,6 +16,7 @@ import com.meltavan.hbhx.couple.entity.mealentity.ToBeInvoiceEntity;
 import com.meltavan.hbhx.couple.entity.mealparam.OpenInvoiceParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
+import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
 import com.meltavan.isme.base.BaseActivity;
@@ -57,7 +58,7 @@ public class OpenInvoiceActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true).T();
+        immersionBar.keyboardEnable(true).init();
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
@@ -77,7 +78,7 @@ public class OpenInvoiceActivity extends BaseActivity {
     @Override
     public void initData() {
         showLoading();
-        ApiManage.getInstance().getLastInvoiceInfo("0",lastInvoiceListener);
+        ApiManage.getInstance().getLastInvoiceRequest("0",lastInvoiceListener);
     }
 
     @Override
@@ -109,13 +110,13 @@ public class OpenInvoiceActivity extends BaseActivity {
         super.onDestroy();
         // The submit callback calls finish() and touches views, and it is disposed here when the
         // activity is destroyed.
-        submitListener.dispose();
+        submitListener.cancel();
     }
 
     private RxResultListener<LastInvoiceInfo> lastInvoiceListener = new RxResultListener<LastInvoiceInfo>() {
         @Override
         public void onSuccess(String requestCode, String msg, LastInvoiceInfo entity) {
-            hideLoadingDialog();
+            hideLoading();
             // A null result leaves the form blank, and the fail and error paths do the same
             // without a message.
             if (entity != null) {
@@ -125,20 +126,20 @@ public class OpenInvoiceActivity extends BaseActivity {
 
         @Override
         public void onFail(String requestCode, String msg) {
-            hideLoadingDialog();
+            hideLoading();
         }
 
         @Override
         public void onError(Throwable e) {
-            hideLoadingDialog();
+            hideLoading();
         }
     };
 
     private RxResultListener<Object> submitListener = new RxResultListener<Object>() {
         @Override
         public void onSuccess(String requestCode, String msg, Object entity) {
-            hideLoadingDialog();
-            ItsmeToast.showIconToast(context,R.drawable.ic_toast_success,"申请成功");
+            hideLoading();
+            ItsmeToast.showMessage(context,R.drawable.ic_toast_success,"申请成功");
             // Three events with code 34 are posted before finish(), with second values 0, 1 and 3.
             EventBusManager.post(new EventMessage<>(34, 0));
             EventBusManager.post(new EventMessage<>(34, 1));
@@ -148,18 +149,18 @@ public class OpenInvoiceActivity extends BaseActivity {
 
         @Override
         public void onFail(String requestCode, String msg) {
-            hideLoadingDialog();
+            hideLoading();
             // submitInvoice disabled the button, so every failure path re-enables it to allow a
             // retry.
             tvSubmit.setEnabled(true);
-            ToastUtil.showToast(context,msg);
+            ToastUtil.show2(context,msg);
         }
 
         @Override
         public void onError(Throwable e) {
-            hideLoadingDialog();
+            hideLoading();
             tvSubmit.setEnabled(true);
-            ToastUtil.showToast(context,e.getMessage());
+            ToastUtil.show2(context,e.getMessage());
         }
     };
 
@@ -208,36 +209,36 @@ public class OpenInvoiceActivity extends BaseActivity {
      */
     private void validateAndSubmit() {
         if (StringUtils.isBlank(invoiceInfoView.etName.getTextTrimmed())) {
-            ToastUtil.showToast(context,"开票名称未填写");
+            ToastUtil.show2(context,"开票名称未填写");
             return;
         }
 
         // 类型是企业才检测税号
         if ("1".equals(invoiceInfoView.getType())) {
             if (StringUtils.isBlank(invoiceInfoView.etTaxCode.getTextTrimmed())) {
-                ToastUtil.showToast(context, "企业税号未填写");
+                ToastUtil.show2(context, "企业税号未填写");
                 return;
             } else if (!StringUtils.isValidTaxpayerNumber(invoiceInfoView.etTaxCode.getTextTrimmed())) {
-                ToastUtil.showToast(context, "请填写正确的企业税号");
+                ToastUtil.show2(context, "请填写正确的企业税号");
                 return;
             }
-            if (!StringUtils.isBlank(invoiceInfoView.etTaxPhone.getTextTrimmed()) && !StringUtils.isPhoneNumber(invoiceInfoView.etTaxPhone.getTextTrimmed())){
-                ToastUtil.showToast(context, "请填写正确的开票号码");
+            if (!StringUtils.isBlank(invoiceInfoView.etTaxPhone.getTextTrimmed()) && !PhoneUtil.isValidPhoneNumber(invoiceInfoView.etTaxPhone.getTextTrimmed())){
+                ToastUtil.show2(context, "请填写正确的开票号码");
                 return;
             }
         }
         if (StringUtils.isBlank(invoiceInfoView.etPhone.getTextTrimmed())) {
-            ToastUtil.showToast(context,"手机号未填写");
+            ToastUtil.show2(context,"手机号未填写");
             return;
-        }else if (!StringUtils.isPhoneNumber(invoiceInfoView.etPhone.getTextTrimmed())) {
-            ToastUtil.showToast(context,"请填写正确的手机号");
+        }else if (!PhoneUtil.isValidPhoneNumber(invoiceInfoView.etPhone.getTextTrimmed())) {
+            ToastUtil.show2(context,"请填写正确的手机号");
             return;
         }
         if (StringUtils.isBlank(invoiceInfoView.etEmail.getTextTrimmed())) {
-            ToastUtil.showToast(context,"邮箱地址未填写");
+            ToastUtil.show2(context,"邮箱地址未填写");
             return;
         }else if (!StringUtils.isValidEmail(invoiceInfoView.etEmail.getTextTrimmed())) {
-            ToastUtil.showToast(context,"请填写正确的邮箱地址");
+            ToastUtil.show2(context,"请填写正确的邮箱地址");
             return;
         }
         // A fresh param on every submit keeps company-only fields from a previous attempt from

@@ -94,8 +94,8 @@ public class SelectMealActivity extends BaseActivity {
     public void initListener() {
         tvTitle.setText("切换套餐");
 
-        srlContent.g(false);
-        srlContent.L(false);
+        srlContent.setEnableLoadmore(false);
+        srlContent.setEnableRefresh(false);
 
         rvContent.setLayoutManager(new GridLayoutManager(context, 2));
         GridItemDecoration itemDecoration = new GridItemDecoration.Builder(context)

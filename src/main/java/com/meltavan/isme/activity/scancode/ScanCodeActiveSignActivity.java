@@ -272,7 +272,7 @@ public class ScanCodeActiveSignActivity extends BaseActivity {
             DialogInfo dialogInfo = new DialogInfo("正在签到", activeInfo.activity_name);
             CommonSignUtils.signWithDefaultCert(context, currentUser.phoneNumber, currentUser.entpriseName, currentUser.identityType, entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                 @Override
-                public void onError(String error) {
+                public void onError2(String error) {
                     ItsmeToast.showWarning(context, error);
                 }
 
@@ -358,8 +358,8 @@ public class ScanCodeActiveSignActivity extends BaseActivity {
     public void initTitleBar() {
         super.initTitleBar();
         immersionBar
-                .b0(true)
-                .T();
+                .keyboardEnable(true)
+                .init();
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
@@ -394,7 +394,7 @@ public class ScanCodeActiveSignActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_cancel:
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_active_sign:
@@ -467,8 +467,8 @@ public class ScanCodeActiveSignActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        detailListener.dispose();
-        signDataListener.dispose();
-        submitSignListener.dispose();
+        detailListener.cancel();
+        signDataListener.cancel();
+        submitSignListener.cancel();
     }
 }

@@ -413,7 +413,7 @@ public class ScanCodeActivity extends BaseActivity {
             public void onComplete() {
                 // The code verification is only started from onComplete. onError and onSuccess
                 // here just hide loading and resume scanning.
-                ApiManage.getInstance().verifyActivityErCode(scanCodeEntity.erUuid, erCodeListener);
+                ApiManage.getInstance().verifyErCodeInfy(scanCodeEntity.erUuid, erCodeListener);
             }
         });
     }
@@ -446,7 +446,7 @@ public class ScanCodeActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                ApiManage.getInstance().getVisitTableInfo(scanCodeEntity.visitTableId, new RxResultListener<CreateVisitOneParam>() {
+                ApiManage.getInstance().getVisitTableDetails(scanCodeEntity.visitTableId, new RxResultListener<CreateVisitOneParam>() {
                     @Override
                     public void onFail(String code, String msg) {
                         hideLoading();
@@ -517,7 +517,7 @@ public class ScanCodeActivity extends BaseActivity {
         // Code 1004 is verified through verifyContractQrCode, while 1005 and 1006 share
         // verifyScanQrCodeInfo. All three report to contractListener.
         if ("1004".equals(templateType)) {
-            ApiManage.getInstance().verifyContractQrCode(userType, scanCodeEntity.templateId, contractListener);
+            ApiManage.getInstance().verifyQrCodeInfo(userType, scanCodeEntity.templateId, contractListener);
         } else {
             ApiManage.getInstance().verifyScanQrCodeInfo(userType, scanCodeEntity.templateId, contractListener);
         }
@@ -542,7 +542,7 @@ public class ScanCodeActivity extends BaseActivity {
      */
     private void startCaptureFragment() {
         captureFragment = new CaptureFragment();
-        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_scan_code);
+        CodeUtils.setLayoutId(captureFragment, R.layout.fragment_scan_code);
         // A decoded result goes to handleScanResult. A failed decode only shows a toast from here.
         captureFragment.setAnalyzeCallback(new CodeUtils.AnalyzeCallback() {
             @Override
@@ -555,7 +555,7 @@ public class ScanCodeActivity extends BaseActivity {
                 ToastUtil.show2(context, context.getString(R.string.scan_not_find));
             }
         });
-        getSupportFragmentManager().beginTransaction().v(R.id.fl_scan_code, captureFragment).l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_scan_code, captureFragment).commit();
     }
 
     /**
@@ -802,9 +802,9 @@ public class ScanCodeActivity extends BaseActivity {
     }
 
     private void showAuthDialog(String tips) {
-        CommonDialog dialog = new CommonDialog(this).setMessage(tips)
-                .setCancelText("取消")
-                .setSureText("去认证");
+        CommonDialog dialog = new CommonDialog(this).setTitle(tips)
+                .setLeftText("取消")
+                .setRightText("去认证");
         dialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
             @Override
             public void onSure() {
@@ -835,9 +835,9 @@ public class ScanCodeActivity extends BaseActivity {
      */
     private void showNoPersonCertDialog() {
         CommonDialog commonDialog = new CommonDialog(context)
-                .setMessage(getString(R.string.no_person_cert_and_apply))
-                .setCancelText(getString(R.string.no))
-                .setSureText(getString(R.string.yes));
+                .setTitle(getString(R.string.no_person_cert_and_apply))
+                .setLeftText(getString(R.string.no))
+                .setRightText(getString(R.string.yes));
         commonDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
             @Override
             public void onCancel() {
@@ -857,8 +857,8 @@ public class ScanCodeActivity extends BaseActivity {
 
     private void showSureDialog(String tips) {
         CommonSureDialog dialog = new CommonSureDialog(context)
-                .setTitleText(getString(R.string.warm_notice))
-                .setMessage(tips)
+                .setTopText(getString(R.string.warm_notice))
+                .setTitle(tips)
                 .setSureText(getString(R.string.i_know));
         dialog.setCancelable(false);
         // The only way out of this dialog closes the whole screen.
@@ -876,8 +876,8 @@ public class ScanCodeActivity extends BaseActivity {
      */
     private void showConfirmDialog(String tips) {
         CommonSureDialog dialog = new CommonSureDialog(this)
-                .setTitleText(getString(R.string.warm_notice))
-                .setMessage(tips)
+                .setTopText(getString(R.string.warm_notice))
+                .setTitle(tips)
                 .setSureText(getString(R.string.confirm));
         // Unlike showSureDialog, confirming here keeps the screen and restarts scanning.
         dialog.setOnSureClickListener(new CommonSureDialog.OnSureClickListener() {

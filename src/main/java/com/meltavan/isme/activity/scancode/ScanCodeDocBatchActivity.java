@@ -154,7 +154,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
         tvTitle.setText(getString(R.string.add_seal_apply));
         // 初始化列表
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.i3(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(manager);
         adapter = new ScanCodeDocBatchAdapter(context, new ArrayList<>());
         rvContent.setAdapter(adapter);
@@ -687,7 +687,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
      */
     private void loadSealPositions() {
         showLoading();
-        ApiManage.getInstance().queryDocumentSealPositions(scanEntity.erUuid, positionsListener);
+        ApiManage.getInstance().verifyDocumentErCode(scanEntity.erUuid, positionsListener);
     }
 
     /**

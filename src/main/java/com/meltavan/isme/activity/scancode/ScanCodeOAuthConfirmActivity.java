@@ -191,7 +191,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
         map.put("operation", OPERATION_CANCELLED);
         showLoading(false);
         // A rejection never carries a video file.
-        ApiManage.getInstance().confirmAuth(map, null, callback);
+        ApiManage.getInstance().confirmOauth(map, null, callback);
     }
 
     /**
@@ -251,7 +251,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
             currentUser.identityType, originalText, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
 
                 @Override
-                public void onError(String errMsg) {
+                public void onError2(String errMsg) {
                     // A signing error only warns and leaves the screen open for a retry.
                     ItsmeToast.showWarning(context, errMsg);
                 }
@@ -292,7 +292,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
         }
         showLoading(false);
         // recordFile is null unless face comparison produced a video.
-        ApiManage.getInstance().confirmAuth(map, recordFile, callback);
+        ApiManage.getInstance().confirmOauth(map, recordFile, callback);
     }
 
     /**

@@ -231,7 +231,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                     DialogInfo dialogInfo = new DialogInfo("正在拒绝盖章文档", documentName);
                     CommonSignUtils.signWithDefaultCert(activityContext, user.phoneNumber, user.entpriseName, user.identityType, result.hash, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
-                        public void onError(String msg) {
+                        public void onError2(String msg) {
                             ToastUtil.show2(activityContext, msg);
                         }
 
@@ -434,7 +434,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
         documentHashParam.certType = String.valueOf(documentDetail.certType);
         documentHashParam.signDocumentSequenceType = documentDetail.signDocumentSequenceType;
         documentHashParam.documentVersion = documentDetail.documentVersion;
-        ApiManage.getInstance().fetchDocumentHash(documentHashParam, documentHashListener);
+        ApiManage.getInstance().getDocumentHash(documentHashParam, documentHashListener);
     }
 
     private void updateConfirmText() {

@@ -205,7 +205,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true).T();
+        immersionBar.keyboardEnable(true).init();
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
@@ -379,7 +379,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
         param.company = StringUtils.getTrimmedText(etUnit);
         param.job = StringUtils.getTrimmedText(etJob);
         param.remarks = StringUtils.getTrimmedText(etRemark);
-        ApiManage.getInstance().checkInVisitor(param, checkInListener);
+        ApiManage.getInstance().checkIn(param, checkInListener);
     }
 
     /**
@@ -400,7 +400,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onError2(String message) {
                         ToastUtil.show2(context, message);
                     }
                 });
@@ -413,7 +413,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
         VisitorCheckInSignParam param = new VisitorCheckInSignParam();
         param.affairs_id = checkInEntity.affairs_id;
         param.signedData = signedData;
-        ApiManage.getInstance().signVisitorCheckIn(param, signListener);
+        ApiManage.getInstance().checkInSign(param, signListener);
     }
 
     /**

@@ -155,7 +155,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
 
             hideLoading();
 
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
 
             // On failure no polling is scheduled; the state view's retry button is the way back.
             refreshStateView();
@@ -168,7 +168,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
 
             hideLoading();
 
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
 
             refreshStateView();
         }
@@ -191,7 +191,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
         @Override
         public void onFail(String resultCode, String msg) {
 
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
 
             refreshStateView();
         }
@@ -199,7 +199,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
 
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
 
             refreshStateView();
         }
@@ -239,19 +239,19 @@ public class SceneAuthShowCertActivity extends BaseActivity {
      */
     private void onLivenessResult(int resultCode, Intent it) {
         if (resultCode != RESULT_OK) {
-            ItsmeToast.show(context, "活体检测取消");
+            ItsmeToast.showWarning(context, "活体检测取消");
             return;
         }
         if (null == it) {
-            ItsmeToast.show(context, "活体检测失败");
+            ItsmeToast.showWarning(context, "活体检测失败");
         } else {
             String recordFilePath = it.getStringExtra("record_path");
             if (StringUtils.isEmpty(recordFilePath)) {
-                ItsmeToast.show(context, "活体检测视频生成失败");
+                ItsmeToast.showWarning(context, "活体检测视频生成失败");
             } else {
                 recordFile = new File(recordFilePath);
                 if (!recordFile.exists()) {
-                    ItsmeToast.show(context, "活体检测视频生成失败");
+                    ItsmeToast.showWarning(context, "活体检测视频生成失败");
                 } else {
                     // 调用二维码生成，并携带视频信息
                     createLivenessQrcode(recordFile);
@@ -296,7 +296,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
         CertInfo certInfo;
 
         // 当前登陆用户的证书
-        certInfo = CertInfoManage.findByPhoneNumber(user.phoneNumber);
+        certInfo = CertInfoManage.findCertByPhone(user.phoneNumber);
 
         if (certInfo != null) {
             Cert authCert = CertUtils.getInstance().findCertByHandle(certInfo.authCert);
@@ -405,7 +405,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
                     SceneAuthShowCertActivityPermissionsDispatcher.startLivenessWithPermission(
                             SceneAuthShowCertActivity.this);
                 } else {
-                    ItsmeToast.show(context, "请选择重试生成二维码类型");
+                    ItsmeToast.showWarning(context, "请选择重试生成二维码类型");
                 }
             }
         });

@@ -177,7 +177,7 @@ public class CreateVisitorActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         peopleAdapter = new CompanyPeopleShowAdapter(context, new ArrayList<>());
         if (null == param) {
             param = new CreateVisitOneParam();
@@ -242,7 +242,7 @@ public class CreateVisitorActivity extends BaseActivity {
                         list.add(entity);
                     }
                 }
-                peopleAdapter.setDatas(list);
+                peopleAdapter.setData(list);
             }
             etVisitorDetail.setText(param.visit_table_description);
         }
@@ -251,11 +251,11 @@ public class CreateVisitorActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Editing a contact sends the whole list and the position. The answer arrives in
                 // changePeople as code 4 for an edit or code 5 for a removal.
-                ActiveContactEntity activeContactEntity = peopleAdapter.getDatas().get(position);
+                ActiveContactEntity activeContactEntity = peopleAdapter.getData().get(position);
                 ARouter.getInstance().build("/itsme/ActiveAddAndChangeContactActivity")
                         .withInt("type", 1)
                         .withParcelable("entity", activeContactEntity)
-                        .withParcelableArrayList("entityList", (ArrayList<? extends Parcelable>) peopleAdapter.getDatas())
+                        .withParcelableArrayList("entityList", (ArrayList<? extends Parcelable>) peopleAdapter.getData())
                         .withInt("position", position)
                         .withBoolean("isVisitor", true)
                         .navigation();
@@ -273,13 +273,13 @@ public class CreateVisitorActivity extends BaseActivity {
                 if (i == R.id.iv_delete) {
                     // The position comes from the child click, so the list shrinks at once and
                     // every row is rebound.
-                    peopleAdapter.getDatas().remove(position);
+                    peopleAdapter.getData().remove(position);
                     peopleAdapter.notifyDataSetChanged();
                 }
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.i3(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvPeople.setLayoutManager(linearLayoutManager);
         rvPeople.setAdapter(peopleAdapter);
     }
@@ -287,7 +287,7 @@ public class CreateVisitorActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true).T();
+        immersionBar.keyboardEnable(true).init();
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
@@ -323,7 +323,7 @@ public class CreateVisitorActivity extends BaseActivity {
 
     private void confirmExit() {
         CommonDialog commonDialog = new CommonDialog(context).setTopText(getString(R.string.warm_notice))
-                .setContentText("若返回，未保存的数据不会被更改");
+                .setTitle("若返回，未保存的数据不会被更改");
         commonDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
             @Override
             public void onCancel() {
@@ -368,14 +368,14 @@ public class CreateVisitorActivity extends BaseActivity {
             remarksFlag =  "1".equals(remarksFlag) ? "2" : "1";
             refreshViews();
         } else if (i == R.id.ll_select_time) {
-            HideUtil.e(this);
+            HideUtil.hideSoftKeyboard(this);
             showValidPopup();
         } else if (i == R.id.ll_add_people) {
             ARouter.getInstance().build("/itsme/SelectContactActivity")
                     .withBoolean("isVisitor", true)
                     .navigation();
         } else if (i == R.id.tv_create) {
-            if (StringUtils.isInputEmpty(etUnit) || StringUtils.isInputEmpty(etJob) || StringUtils.isInputEmpty(etRemark)) {
+            if (StringUtils.isEditTextBlank(etUnit) || StringUtils.isEditTextBlank(etJob) || StringUtils.isEditTextBlank(etRemark)) {
                 ToastUtil.show2(context, "请完善附加信息");
                 return;
             }
@@ -391,14 +391,14 @@ public class CreateVisitorActivity extends BaseActivity {
     public void setShowPeople(EventMessage<List<ContactEntity>> event) {
         if (event.getCode() == 3) {
             List<ContactEntity> data = event.getData();
-            peopleAdapter.setDatas(mergeContacts(data));
+            peopleAdapter.setData(mergeContacts(data));
         }
     }
 
     // Merges by phone number; newly selected contacts replace existing entries
     private List<ActiveContactEntity> mergeContacts(List<ContactEntity> added) {
         LinkedHashMap<String, ActiveContactEntity> mergedMap = new LinkedHashMap<>();
-        List<ActiveContactEntity> first = peopleAdapter.getDatas();
+        List<ActiveContactEntity> first = peopleAdapter.getData();
         for (ActiveContactEntity entity : first) {
             mergedMap.put(entity.phoneNumber, entity);
         }
@@ -422,7 +422,7 @@ public class CreateVisitorActivity extends BaseActivity {
         switch (event.getCode()) {
             case 4: {
                 ContactEntity entity = event.getData();
-                ActiveContactEntity contactEntity = peopleAdapter.getDatas().get(entity.id);
+                ActiveContactEntity contactEntity = peopleAdapter.getData().get(entity.id);
                 contactEntity.trueName = entity.contact_name;
                 contactEntity.phoneNumber = entity.contact_phone;
                 peopleAdapter.notifyDataSetChanged();
@@ -430,7 +430,7 @@ public class CreateVisitorActivity extends BaseActivity {
             }
             case 5: {
                 ContactEntity entity = event.getData();
-                peopleAdapter.getDatas().remove(entity.id);
+                peopleAdapter.getData().remove(entity.id);
                 peopleAdapter.notifyDataSetChanged();
                 break;
             }
@@ -476,11 +476,11 @@ public class CreateVisitorActivity extends BaseActivity {
     private DateTimeWheelDialog buildDateTimeDialog() {
         DateTimeWheelDialog dateTimeWheelDialog = new DateTimeWheelDialog(context);
         dateTimeWheelDialog.show();
-        dateTimeWheelDialog.r(2);
-        dateTimeWheelDialog.H(context.getString(R.string.cancel), null);
-        dateTimeWheelDialog.P(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dateTimeWheelDialog.setShowConfig(2);
+        dateTimeWheelDialog.setCancelButton(context.getString(R.string.cancel), null);
+        dateTimeWheelDialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View v, @NonNull Date selectedDate) {
+            public boolean onClick(View v, @NonNull Date selectedDate) {
                 CreateVisitorActivity.this.selectedDate = selectedDate;
                 popupWindow.dismiss();
                 effectiveDateText = TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_RAIL, selectedDate.getTime());
@@ -489,7 +489,7 @@ public class CreateVisitorActivity extends BaseActivity {
                 return false;
             }
         });
-        dateTimeWheelDialog.L(DateTimeWheelDialog.u(), DateTimeWheelDialog.t(), true);
+        dateTimeWheelDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         // Default selection is 30 days from today, or the previously chosen date
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 30);
@@ -503,7 +503,7 @@ public class CreateVisitorActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        dateTimeWheelDialog.W(selectDate);
+        dateTimeWheelDialog.updateSelectedDate(selectDate);
         return dateTimeWheelDialog;
     }
 
@@ -528,17 +528,17 @@ public class CreateVisitorActivity extends BaseActivity {
      * is sent unless both pass.
      */
     private void submitForm() {
-        String name = StringUtils.getText(etVisitorName);
-        String des = StringUtils.getText(etVisitorDetail);
+        String name = StringUtils.getTrimmedText(etVisitorName);
+        String des = StringUtils.getTrimmedText(etVisitorDetail);
         if (StringUtils.isEmpty(name)) {
             ItsmeToast.showWarning(context, "请填写登记表名称");
             return;
         }
-        if (setPeopleType == 2 && peopleAdapter.getDatas().size() == 0) {
+        if (setPeopleType == 2 && peopleAdapter.getData().size() == 0) {
             ItsmeToast.showWarning(context, "请选择邀请参加人员");
             return;
         }
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             // user_type is "2" for enterprise users and "1" for personal users. The true name is
             // set the same way for both.
             param.user_type = "2";
@@ -562,16 +562,16 @@ public class CreateVisitorActivity extends BaseActivity {
         param.company_flag = companyFlag;
         param.job_flag = jobFlag;
         param.remarks_flag = remarksFlag;
-        String company = StringUtils.getText(etUnit);
+        String company = StringUtils.getTrimmedText(etUnit);
         param.company_name = company;
-        String job = StringUtils.getText(etJob);
+        String job = StringUtils.getTrimmedText(etJob);
         param.job_name = job;
-        String remarks = StringUtils.getText(etRemark);
+        String remarks = StringUtils.getTrimmedText(etRemark);
         param.remarks_name = remarks;
         // With type 1, an empty list is sent so that earlier assigned users are cleared.
         List<VisitorContactEntity> visitorContactEntities = new ArrayList<>();
         if (setPeopleType == 2) {
-            List<ActiveContactEntity> list = peopleAdapter.getDatas();
+            List<ActiveContactEntity> list = peopleAdapter.getData();
             for (ActiveContactEntity contactEntity : list) {
                 VisitorContactEntity contactEntity1 = new VisitorContactEntity();
                 contactEntity1.userTrueName = contactEntity.trueName;
@@ -598,8 +598,8 @@ public class CreateVisitorActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 // Enterprise users need the activity permission before submitting
-                if (UserManager.getInstance().isEnterprise()) {
-                    ApiManage.getInstance().getUserEnterpriseAuth(enterpriseAuthListener);
+                if (UserManager.getInstance().isEnterpriseUser()) {
+                    ApiManage.getInstance().queryUserEnterpriseAuth(enterpriseAuthListener);
                 } else {
                     createOrModifyVisitTable();
                 }
@@ -692,7 +692,7 @@ public class CreateVisitorActivity extends BaseActivity {
      * signUpdateVisitTable.
      */
     private void signAndCreate(CreateActiveEntity entity) {
-        CommonSignUtils.sign(
+        CommonSignUtils.signWithDefaultCert(
                 context,
                 user.phoneNumber,
                 user.entpriseName,
@@ -707,11 +707,11 @@ public class CreateVisitorActivity extends BaseActivity {
                         SignActivityInfoParam param = new SignActivityInfoParam();
                         param.signedData = signData;
                         param.affairs_id = entity.affairs_id;
-                        ApiManage.getInstance().signUpdateVisitTable(param, modifyVisitorListener);
+                        ApiManage.getInstance().signEditVisitTable(param, modifyVisitorListener);
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onError2(String msg) {
                         ToastUtil.show2(context, msg);
                     }
                 }
@@ -771,7 +771,7 @@ public class CreateVisitorActivity extends BaseActivity {
      * signCreateVisitTable.
      */
     private void signAndModify(CreateActiveEntity entity) {
-        CommonSignUtils.sign(
+        CommonSignUtils.signWithDefaultCert(
                 context,
                 user.phoneNumber,
                 user.entpriseName,
@@ -786,11 +786,11 @@ public class CreateVisitorActivity extends BaseActivity {
                         SignActivityInfoParam param = new SignActivityInfoParam();
                         param.signedData = signData;
                         param.affairs_id = entity.affairs_id;
-                        ApiManage.getInstance().signCreateVisitTable(param, createVisitorListener);
+                        ApiManage.getInstance().createVisitTableSign(param, createVisitorListener);
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onError2(String msg) {
                         ItsmeToast.showWarning(context, msg);
                     }
                 }
@@ -809,7 +809,7 @@ public class CreateVisitorActivity extends BaseActivity {
             ApiManage.getInstance().createVisitTable(param, createActiveListener);
         } else {
             dialogInfo = new DialogInfo("正在修改", param.visit_table_name);
-            ApiManage.getInstance().updateVisitTable(param, changeVisitorListener);
+            ApiManage.getInstance().editVisitTable(param, changeVisitorListener);
         }
     }
 
@@ -817,7 +817,7 @@ public class CreateVisitorActivity extends BaseActivity {
         PersonCertExampleDialog dialog = new PersonCertExampleDialog(context);
         dialog.setCancelable(true);
         dialog.show();
-        dialog.initDialog();
+        dialog.showExamplePanel();
     }
 
     /**

@@ -121,7 +121,7 @@ public class LookVisitorActivity extends BaseActivity {
         param.visit_table_id = visitorId;
         param.check_in_time_start = checkInTimeStart;
         param.check_in_time_stop = checkInTimeStop;
-        ApiManage.getInstance().getVisitTableDetailsWithCheckIns(param, visitorListListener);
+        ApiManage.getInstance().getVisitTableDetailsWithCheckInList(param, visitorListListener);
     }
 
     /**
@@ -146,7 +146,7 @@ public class LookVisitorActivity extends BaseActivity {
             if (visitorParam != null) {
                 hideStateView();
                 tvVisitorName.setText(visitorParam.visit_table_name);
-                adapter.setNewData(visitorParam.user_list);
+                adapter.setData(visitorParam.user_list);
 
                 // An empty result gets its own retry button, which re-requests with whatever
                 // filter is set at that moment.
@@ -185,7 +185,7 @@ public class LookVisitorActivity extends BaseActivity {
         // adapter.getData().
         adapter = new LookVisitorAdapter(context, contactEntities);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.i3(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(linearLayoutManager);
         rvContent.setAdapter(adapter);
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
@@ -236,7 +236,7 @@ public class LookVisitorActivity extends BaseActivity {
                     dialogInfo,
                     new CertUtils.CerSignListener() {
                         @Override
-                        public void onSignError(String error) {
+                        public void onError2(String error) {
                             ItsmeToast.showWarning(context, error);
                         }
 
@@ -299,9 +299,9 @@ public class LookVisitorActivity extends BaseActivity {
     public void initListener() {
         tvTitle.setText(R.string.look_visitor);
         hideStateView();
-        srlContent.L(false);
-        srlContent.g(false);
-        srlContent.J(false);
+        srlContent.setEnableRefresh(false);
+        srlContent.setEnableLoadmore(false);
+        srlContent.setEnableAutoLoadmore(false);
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popupView = layoutInflater.inflate(R.layout.check_in_date_select, null);
@@ -380,13 +380,13 @@ public class LookVisitorActivity extends BaseActivity {
     private void openEndTimeDialog() {
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
-        dialog.r(
+        dialog.setShowConfig(
                 2
         );
-        dialog.H(context.getString(R.string.cancel), null);
-        dialog.P(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setCancelButton(context.getString(R.string.cancel), null);
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View v, @NonNull Date date) {
+            public boolean onClick(View v, @NonNull Date date) {
                 // returning true keeps the dialog open
                 if (date.after(new Date(System.currentTimeMillis() + 60 * 1000))) {
                     ItsmeToast.showWarning(context, getString(R.string.set_time_not_after_now_time));
@@ -401,26 +401,26 @@ public class LookVisitorActivity extends BaseActivity {
                 }
             }
         });
-        dialog.L(DateTimeWheelDialog.u(),
-                DateTimeWheelDialog.t(), true);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(),
+                DateTimeWheelDialog.getDefaultEndDate(), true);
         // Reopens on the last accepted end date, or on the current time if none has been chosen.
         Date date = endDate;
         if (date == null) {
             date = new Date();
         }
-        dialog.W(date);
+        dialog.updateSelectedDate(date);
     }
 
     private void openStartTimeDialog() {
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
-        dialog.r(
+        dialog.setShowConfig(
                 2
         );
-        dialog.H(context.getString(R.string.cancel), null);
-        dialog.P(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setCancelButton(context.getString(R.string.cancel), null);
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View v, @NonNull Date date) {
+            public boolean onClick(View v, @NonNull Date date) {
                 // returning true keeps the dialog open
                 if (date.after(new Date(System.currentTimeMillis() + 60 * 1000))) {
                     ItsmeToast.showWarning(context, getString(R.string.set_time_not_after_now_time));
@@ -433,14 +433,14 @@ public class LookVisitorActivity extends BaseActivity {
                 }
             }
         });
-        dialog.L(DateTimeWheelDialog.u(),
-                DateTimeWheelDialog.t(), true);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(),
+                DateTimeWheelDialog.getDefaultEndDate(), true);
         // Reopens on the last accepted start date, or on the current time if none has been chosen.
         Date date = startDate;
         if (date == null) {
             date = new Date();
         }
-        dialog.W(date);
+        dialog.updateSelectedDate(date);
     }
 
     @Override

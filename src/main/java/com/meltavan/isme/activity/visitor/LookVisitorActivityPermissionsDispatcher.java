@@ -16,7 +16,7 @@ public final class LookVisitorActivityPermissionsDispatcher {
   private static final String[] storagePermissions = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
   /**
-   * Links the system callback to this request. onStoragePermissionResult ignores every other code.
+   * Links the system callback to this request. onRequestPermissionsResult ignores every other code.
    */
   private static final int storageRequestCode = 16;
 
@@ -27,7 +27,7 @@ public final class LookVisitorActivityPermissionsDispatcher {
     return storagePermissions;
   }
 
-  public static void exportSignersWithPermissionCheck(@NonNull LookVisitorActivity target) {
+  public static void exportCheckInTableWithPermissionCheck(@NonNull LookVisitorActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
       target.exportCheckInTable();
     } else {
@@ -41,7 +41,7 @@ public final class LookVisitorActivityPermissionsDispatcher {
     }
   }
 
-  public static void onStoragePermissionResult(@NonNull LookVisitorActivity target, int requestCode,
+  public static void onRequestPermissionsResult(@NonNull LookVisitorActivity target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
       case storageRequestCode:

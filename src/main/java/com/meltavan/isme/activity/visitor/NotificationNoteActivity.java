@@ -110,17 +110,17 @@ public class NotificationNoteActivity extends BaseListActivity {
             if (notificationNote != null && notificationNote.getRecords() != null) {
                 // Page 1 replaces the list, and later pages append to it.
                 if (page == 1) {
-                    adapter4.setDatas(notificationNote.getRecords());
+                    adapter4.setData(notificationNote.getRecords());
                 } else {
-                    adapter4.addDatas(notificationNote.getRecords());
+                    adapter4.addData(notificationNote.getRecords());
                 }
                 // The argument is true when the page held at least 10 records: 10 gives true, 7
                 // gives false.
-                srlContent.g(notificationNote.getRecords().size() >= 10);
+                srlContent.setEnableLoadmore(notificationNote.getRecords().size() >= 10);
             }
             // Also reached after a null or record-less response, so an empty first page shows the
             // empty state.
-            if (adapter4.getDatas().isEmpty()) {
+            if (adapter4.getData().isEmpty()) {
                 showEmpty("暂无记录~");
             }
         }
@@ -148,14 +148,14 @@ public class NotificationNoteActivity extends BaseListActivity {
         rvContent.setLayoutManager(linearLayoutManager);
         rvContent.setAdapter(adapter4);
         ArrayList<Notification>asset = new ArrayList<Notification>();
-        adapter4.setDatas(asset);
+        adapter4.setData(asset);
         adapter4.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 JSONObject postCardParams = new JSONObject();
 
                 Postcard postcard = ARouter.getInstance().build("/itsme/NotificationNoteDetailActivity")
-                        .withSerializable("notification", (Serializable) adapter4.getDatas().get(position));
+                        .withSerializable("notification", (Serializable) adapter4.getData().get(position));
                 // Request code 100 must match the check in onActivityResult.
                 postcard.navigation(NotificationNoteActivity.this, 100, new NavCallback() {
                     @Override

@@ -79,7 +79,7 @@ public class NotificationNoteDetailActivity extends BaseActivity {
     private void initWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        // The cache is cleared and disabled, so every open fetches NOTIFICATION_WEB_URL fresh.
+        // The cache is cleared and disabled, so every open fetches NOTICE_URL fresh.
         webView.clearCache(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setSupportZoom(true);
@@ -120,7 +120,7 @@ public class NotificationNoteDetailActivity extends BaseActivity {
         StringUtils.isBlank(notification.getEventPath());
         // Every item loads the same URL. The page learns which item to show from the "notified"
         // payload.
-        webView.loadUrl(ConstUtil.NOTIFICATION_WEB_URL);
+        webView.loadUrl(ConstUtil.NOTICE_URL);
     }
 
     private void loadNotificationDetail() {

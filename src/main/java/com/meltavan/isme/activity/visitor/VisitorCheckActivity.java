@@ -109,17 +109,17 @@ public class VisitorCheckActivity extends BaseActivity {
         });
         vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void p(int position) {
+            public void onPageSelected(int position) {
                 selectedTab = position;
                 tvSelect.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void m(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -160,10 +160,10 @@ public class VisitorCheckActivity extends BaseActivity {
                 selectedEntity = work;
                 // 过滤数据
                 if (selectedTab == 0) {
-                    VisitorCheckListFragment fragment = (VisitorCheckListFragment) pagerAdapter.y(0);
+                    VisitorCheckListFragment fragment = (VisitorCheckListFragment) pagerAdapter.getPage(0);
                     fragment.applyFilter(work);
                 } else {
-                    VisitorCheckRecordFragment fragment = (VisitorCheckRecordFragment) pagerAdapter.y(1);
+                    VisitorCheckRecordFragment fragment = (VisitorCheckRecordFragment) pagerAdapter.getPage(1);
                     fragment.applyFilter(work);
                 }
             }
@@ -221,10 +221,10 @@ public class VisitorCheckActivity extends BaseActivity {
                 selectedEntity = work;
                 // 过滤数据
                 if (selectedTab == 0) {
-                    VisitorCheckListFragment fragment = (VisitorCheckListFragment) pagerAdapter.y(0);
+                    VisitorCheckListFragment fragment = (VisitorCheckListFragment) pagerAdapter.getPage(0);
                     fragment.applyFilter(work);
                 } else {
-                    VisitorCheckRecordFragment fragment = (VisitorCheckRecordFragment) pagerAdapter.y(1);
+                    VisitorCheckRecordFragment fragment = (VisitorCheckRecordFragment) pagerAdapter.getPage(1);
                     fragment.applyFilter(work);
                 }
             }
@@ -289,7 +289,7 @@ public class VisitorCheckActivity extends BaseActivity {
      * 发起创建登记表的请求（先走证书校验）
      */
     private void startCreateVisitor() {
-        showLoadingDialog(false);
+        showLoading(false);
         // Navigation to the create page happens only in onComplete; onSuccess and onError just
         // clear the loading state.
         CommonCertUtils.checkCertificate(this.currentUser.phoneNumber, this.currentUser.entpriseName, this.currentUser.identityType, new CommonCertUtils.CertCheckListener() {

@@ -119,23 +119,23 @@ public class VisitorDJActivity extends BaseActivity {
         public void onSuccess(String code, String msg, CreateVisitOneParam response) {
             // Text fields are filled at once; the QR image shows up later, once its decode
             // finishes.
-            showContent();
+            hideStateView();
             hideLoading();
             showVisitInfo(response);
             createQrBitmap(response.qrcode_info);
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             hideLoading();
-            showError();
+            refreshStateView();
             ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onError(Throwable t) {
             hideLoading();
-            showError();
+            refreshStateView();
             ItsmeToast.showWarning(context, t.getMessage());
         }
     };
@@ -258,6 +258,6 @@ public class VisitorDJActivity extends BaseActivity {
         super.onDestroy();
         // Runs after super.onDestroy(); the single listener serves both the first load and every
         // retry.
-        visitListener.dispose();
+        visitListener.cancel();
     }
 }

@@ -97,7 +97,7 @@ public class VisitorDetailActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
             public void onRetryClick() {
@@ -110,13 +110,13 @@ public class VisitorDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initParam() {
+    public void initRegister() {
         EventBusManager.register(this);
         ARouter.getInstance().inject(this);
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         tvTitle.setText(R.string.visitor_detail);
     }
 
@@ -174,7 +174,7 @@ public class VisitorDetailActivity extends BaseActivity {
 
     //获取访客详情
     private void loadVisitDetail() {
-        ApiManage.getInstance().getVisitTableDetail(visitorId, visitListener);
+        ApiManage.getInstance().getVisitTableDetails(visitorId, visitListener);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class VisitorDetailActivity extends BaseActivity {
         super.onDestroy();
         // Disposing all three listeners keeps late responses from touching a destroyed activity's
         // views. The unregister call pairs with the register in initParam.
-        visitListener.dispose();
-        activeListener.dispose();
-        toggleListener.dispose();
+        visitListener.cancel();
+        activeListener.cancel();
+        toggleListener.cancel();
         EventBusManager.unregister(this);
     }
 
@@ -196,13 +196,13 @@ public class VisitorDetailActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            showError();
-            ItsmeToast.show(context, msg);
+            refreshStateView();
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onSuccess(String code, String msg, CreateVisitOneParam value) {
-            showContent();
+            hideStateView();
             hideLoading();
             visitParam = value;
             showVisitDetail(value);
@@ -211,8 +211,8 @@ public class VisitorDetailActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            showError();
-            ItsmeToast.show(context, throwable.getMessage());
+            refreshStateView();
+            ItsmeToast.showWarning(context, throwable.getMessage());
         }
     };
 
@@ -283,12 +283,12 @@ public class VisitorDetailActivity extends BaseActivity {
 
     //编辑前是否实名认证
     private void checkCertBeforeEdit() {
-        showLoadingDialog(false);
+        showLoading(false);
         CommonCertUtils.checkCert(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ItsmeToast.show(context, msg);
+                ItsmeToast.showWarning(context, msg);
             }
 
             @Override
@@ -309,12 +309,12 @@ public class VisitorDetailActivity extends BaseActivity {
 
     //停用恢复访客
     private void stopOrRecoverVisit() {
-        showLoadingDialog(false);
+        showLoading(false);
         CommonCertUtils.checkCert(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
             public void onError(String errorMsg) {
                 hideLoading();
-                ItsmeToast.show(context, errorMsg);
+                ItsmeToast.showWarning(context, errorMsg);
             }
 
             @Override
@@ -330,14 +330,14 @@ public class VisitorDetailActivity extends BaseActivity {
                 StopOrRecoverVisitParam param = new StopOrRecoverVisitParam();
                 param.visit_table_id = visitorId;
                 // The user type is "2" for an enterprise account and "1" otherwise.
-                if (UserManager.getInstance().isEnterprise()) {
+                if (UserManager.getInstance().isEnterpriseUser()) {
                     param.user_type = "2";
                 } else {
                     param.user_type = "1";
                 }
                 // Requests the opposite status: "1" becomes "2", and any other value becomes "1".
                 param.visit_table_status = "1".equals(visitParam.visit_table_status) ? "2" : "1";
-                ApiManage.getInstance().stopOrRecoverVisit(param, activeListener);
+                ApiManage.getInstance().stopOrRecoverVisitTable(param, activeListener);
             }
         });
     }
@@ -347,7 +347,7 @@ public class VisitorDetailActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         // Flips the local status and button text at once. Event 29 then also triggers a full
@@ -356,11 +356,11 @@ public class VisitorDetailActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object value) {
             hideLoading();
             if ("1".equals(visitParam.visit_table_status)) {
-                ItsmeToast.show(context,  "停用登记表成功");
+                ItsmeToast.showWarning(context,  "停用登记表成功");
                 visitParam.visit_table_status = "2";
                 tvRight.setText("恢复");
             } else {
-                ItsmeToast.show(context, "恢复登记表成功");
+                ItsmeToast.showWarning(context, "恢复登记表成功");
                 visitParam.visit_table_status = "1";
                 tvRight.setText("停用");
             }
@@ -370,14 +370,14 @@ public class VisitorDetailActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
         }
     };
     private RxResultListener<CreateActiveEntity> activeListener = new RxResultListener<CreateActiveEntity>() {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
@@ -389,17 +389,17 @@ public class VisitorDetailActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
         }
     };
 
     // Signs the returned hash, then submits the signature for the affair
     private void signActivity(CreateActiveEntity value) {
-        CommonSignUtils.sign(context, user.phoneNumber, user.entpriseName, user.identityType,
+        CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType,
                 value.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onError(String errorMsg) {
-                        ToastUtil.show(context, errorMsg);
+                    public void onError2(String errorMsg) {
+                        ToastUtil.show2(context, errorMsg);
                     }
 
                     @Override

@@ -70,7 +70,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     private int getSpanCount(RecyclerView parent) {
         // Needs a GridLayoutManager; any other manager makes the cast throw ClassCastException.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        return layoutManager.E3();
+        return layoutManager.getSpanCount();
     }
 
     // 是否最后一列
@@ -108,7 +108,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int pos = layoutParams.b();
+        int pos = layoutParams.getViewLayoutPosition();
         int spanCount = getSpanCount(parent);
         //第一列左边需要绘制一个分隔
         boolean firstColumn = isFirstColumn(pos, spanCount);
@@ -129,8 +129,8 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.i(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // All visible children are painted again on every call; nothing is kept between passes.
         drawDividers(c, parent);
     }

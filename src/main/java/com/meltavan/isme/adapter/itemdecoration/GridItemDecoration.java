@@ -63,7 +63,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             // No strip is drawn to the right of an item when this value plus one is a multiple of
             // spanCount.
-            if ((parent.n0(view).j() + 1) % getSpanCount(parent) != 0) {
+            if ((parent.getChildViewHolder(view).getAdapterPosition() + 1) % getSpanCount(parent) != 0) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int top = view.getTop() - layoutParams.topMargin;
                 // Extended by horizontalSpan so the vertical strip fills the corner with the row
@@ -112,9 +112,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).E3();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).V2();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -129,7 +129,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             isLastRow = isInLastRow(position, spanCount, childCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).T2();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 isLastRow = isInLastRow(position, spanCount, childCount);
             } else if ((position + 1) % spanCount == 0) {
@@ -143,8 +143,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int spanCount = getSpanCount(parent);
-        int childCount = parent.getAdapter().c();
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+        int childCount = parent.getAdapter().getItemCount();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // Returns without touching outRect, so the offsets it already holds remain.
         if (position < 0) {
@@ -163,7 +163,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         drawHorizontalDividers(canvas, parent);
         // Vertical strips are drawn after horizontal ones and cover them at crossings.
         drawVerticalDividers(canvas, parent);
@@ -244,7 +244,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
          * Passes through setColor, so whichever color setter is called last wins.
          */
         public Builder setColorRes(@ColorRes int res) {
-            int color = ContextCompat.f(this.context, res);
+            int color = ContextCompat.getColor(this.context, res);
             setColor(color);
             return this;
         }

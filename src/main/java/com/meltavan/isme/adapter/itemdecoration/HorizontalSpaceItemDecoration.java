@@ -16,13 +16,13 @@ public class HorizontalSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private Context context;
     public HorizontalSpaceItemDecoration(Context context,int spacing){
         this.context = context;
-        this.spacing = DisplayUtil.a(context,spacing);
+        this.spacing = DisplayUtil.dip2px(context,spacing);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.j0(view);
-        int itemCount = parent.getAdapter().c();
+        int position = parent.getChildAdapterPosition(view);
+        int itemCount = parent.getAdapter().getItemCount();
         // A single item takes this branch and gets only the right half.
         if (position == 0){
             outRect.left = 0;

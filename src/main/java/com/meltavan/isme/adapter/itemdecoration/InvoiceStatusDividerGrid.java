@@ -26,13 +26,13 @@ public class InvoiceStatusDividerGrid extends Y_DividerItemDecoration {
     }
 
     @Override
-    public Y_Divider p(int itemPosition) {
+    public Y_Divider getDivider(int itemPosition) {
         // Positions 3, 7, 11 and so on get a builder with nothing set.
         if ((itemPosition % 4) == 3) {
-            return new Y_DividerBuilder().a();
+            return new Y_DividerBuilder().create();
         }
         return new Y_DividerBuilder()
-                .d(true, ContextCompat.f(context, R.color.transparent), 18f, 0f, 0f)
-                .a();
+                .setRightSideLine(true, ContextCompat.getColor(context, R.color.transparent), 18f, 0f, 0f)
+                .create();
     }
 }

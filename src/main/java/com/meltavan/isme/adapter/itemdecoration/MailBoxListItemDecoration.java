@@ -25,11 +25,11 @@ public class MailBoxListItemDecoration extends Y_DividerItemDecoration {
     }
 
     @Override
-    public Y_Divider p(int itemPosition) {
+    public Y_Divider getDivider(int itemPosition) {
         // A new builder is made on each call; the last item is not treated differently.
         Y_DividerBuilder verticalSpaceDividerBuilder = new Y_DividerBuilder()
-                .b(true, ContextCompat.f(context, R.color.color_f1f1f1), 1f, 0f, 0f);
-        Y_Divider divider = verticalSpaceDividerBuilder.a();
+                .setBottomSideLine(true, ContextCompat.getColor(context, R.color.color_f1f1f1), 1f, 0f, 0f);
+        Y_Divider divider = verticalSpaceDividerBuilder.create();
         return divider;
     }
 }

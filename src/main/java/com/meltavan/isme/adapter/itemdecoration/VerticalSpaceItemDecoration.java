@@ -28,15 +28,15 @@ public class VerticalSpaceItemDecoration extends Y_DividerItemDecoration {
     }
 
     @Override
-    public Y_Divider p(int itemPosition) {
+    public Y_Divider getDivider(int itemPosition) {
         // The first item gets a builder with nothing set. Every later item gets the transparent
         // spaceDp setting.
         if (itemPosition == 0) {
-            return new Y_DividerBuilder().a();
+            return new Y_DividerBuilder().create();
         }
         Y_DividerBuilder verticalSpaceDividerBuilder = new Y_DividerBuilder()
-                .e(true, ContextCompat.f(context,R.color.transparent), spaceDp, 0f, 0f);
-        Y_Divider divider = verticalSpaceDividerBuilder.a();
+                .setTopSideLine(true, ContextCompat.getColor(context,R.color.transparent), spaceDp, 0f, 0f);
+        Y_Divider divider = verticalSpaceDividerBuilder.create();
         return divider;
     }
 }

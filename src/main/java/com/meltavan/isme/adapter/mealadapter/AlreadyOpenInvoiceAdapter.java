@@ -23,13 +23,13 @@ public class AlreadyOpenInvoiceAdapter extends CommonAdapter<InvoiceEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
+    public void convert(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
         // Price gets a "¥" prefix after formatting. Buyer, time and type are shown as stored.
         holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney2(invoiceEntity.price))
                 .setText(R.id.tv_name, invoiceEntity.buyer)
                 .setText(R.id.tv_time, invoiceEntity.time)
                 .setText(R.id.tv_invoice_type_name, invoiceEntity.serviceType);
         // Only the download button is clickable. The same base-adapter listener serves every row.
-        holder.setOnClickListener(R.id.tv_download_invoice, clickListener);
+        holder.setOnClickListener(R.id.tv_download_invoice, mOnClickListener);
     }
 }

@@ -24,7 +24,7 @@ public class BatchDownloadInvoiceAdapter extends CommonAdapter<InvoiceEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
+    public void convert(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
         // Selection is read from the entity on every bind, since recycled views would otherwise
         // keep another row's checked state.
         ImageView iv_select = holder.getView(R.id.iv_check_box);
@@ -34,6 +34,6 @@ public class BatchDownloadInvoiceAdapter extends CommonAdapter<InvoiceEntity> {
                 .setText(R.id.tv_time, invoiceEntity.time)
                 .setText(R.id.tv_invoice_type_name, invoiceEntity.serviceType);
         // The checkbox and the download button share one listener and are told apart by view id.
-        holder.setOnClickListener(R.id.tv_download_invoice, clickListener).setOnClickListener(R.id.iv_check_box, clickListener);
+        holder.setOnClickListener(R.id.tv_download_invoice, mOnClickListener).setOnClickListener(R.id.iv_check_box, mOnClickListener);
     }
 }

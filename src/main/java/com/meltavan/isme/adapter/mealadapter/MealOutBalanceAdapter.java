@@ -43,7 +43,7 @@ public class MealOutBalanceAdapter extends CommonAdapter<MealBalanceEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, MealBalanceEntity mealBalanceEntity, int position) {
+    public void convert(ViewHolder holder, MealBalanceEntity mealBalanceEntity, int position) {
         RecyclerView rv_child = holder.getView(R.id.rv_child);
         // A fresh child adapter and layout manager are built on every bind, so the nested list
         // always matches the current entity.

@@ -24,7 +24,7 @@ public class MergeToOpenInvoiceAdapter extends CommonAdapter<ToBeInvoiceEntity> 
     }
 
     @Override
-    public void bindItem(ViewHolder holder, ToBeInvoiceEntity toBeInvoiceEntity, int position) {
+    public void convert(ViewHolder holder, ToBeInvoiceEntity toBeInvoiceEntity, int position) {
         //选中状态
         ImageView iv_select = holder.getView(R.id.iv_check_box);
         // Selection comes from the entity each bind, so recycled rows do not carry stale checks.
@@ -35,6 +35,6 @@ public class MergeToOpenInvoiceAdapter extends CommonAdapter<ToBeInvoiceEntity> 
                 .setText(R.id.tv_meal_name, toBeInvoiceEntity.packageName)
                 .setText(R.id.tv_num, "数量：" + toBeInvoiceEntity.number);
         // Only the checkbox reacts to taps here.
-        holder.setOnClickListener(R.id.iv_check_box, clickListener);
+        holder.setOnClickListener(R.id.iv_check_box, mOnClickListener);
     }
 }

@@ -15,7 +15,7 @@ public class MyOrderAdapter extends MultiItemTypeAdapter<OrderEntity> {
      * Each OrderEntity row is drawn by one of these two delegates.
      */
     public MyOrderAdapter() {
-        addItemDelegate(new NormalOrderItem());
-        addItemDelegate(new OverTimeOrderItem());
+        addItemViewDelegate(new NormalOrderItem());
+        addItemViewDelegate(new OverTimeOrderItem());
     }
 }

@@ -34,7 +34,7 @@ public class OpenInvoiceFailedAdapter extends CommonAdapter<InvoiceEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
+    public void convert(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
         holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney2(invoiceEntity.price))
                 .setText(R.id.tv_name, invoiceEntity.buyer)
                 .setText(R.id.tv_time, invoiceEntity.time)

@@ -23,7 +23,7 @@ public class OpeningInvoiceAdapter extends CommonAdapter<InvoiceEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
+    public void convert(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
         // The button reads "开票中" and gets no click listener, so it does nothing while issuing is
         // in progress.
         holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney2(invoiceEntity.price))

@@ -21,7 +21,7 @@ public class OrderIdAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, String s, int position) {
+    public void convert(ViewHolder holder, String s, int position) {
         holder.setText(R.id.tv_order_id, s);
     }
 }

@@ -23,13 +23,13 @@ public class UnOpenInvoiceAdapter extends CommonAdapter<ToBeInvoiceEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, ToBeInvoiceEntity toBeInvoiceEntity, int position) {
+    public void convert(ViewHolder holder, ToBeInvoiceEntity toBeInvoiceEntity, int position) {
         // Amount has a "¥" prefix, and the count is shown after "数量：".
         holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney2(toBeInvoiceEntity.amount))
                 .setText(R.id.tv_time, toBeInvoiceEntity.payTime)
                 .setText(R.id.tv_meal_name, toBeInvoiceEntity.packageName)
                 .setText(R.id.tv_num, "数量：" + toBeInvoiceEntity.number);
         // Only the open-invoice button is clickable, through the shared base-adapter listener.
-        holder.setOnClickListener(R.id.tv_open_invoice, clickListener);
+        holder.setOnClickListener(R.id.tv_open_invoice, mOnClickListener);
     }
 }

@@ -23,7 +23,7 @@ public class WalletAdapter extends CommonAdapter<CompnayWalletEntity> {
 
 
     @Override
-    public void bindItem(ViewHolder holder, CompnayWalletEntity compnayWalletEntity, int position) {
+    public void convert(ViewHolder holder, CompnayWalletEntity compnayWalletEntity, int position) {
         // Balance is shown after the label "套餐可用份数：" exactly as stored.
         holder.setText(R.id.tv_company_name,compnayWalletEntity.enterpriseName)
                 .setText(R.id.tv_num,"套餐可用份数："+compnayWalletEntity.balance);

@@ -22,7 +22,7 @@ public class WalletApproveAdapter extends CommonAdapter<CompnayWalletEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, CompnayWalletEntity compnayWalletEntity, int position) {
+    public void convert(ViewHolder holder, CompnayWalletEntity compnayWalletEntity, int position) {
         // Shows company, applicant's reason, and the application time after the label "申请时间：".
         holder.setText(R.id.tv_company_name, compnayWalletEntity.enterpriseName)
                 .setText(R.id.tv_approve_reason, compnayWalletEntity.applyReason)

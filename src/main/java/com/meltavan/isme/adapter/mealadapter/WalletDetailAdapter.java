@@ -22,7 +22,7 @@ public class WalletDetailAdapter extends CommonAdapter<KeyValueEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, KeyValueEntity keyValueEntity, int position) {
+    public void convert(ViewHolder holder, KeyValueEntity keyValueEntity, int position) {
         holder.setText(R.id.tv_key, keyValueEntity.key)
                 .setText(R.id.tv_value, keyValueEntity.value);
     }

@@ -22,7 +22,7 @@ public class WalletRefuseAdapter extends CommonAdapter<CompnayWalletEntity> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, CompnayWalletEntity compnayWalletEntity, int position) {
+    public void convert(ViewHolder holder, CompnayWalletEntity compnayWalletEntity, int position) {
         // The audit time is shown as the rejection time after "驳回时间：".
         holder.setText(R.id.tv_refuse_time, "驳回时间：" + compnayWalletEntity.auditTime)
                 .setText(R.id.tv_company_name, compnayWalletEntity.enterpriseName);

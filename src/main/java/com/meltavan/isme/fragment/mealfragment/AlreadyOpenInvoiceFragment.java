@@ -60,7 +60,7 @@ public class AlreadyOpenInvoiceFragment extends BaseListFragment {
      */
     private void requestLastInvoice() {
         showLoadingTips();
-        ApiManage.getInstance().getLastInvoiceInfo("0", lastInvoiceListener);
+        ApiManage.getInstance().getLastInvoiceRequest("0", lastInvoiceListener);
     }
 
     private RxResultListener<Object> sendInvoiceListener = new RxResultListener<Object>() {
@@ -139,16 +139,16 @@ public class AlreadyOpenInvoiceFragment extends BaseListFragment {
             }
             // Page 1 replaces the list; later pages append to it.
             if (page == 1) {
-                adapter.setDatas(value.records);
+                adapter.setData(value.records);
             } else {
-                adapter.addDatas(value.records);
+                adapter.addData(value.records);
             }
             // Passes true only when this page held at least 10 records; a shorter page passes
             // false.
-            srlContent.g(value.records.size() >= 10);
+            srlContent.setEnableLoadmore(value.records.size() >= 10);
             // Checked after merging, so the empty state shows only when no page has yielded any
             // invoice.
-            if (adapter.getDatas().isEmpty()) {
+            if (adapter.getData().isEmpty()) {
                 showEmpty("暂无数据");
             }
         }
@@ -175,7 +175,7 @@ public class AlreadyOpenInvoiceFragment extends BaseListFragment {
             public void onItemChildClick(View view, int position) {
                 // Clear first so only the clicked invoice is sent.
                 invoiceList.clear();
-                invoiceList.add((InvoiceEntity) adapter.getDatas().get(position));
+                invoiceList.add((InvoiceEntity) adapter.getData().get(position));
                 requestLastInvoice();
             }
         });

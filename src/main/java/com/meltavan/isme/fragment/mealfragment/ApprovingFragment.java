@@ -37,14 +37,14 @@ public class ApprovingFragment extends BaseListFragment {
                 return;
             }
             if (page == 1) {
-                adapter.setDatas(value.enterpriseWalletApplyList);
+                adapter.setData(value.enterpriseWalletApplyList);
             } else {
-                adapter.addDatas(value.enterpriseWalletApplyList);
+                adapter.addData(value.enterpriseWalletApplyList);
             }
             // The 10 here must stay equal to pageSize set in initData, or a full page will be read
             // as the last one.
-            srlContent.g(value.enterpriseWalletApplyList.size() >= 10);
-            if (adapter.getDatas().isEmpty()) {
+            srlContent.setEnableLoadmore(value.enterpriseWalletApplyList.size() >= 10);
+            if (adapter.getData().isEmpty()) {
                 showEmpty("暂无内容");
             }
         }

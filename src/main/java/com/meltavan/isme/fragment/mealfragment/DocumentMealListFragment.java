@@ -39,13 +39,13 @@ public class DocumentMealListFragment extends BaseListFragment {
                 return;
             }
             if (page == 1) {
-                adapter.setDatas(value.list);
+                adapter.setData(value.list);
             } else {
-                adapter.addDatas(value.list);
+                adapter.addData(value.list);
             }
             // The 10 here must match pageSize set in initData.
-            srlContent.g(value.list.size() >= 10);
-            if (adapter.getDatas().isEmpty()) {
+            srlContent.setEnableLoadmore(value.list.size() >= 10);
+            if (adapter.getData().isEmpty()) {
                 showCustomState(getContext().getDrawable(R.drawable.ic_no_record), "当前没有使用记录");
             }
         }
@@ -76,7 +76,7 @@ public class DocumentMealListFragment extends BaseListFragment {
     @Override
     public void loadData2() {
         queryParam.page = page;
-        ApiManage.getInstance().getDocumentUseRecords(queryParam, mealRecordListener);
+        ApiManage.getInstance().getDocumentUseRecord(queryParam, mealRecordListener);
     }
 
     @Override

@@ -43,14 +43,14 @@ public class OpenInvoiceFailedFragment extends BaseListFragment {
                 return;
             }
             if (page == 1) {
-                adapter.setDatas(value.records);
+                adapter.setData(value.records);
             } else {
-                adapter.addDatas(value.records);
+                adapter.addData(value.records);
             }
             // A page with fewer than 10 records passes false; 10 is the size this check assumes
             // per page.
-            srlContent.g(value.records.size() >= 10);
-            if (adapter.getDatas().isEmpty()) {
+            srlContent.setEnableLoadmore(value.records.size() >= 10);
+            if (adapter.getData().isEmpty()) {
                 showEmpty("暂无数据");
             }
         }

@@ -25,27 +25,27 @@ public class OpeningInvoiceFragment extends BaseListFragment{
         @Override
         public void onFail(String errorCode, String errorMsg) {
             ToastUtil.show2(getContext(),errorMsg);
-            stopLoading(false);
+            finishRefresh(false);
         }
 
         @Override
         public void onSuccess(String successCode, String msg, InvoiceListEntity invoiceListEntity) {
-            stopLoading(true);
-            finishLoad();
+            finishRefresh(true);
+            showContentState();
             // A null body or null records list leaves the adapter untouched and shows no empty
             // message.
             if(null!=invoiceListEntity&&null!=invoiceListEntity.records){
                 if(page==1){
-                    adapter.setDatas(invoiceListEntity.records);
+                    adapter.setData(invoiceListEntity.records);
                 }else{
-                    adapter.addDatas(invoiceListEntity.records);
+                    adapter.addData(invoiceListEntity.records);
                 }
 
                 // Passes false when fewer than 10 records arrived, the fixed page-size threshold
                 // shared with the other lists.
-                srlContent.g(invoiceListEntity.records.size()<10?false:true);
-                if(adapter.getDatas().isEmpty()){
-                    showEmptyMessage("暂无数据");
+                srlContent.setEnableLoadmore(invoiceListEntity.records.size()<10?false:true);
+                if(adapter.getData().isEmpty()){
+                    showEmpty("暂无数据");
                 }
             }
         }
@@ -53,7 +53,7 @@ public class OpeningInvoiceFragment extends BaseListFragment{
         @Override
         public void onError(Throwable e) {
             ToastUtil.show2(getContext(),e.getMessage());
-            stopLoading(false);
+            finishRefresh(false);
         }
     };
 

@@ -28,33 +28,33 @@ public class RefusedFragment extends BaseListFragment {
         public void onFail(String errorCode, String errorMsg) {
            // Failures show no toast here, unlike the invoice lists; both loading and refreshing
            // indicators are stopped.
-           stopLoading(false);
-           stopRefreshing();
+           finishRefresh(false);
+           showNetworkError();
         }
 
         @Override
         public void onSuccess(String s, String s1, WalletListEntity response) {
-            stopLoading(true);
-            finishLoad();
+            finishRefresh(true);
+            showContentState();
             if(null!=response&&null!=response.enterpriseWalletApplyList){
                 if(page==1){
-                    adapter.setDatas(response.enterpriseWalletApplyList);
+                    adapter.setData(response.enterpriseWalletApplyList);
                 }else{
-                    adapter.addDatas(response.enterpriseWalletApplyList);
+                    adapter.addData(response.enterpriseWalletApplyList);
                 }
                 // False when fewer than 10 items returned, matching pageSize 10 set in initData;
                 // e.g. 7 items on page 3 gives false.
-                srlContent.g(response.enterpriseWalletApplyList.size()<10?false:true);
-                if(adapter.getDatas().isEmpty()){
-                    showEmptyMessage("暂无内容");
+                srlContent.setEnableLoadmore(response.enterpriseWalletApplyList.size()<10?false:true);
+                if(adapter.getData().isEmpty()){
+                    showEmpty("暂无内容");
                 }
 
             }
         }
         @Override
         public void onError(Throwable e) {
-           stopLoading(false);
-           stopRefreshing();
+           finishRefresh(false);
+           showNetworkError();
         }
     };
 
@@ -81,7 +81,7 @@ public class RefusedFragment extends BaseListFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes the adapter's current list, whose elements are cast to
                 // CompnayWalletEntity.
-                CompnayWalletEntity entity= (CompnayWalletEntity) adapter.getDatas().get(position);
+                CompnayWalletEntity entity= (CompnayWalletEntity) adapter.getData().get(position);
                 ARouter.getInstance().build("/meal/CompanyWalletDetailActivity").withSerializable("entity",entity).navigation();
             }
 

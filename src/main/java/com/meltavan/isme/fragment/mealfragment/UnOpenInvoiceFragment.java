@@ -27,26 +27,26 @@ public class UnOpenInvoiceFragment extends BaseListFragment {
         @Override
         public void onFail(String errorCode, String errorMsg) {
             ToastUtil.show2(getContext(),errorMsg);
-            stopLoading(false);
+            finishRefresh(false);
         }
 
         @Override
         public void onSuccess(String successCode, String msg, ToBeInvoiceListEntity entity) {
-            stopLoading(true);
-            finishLoad();
+            finishRefresh(true);
+            showContentState();
             // A null entity or list leaves the displayed rows as they were and shows no empty
             // message.
             if(null!=entity&&null!=entity.list){
                 if(page==1){
-                    adapter.setDatas(entity.list);
+                    adapter.setData(entity.list);
                 }else{
-                    adapter.addDatas(entity.list);
+                    adapter.addData(entity.list);
                 }
 
                 // False when fewer than 10 orders came back, matching pageSize 10 set in initData.
-                srlContent.g(entity.list.size()<10?false:true);
-                if(adapter.getDatas().isEmpty()){
-                    showEmptyMessage("暂无数据");
+                srlContent.setEnableLoadmore(entity.list.size()<10?false:true);
+                if(adapter.getData().isEmpty()){
+                    showEmpty("暂无数据");
                 }
             }
         }
@@ -54,7 +54,7 @@ public class UnOpenInvoiceFragment extends BaseListFragment {
         @Override
         public void onError(Throwable e) {
             ToastUtil.show2(getContext(),e.getMessage());
-            stopLoading(false);
+            finishRefresh(false);
         }
     };
 
@@ -62,7 +62,7 @@ public class UnOpenInvoiceFragment extends BaseListFragment {
     public void loadData2() {
         // queryParam is created in initData, so this must not run before it.
         queryParam.page=page;
-        ApiManage.getInstance().queryUninvoicedOrders(queryParam,listener);
+        ApiManage.getInstance().queryNoInvoiceOrder(queryParam,listener);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class UnOpenInvoiceFragment extends BaseListFragment {
                 // The target screen takes a list, so the single tapped order is wrapped in a
                 // one-element ArrayList.
                 ArrayList<ToBeInvoiceEntity> dataList=new ArrayList<>();
-                dataList.add((ToBeInvoiceEntity) adapter.getDatas().get(position));
+                dataList.add((ToBeInvoiceEntity) adapter.getData().get(position));
                 ARouter.getInstance().build("/meal/OpenInvoiceActivity").withParcelableArrayList("dataList",dataList).navigation();
             }
         });

@@ -30,36 +30,36 @@ public class UseAbleCompanyFragment extends BaseListFragment {
         @Override
         public void onFail(String errorCode, String errorMsg) {
             // No toast on failure; both the loading and refreshing indicators are stopped.
-            stopLoading(false);
-            stopRefreshing();
+            finishRefresh(false);
+            showNetworkError();
         }
 
 
         @Override
         public void onSuccess(String s, String s1, WalletListEntity response) {
-            stopLoading(true);
-            finishLoad();
+            finishRefresh(true);
+            showContentState();
             if(null!=response&&null!=response.enterpriseWalletApplyList){
                 if(page==1){
-                    adapter.setDatas(response.enterpriseWalletApplyList);
+                    adapter.setData(response.enterpriseWalletApplyList);
                 }else{
-                    adapter.addDatas(response.enterpriseWalletApplyList);
+                    adapter.addData(response.enterpriseWalletApplyList);
                 }
                 // False when fewer than 10 items returned, matching pageSize 10; e.g. 10 items
                 // gives true even if no further page exists.
-                srlContent.g(response.enterpriseWalletApplyList.size()<10?false:true);
+                srlContent.setEnableLoadmore(response.enterpriseWalletApplyList.size()<10?false:true);
                 // Checked after merging, so an empty later page keeps existing rows and shows no
                 // message.
-                if(adapter.getDatas().isEmpty()){
-                    showEmptyMessage("暂无内容");
+                if(adapter.getData().isEmpty()){
+                    showEmpty("暂无内容");
                 }
             }
         }
 
         @Override
         public void onError(Throwable e) {
-            stopLoading(false);
-            stopRefreshing();
+            finishRefresh(false);
+            showNetworkError();
         }
     };
 
@@ -82,7 +82,7 @@ public class UseAbleCompanyFragment extends BaseListFragment {
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                CompnayWalletEntity entity= (CompnayWalletEntity) adapter.getDatas().get(position);
+                CompnayWalletEntity entity= (CompnayWalletEntity) adapter.getData().get(position);
                 ARouter.getInstance().build("/meal/CompanyWalletDetailActivity").withSerializable("entity",entity).navigation();
             }
 

@@ -40,7 +40,7 @@ public class BatchSignDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 

@@ -49,7 +49,7 @@ public class BatchSignResultDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // 设置LayoutManager为一个线性布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // 设置为垂直方向

@@ -149,7 +149,7 @@ public class CertEnterInputDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Back and outside touches do not close the dialog; closing goes through the close icon
         // and the listener.
         setCancelable(false);

@@ -72,7 +72,7 @@ public class CertInputDialog extends BaseDialog {
      * called before this runs.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         if (!StringUtils.isBlank(hint)) {
             etContent.setHint(hint);
         }
@@ -91,7 +91,7 @@ public class CertInputDialog extends BaseDialog {
         etContent.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                KeyBoardView.hideSoftInput(view);
+                KeyBoardView.hideKeyboard(view);
                 showKeyBoard();
                 etContent.requestFocus();
                 etContent.setSelection(etContent.getText().length());
@@ -118,9 +118,9 @@ public class CertInputDialog extends BaseDialog {
         if (keyBoardView == null) {
             keyBoardView = KeyBoardViewManager.getKeyBoardView(context, 6, 0);
         }
-        keyBoardView.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        keyBoardView.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onShow() {//软件盘完全显示执行
+            public void onOpen() {//软件盘完全显示执行
 
                 if (CertInputDialog.this != null) {
                     //将编辑框向上面顶
@@ -133,10 +133,10 @@ public class CertInputDialog extends BaseDialog {
             }
 
             @Override
-            public void onInputChange(int count, int type) {//输入更新数据
+            public void onSizeChanged(int count, int type) {//输入更新数据
                 // The field only mirrors the length of the input as asterisks; for example, count
                 // 3 shows "***". The real text stays inside keyBoardView and is read with
-                // getInputContent on confirm.
+                // takeInput on confirm.
                 StringBuilder ps = new StringBuilder();
                 for (int i = 0; i < count; i++) {
                     ps.append("*");
@@ -221,7 +221,7 @@ public class CertInputDialog extends BaseDialog {
                         ItsmeToast.showWarning(context, "请输入6位的证书密码");
                         return;
                     }
-                    String certPassword = keyBoardView.getInputContent();
+                    String certPassword = keyBoardView.takeInput();
                     // The masked text is cleared before the length check, so a rejected attempt
                     // also empties the field.
                     etContent.setText("");

@@ -46,7 +46,7 @@ public class CertRecordTypeDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 
@@ -65,7 +65,7 @@ public class CertRecordTypeDialog extends BaseDialog {
                 if (clickListener != null) {
                     // The item is read from the adapter's own list, so the position matches what
                     // is displayed. Selecting does not dismiss the dialog.
-                    clickListener.onSelect(adapter.getDataList().get(position));
+                    clickListener.onSelect(adapter.getData().get(position));
                 }
             }
 

@@ -37,7 +37,7 @@ public class CommonBottomDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // setMenuList must be called before this runs. The adapter gets the list held at this
         // moment, and a later setMenuList does not update it.
         adapter = new BottomDialogMenuAdapter(getContext(), menuList);

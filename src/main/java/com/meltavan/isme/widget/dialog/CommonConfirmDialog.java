@@ -49,7 +49,7 @@ public class CommonConfirmDialog extends BaseDialog {
      * this runs.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         if (!StringUtils.isBlank(title)) {
             tvTitle.setText(title);
             tvTitle.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class CommonDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The title colour is applied only when a non-blank title is shown.
         if (!StringUtils.isBlank(title)) {
             tvTitle.setVisibility(View.VISIBLE);

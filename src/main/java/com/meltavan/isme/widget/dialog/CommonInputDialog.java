@@ -50,7 +50,7 @@ public class CommonInputDialog extends BaseDialog {
     }
 
     @Override
-    public void updateViews() {
+    public void initData() {
         // Blank or null values leave the layout's own hint and button text in place.
         if (!StringUtils.isBlank(hintContent)) {
             etContent.setHint(hintContent);
@@ -71,7 +71,7 @@ public class CommonInputDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // HideUtil.c runs before super.dismiss(), while the dialog is still showing.
-        HideUtil.c(this);
+        HideUtil.hideDialogSoftKeyboard(this);
         super.dismiss();
     }
 

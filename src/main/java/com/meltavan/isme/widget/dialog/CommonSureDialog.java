@@ -51,7 +51,7 @@ public class CommonSureDialog extends BaseDialog {
     }
 
     @Override
-    public void updateViews() {
+    public void initData() {
         // Always applied, so a null title shows as an empty line; use hideTitle() to remove it.
         tvTitle.setText(title);
         if (!StringUtils.isBlank(sureText)) {

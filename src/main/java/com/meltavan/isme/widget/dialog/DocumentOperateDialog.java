@@ -50,7 +50,7 @@ public class DocumentOperateDialog extends BaseDialog {
     }
 
     @Override
-    public void updateViews() {
+    public void initData() {
         // mustInput only shows the red marker. Submit does not check for empty text here.
         ivRedCircle.setVisibility(mustInput ? View.VISIBLE : View.GONE);
         tvTitle.setText(title);

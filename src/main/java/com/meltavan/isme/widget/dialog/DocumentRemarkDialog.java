@@ -50,7 +50,7 @@ public class DocumentRemarkDialog extends BaseDialog {
     }
 
     @Override
-    public void updateViews() {
+    public void initData() {
         // Exactly one of the hint block and tvRemark is visible: a blank or null remark shows the
         // hint.
         llEmptyHint.setVisibility(StringUtils.isBlank(remark) ? View.VISIBLE : View.GONE);

@@ -50,7 +50,7 @@ public class DocumentSignTypeDialog extends BaseDialog {
      * Nothing to refresh here: the four options are fixed in the layout.
      */
     @Override
-    public void updateViews() {
+    public void initData() {
 
     }
 

@@ -197,7 +197,7 @@ public class PersonCertExampleDialog extends BaseDialog {
     public ImageView ivAuthCertExample;
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 

@@ -43,7 +43,7 @@ public class PersonCostPackageDialog extends BaseDialog {
         // With an empty or null list nothing is preselected. updateActionButtons is never called,
         // so the buttons keep their layout state and findSelectedEntity returns null.
         if (!ListUtil.isEmpty(dataList)) {
-            adapter.setDataList(dataList);
+            adapter.setData(dataList);
             selectPosition(0);
         }
     }
@@ -82,7 +82,7 @@ public class PersonCostPackageDialog extends BaseDialog {
                 UserSurplusEntity selectSurplusEntity = findSelectedEntity();
 
                 if (null == selectSurplusEntity) {
-                    ToastUtil.show(getContext(), "请选择可用签署套餐");
+                    ToastUtil.show2(getContext(), "请选择可用签署套餐");
                     return;
                 }
                 if (selectListener != null) {
@@ -135,7 +135,7 @@ public class PersonCostPackageDialog extends BaseDialog {
     public TextView tvBuy;
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 
@@ -165,7 +165,7 @@ public class PersonCostPackageDialog extends BaseDialog {
      * entity objects themselves, so exactly one is flagged after this call.
      */
     private void selectPosition(int position) {
-        List<UserSurplusEntity> dataList = adapter.getDataList();
+        List<UserSurplusEntity> dataList = adapter.getData();
         for (UserSurplusEntity entity : dataList) {
             entity.isSelect = false;
         }
@@ -175,7 +175,7 @@ public class PersonCostPackageDialog extends BaseDialog {
     }
 
     private UserSurplusEntity findSelectedEntity() {
-        List<UserSurplusEntity> dataList = adapter.getDataList();
+        List<UserSurplusEntity> dataList = adapter.getData();
         UserSurplusEntity resultEntity = null;
         for (UserSurplusEntity data : dataList) {
             if (data.isSelect) {
@@ -193,7 +193,7 @@ public class PersonCostPackageDialog extends BaseDialog {
      * not jump.
      */
     private void updateActionButtons(int position) {
-        List<UserSurplusEntity> dataList = adapter.getDataList();
+        List<UserSurplusEntity> dataList = adapter.getData();
         UserSurplusEntity entity = dataList.get(position);
         if (costCount <= entity.surplus) {
             tvLaunch.setVisibility(View.VISIBLE);

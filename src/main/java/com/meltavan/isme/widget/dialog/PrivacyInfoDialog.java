@@ -76,7 +76,7 @@ public class PrivacyInfoDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         SpannableString spannableString = new SpannableString(context.getString(R.string.privacy_content));
         // Hard-coded character ranges into R.string.privacy_content: 66 to 70 and 71 to 75, end
         // exclusive, four characters each. Any change to the text, or a translation, must move

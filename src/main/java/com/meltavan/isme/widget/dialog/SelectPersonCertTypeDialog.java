@@ -58,14 +58,14 @@ public class SelectPersonCertTypeDialog extends BaseDialog {
     
     @Override
     public void initViews() {
-        tlContent.b(tlContent.A().u("个人默认证书样例"));
-        tlContent.b(tlContent.A().u("个人实名证书样例"));
+        tlContent.addTab(tlContent.newTab().setText("个人默认证书样例"));
+        tlContent.addTab(tlContent.newTab().setText("个人实名证书样例"));
         tlContent.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // An f() value of 0 shows the default example and 1 shows the auth example. Any
                 // other value changes nothing.
-                switch (tab.f()) {
+                switch (tab.getPosition()) {
                     case 0:
                         displayDefaultExample();
                         break;
@@ -78,12 +78,12 @@ public class SelectPersonCertTypeDialog extends BaseDialog {
             }
     
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
     
             }
     
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
     
             }
         });

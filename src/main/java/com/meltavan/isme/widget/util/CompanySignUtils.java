@@ -52,9 +52,9 @@ public class CompanySignUtils {
             }
 
             @Override
-            public void onAuthRequired() {
+            public void onCancel() {
                 //使用 IFAA 认证后签名
-                CertInfo certInfo = CertInfoManage.getCertInfo(phoneNumber, enterpriseName);
+                CertInfo certInfo = CertInfoManage.findCertByPhoneAndName(phoneNumber, enterpriseName);
                 IfaaUtils.getInstance().startAuth(mContext, certInfo.authCert, new IfaaUtils.IfaaAuthListener() {
                     @Override
                     public void onStart() {
@@ -108,7 +108,7 @@ public class CompanySignUtils {
                             @Override
                             public void onError(String message) {
                                 hideLoading();
-                                listener.onError(message);
+                                listener.onError2(message);
                             }
                         });
                     }
@@ -140,7 +140,7 @@ public class CompanySignUtils {
                                            String plainString, int plainType, DialogInfo dialogInfo, CertUtils.CerSignListener listener) {
 
         // Each call builds a new dialog. It is dismissed on success, error and close, so the
-        // caller gets exactly one of onFinish, onError or onComplete for each password dialog.
+        // caller gets exactly one of onFinish, onError2 or onComplete for each password dialog.
         CertEnterInputDialog certEnterInputDialog = new CertEnterInputDialog(mContext).setDialogInfo(dialogInfo);
         certEnterInputDialog.setOnSelectListener(new CertEnterInputDialog.OnSelectListener() {
             @Override
@@ -156,10 +156,10 @@ public class CompanySignUtils {
                             }
 
                             @Override
-                            public void onError(String errorMsg) {
+                            public void onError2(String errorMsg) {
                                 hideLoading();
                                 certEnterInputDialog.dismiss();
-                                listener.onError(errorMsg);
+                                listener.onError2(errorMsg);
                             }
                         });
             }

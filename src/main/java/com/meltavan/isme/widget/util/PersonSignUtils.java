@@ -73,7 +73,7 @@ public class PersonSignUtils {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 // A certificate record must exist for this phone number, because its fields are
                 // read without a null check.
                 CertInfo certInfo = CertInfoManage.findCertByPhone(phoneNumber);
@@ -105,7 +105,7 @@ public class PersonSignUtils {
                             }
 
                             @Override
-                            public void onError8(String errorMsg) {
+                            public void onError(String errorMsg) {
                                 hideLoadingDialog();
                                 signListener.onError2(errorMsg);
                             }
@@ -125,7 +125,7 @@ public class PersonSignUtils {
                     }
 
                     @Override
-                    public void onError4(String errorCode, String message) {
+                    public void onError(String errorCode, String message) {
                         hideLoadingDialog();
                         // The loading dialog is hidden before any branch runs, because each branch
                         // either ends the flow or opens another dialog.
@@ -152,7 +152,7 @@ public class PersonSignUtils {
             }
 
             @Override
-            public void onError5(int code, String msg) {
+            public void onError(int code, String msg) {
                 hideLoadingDialog();
                 // Code 1 falls back to certificate input. Any other code ends the flow with the
                 // message.
@@ -199,7 +199,7 @@ public class PersonSignUtils {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 CertInfo certInfo = CertInfoManage.findCertByPhone(phoneNumber);
                 String cert = certInfo.defaultCert;
                 IfaaUtils.getInstance().startAuth(mContext, cert, new IfaaUtils.IfaaAuthListener() {
@@ -221,7 +221,7 @@ public class PersonSignUtils {
                             }
 
                             @Override
-                            public void onError8(String errorMsg) {
+                            public void onError(String errorMsg) {
                                 hideLoadingDialog();
                                 // Signing errors are shown as a toast and are not passed to the
                                 // listener.
@@ -231,7 +231,7 @@ public class PersonSignUtils {
                     }
 
                     @Override
-                    public void onError4(String errorCode, String message) {
+                    public void onError(String errorCode, String message) {
                         hideLoadingDialog();
                         switch (errorCode) {
                             // Cancelled authentication ends the flow with no callback.
@@ -262,7 +262,7 @@ public class PersonSignUtils {
             }
 
             @Override
-            public void onError5(int code, String msg) {
+            public void onError(int code, String msg) {
                 hideLoadingDialog();
                 // Check failures are shown as a warning, and the listener is not called.
                 ItsmeToast.showWarning(mContext, msg);

@@ -92,7 +92,7 @@ public class PinUtils {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 CommonCertUtils.authenticate(mContext, user.phoneNumber,
                         user.entpriseName, user.identityType,
                         new IfaaUtils.IfaaAuthListener() {
@@ -103,7 +103,7 @@ public class PinUtils {
                     }
 
                     @Override
-                    public void onError4(String errorCode, String message) {
+                    public void onError(String errorCode, String message) {
                         listener.onComplete();
                         switch (errorCode) {
                             // These codes fall back to PIN entry without a prompt.
@@ -138,7 +138,7 @@ public class PinUtils {
             }
 
             @Override
-            public void onError5(int code, String msg) {
+            public void onError(int code, String msg) {
                 listener.onComplete();
                 // Code 1 falls back to PIN entry. Other codes go to onError with an empty code.
                 if (code == 1) {

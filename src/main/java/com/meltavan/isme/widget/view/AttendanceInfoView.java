@@ -76,7 +76,7 @@ public class AttendanceInfoView extends LinearLayout {
         // a list of two AddressEntity rows.
         List<AddressEntity> addresses = new Gson().fromJson(plan.positions, new TypeToken<List<AddressEntity>>() {
         }.getType());
-        adapter.setDatas(addresses);
+        adapter.setData(addresses);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -99,11 +99,11 @@ public class AttendanceListPlanView extends LinearLayout {
             llEmpty.setVisibility(VISIBLE);
         }
 
-        srlContent.L(false);
-        srlContent.J(false);
+        srlContent.setEnableRefresh(false);
+        srlContent.setEnableAutoLoadmore(false);
         // totalPages must already be set here, so only the constructor that takes pages passes
         // true; a single page passes false.
-        srlContent.g(totalPages > 1);
+        srlContent.setEnableLoadmore(totalPages > 1);
         srlContent.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -121,7 +121,7 @@ public class AttendanceListPlanView extends LinearLayout {
         rvContent.setAdapter(adapter);
         // The adapter starts with an empty list and receives the first page only after it is
         // attached.
-        adapter.setDatas(plans);
+        adapter.setData(plans);
 
         adapter.setOnItemChildClickListener(new MultiItemTypeAdapter.OnItemChildClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class AttendanceListPlanView extends LinearLayout {
                     if (listener != null) {
                         // The item is read from the adapter's own list, which includes appended
                         // pages, so the position matches the shown row.
-                        listener.onPlanSelected((AttendancePlanEntity) adapter.getDatas().get(position));
+                        listener.onPlanSelected((AttendancePlanEntity) adapter.getData().get(position));
                     }
                 }
              }
@@ -151,11 +151,11 @@ public class AttendanceListPlanView extends LinearLayout {
      */
     private void getData() {
         // Each request asks for a page of 10 plans at the stored position.
-        ApiManage.getInstance().listAttendancePlans(longitude, latitude, page, 10, planListener);
+        ApiManage.getInstance().listAttendancePlansByPosition(longitude, latitude, page, 10, planListener);
     }
 
     private void finishLoading(boolean success) {
-        srlContent.q0(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     /**
@@ -174,8 +174,8 @@ public class AttendanceListPlanView extends LinearLayout {
             finishLoading(true);
             // A null value still ends loading above but adds no rows.
             if (value != null) {
-                adapter.addDatas(value.records);
-                srlContent.g(page > totalPages);
+                adapter.addData(value.records);
+                srlContent.setEnableLoadmore(page > totalPages);
             }
         }
 

@@ -116,7 +116,7 @@ public class AttendanceReplaceSelectView extends LinearLayout {
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
 
-        dialog.setDisplayMode(1);
+        dialog.setShowConfig(1);
 
         dialog.setCancelButton(context.getString(R.string.cancel), null);
         dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
@@ -130,7 +130,7 @@ public class AttendanceReplaceSelectView extends LinearLayout {
             }
         });
 
-        dialog.setDateRange(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         // Default for an empty field. A ParseException also leaves today selected.
         Date selectedDate = new Date();
         if (!StringUtils.isBlank(StringUtils.getTrimmedText(etSelectTime))) {
@@ -140,7 +140,7 @@ public class AttendanceReplaceSelectView extends LinearLayout {
                 e.printStackTrace();
             }
         }
-        dialog.setSelectedDate(selectedDate);
+        dialog.updateSelectedDate(selectedDate);
         return dialog;
     }
 

@@ -59,8 +59,8 @@ public class CompanyWorkSelectView extends LinearLayout {
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
         dialog.setShowConfig(2);
-        dialog.setNegativeButton(context.getString(R.string.cancel), null);
-        dialog.setPositiveButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setCancelButton(context.getString(R.string.cancel), null);
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
             public boolean onClick(View positiveButton, @NonNull Date date) {
                 // endDate is set only when the picker is confirmed. The range check compares it,
@@ -81,7 +81,7 @@ public class CompanyWorkSelectView extends LinearLayout {
                 e.printStackTrace();
             }
         }
-        dialog.setSelectedDate(date);
+        dialog.updateSelectedDate(date);
         return dialog;
     }
 
@@ -92,8 +92,8 @@ public class CompanyWorkSelectView extends LinearLayout {
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
         dialog.setShowConfig(2);
-        dialog.setNegativeButton(context.getString(R.string.cancel), null);
-        dialog.setPositiveButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setCancelButton(context.getString(R.string.cancel), null);
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
             public boolean onClick(View positiveButton, @NonNull Date date) {
                 startDate = date;
@@ -110,7 +110,7 @@ public class CompanyWorkSelectView extends LinearLayout {
                 e.printStackTrace();
             }
         }
-        dialog.setSelectedDate(date);
+        dialog.updateSelectedDate(date);
         return dialog;
     }
 

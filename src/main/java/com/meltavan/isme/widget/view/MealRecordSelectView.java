@@ -92,11 +92,11 @@ public class MealRecordSelectView extends LinearLayout {
         //默认时间选择
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
-        dialog.r(2);
-        dialog.H(context.getString(R.string.cancel), null);
-        dialog.P(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setShowConfig(2);
+        dialog.setCancelButton(context.getString(R.string.cancel), null);
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View view, @NonNull Date date) {
+            public boolean onClick(View view, @NonNull Date date) {
                 // The Date is kept apart from the string so submit() can compare real dates, and
                 // so the picker reopens on the last choice.
                 launchStartDate = date;
@@ -108,9 +108,9 @@ public class MealRecordSelectView extends LinearLayout {
                 return false;
             }
         });
-        dialog.L(DateTimeWheelDialog.u(), DateTimeWheelDialog.t(), true);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         // With no earlier choice, the picker opens on today.
-        dialog.W(launchStartDate == null ? new Date() : launchStartDate);
+        dialog.updateSelectedDate(launchStartDate == null ? new Date() : launchStartDate);
     }
 
     //选择发起结束时间
@@ -118,11 +118,11 @@ public class MealRecordSelectView extends LinearLayout {
         //默认时间
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
-        dialog.r(2);
-        dialog.H(context.getString(R.string.cancel), null);
-        dialog.P(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setShowConfig(2);
+        dialog.setCancelButton(context.getString(R.string.cancel), null);
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View view, @NonNull Date date) {
+            public boolean onClick(View view, @NonNull Date date) {
                 launchEndDate = date;
                 param.launchEndTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
                 tvCreateEndTime.setText(param.launchEndTime);
@@ -131,8 +131,8 @@ public class MealRecordSelectView extends LinearLayout {
                 return false;
             }
         });
-        dialog.L(DateTimeWheelDialog.u(), DateTimeWheelDialog.t(), true);
-        dialog.W(launchEndDate == null ? new Date() : launchEndDate);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+        dialog.updateSelectedDate(launchEndDate == null ? new Date() : launchEndDate);
     }
 
     //选择使用开始时间
@@ -140,11 +140,11 @@ public class MealRecordSelectView extends LinearLayout {
         //默认时间选择
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
-        dialog.r(2);
-        dialog.H(context.getString(R.string.cancel), null);
-        dialog.P(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setShowConfig(2);
+        dialog.setCancelButton(context.getString(R.string.cancel), null);
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View view, @NonNull Date date) {
+            public boolean onClick(View view, @NonNull Date date) {
                 useStartDate = date;
                 param.useStartTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
                 tvUseStartTime.setText(param.useStartTime);
@@ -153,8 +153,8 @@ public class MealRecordSelectView extends LinearLayout {
                 return false;
             }
         });
-        dialog.L(DateTimeWheelDialog.u(), DateTimeWheelDialog.t(), true);
-        dialog.W(useStartDate == null ? new Date() : useStartDate);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+        dialog.updateSelectedDate(useStartDate == null ? new Date() : useStartDate);
     }
 
     //选择使用结束时间
@@ -162,11 +162,11 @@ public class MealRecordSelectView extends LinearLayout {
         //默认时间
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
-        dialog.r(2);
-        dialog.H(context.getString(R.string.cancel), null);
-        dialog.P(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setShowConfig(2);
+        dialog.setCancelButton(context.getString(R.string.cancel), null);
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View view, @NonNull Date date) {
+            public boolean onClick(View view, @NonNull Date date) {
                 useEndDate = date;
                 param.useEndTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
                 tvUseEndTime.setText(param.useEndTime);
@@ -176,8 +176,8 @@ public class MealRecordSelectView extends LinearLayout {
                 return false;
             }
         });
-        dialog.L(DateTimeWheelDialog.u(), DateTimeWheelDialog.t(), true);
-        dialog.W(useEndDate == null ? new Date() : useEndDate);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+        dialog.updateSelectedDate(useEndDate == null ? new Date() : useEndDate);
     }
 
     //点击提交按钮

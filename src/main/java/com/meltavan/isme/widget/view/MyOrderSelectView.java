@@ -198,7 +198,7 @@ public class MyOrderSelectView extends LinearLayout {
                 return false;
             }
         });
-        endDialog.setDateArea(DateTimeWheelDialog.defaultStartDate(), DateTimeWheelDialog.defaultEndDate(), true);
+        endDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         // The wheel reopens on the previous choice, or on today if nothing has been picked yet.
         endDialog.updateSelectedDate(endDate == null ? new Date() : endDate);
     }
@@ -220,7 +220,7 @@ public class MyOrderSelectView extends LinearLayout {
                 return false;
             }
         });
-        startDialog.setDateArea(DateTimeWheelDialog.defaultStartDate(), DateTimeWheelDialog.defaultEndDate(), true);
+        startDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         startDialog.updateSelectedDate(startDate == null ? new Date() : startDate);
     }
 

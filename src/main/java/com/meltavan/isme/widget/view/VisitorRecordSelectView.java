@@ -88,14 +88,14 @@ public class VisitorRecordSelectView extends LinearLayout {
     private void showCheckTimePicker() {
         DateTimeWheelDialog dialogBirthDay = new DateTimeWheelDialog(context);
         dialogBirthDay.show();
-        dialogBirthDay.configShowMode(1);
+        dialogBirthDay.setShowConfig(1);
         dialogBirthDay.setCancelButton(context.getString(R.string.cancel), null);
         dialogBirthDay.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean callBack(View v, @NonNull Date d) {
+            public boolean onClick(View v, @NonNull Date d) {
                 // Reject dates more than a minute in the future
                 if (d.after(new Date(System.currentTimeMillis() + 60 * 1000))) {
-                    ItsmeToast.show(context, "所设置时间不能晚于当前时间");
+                    ItsmeToast.showWarning(context, "所设置时间不能晚于当前时间");
                     return true;
                 } else {
                     // Remembered so the next picker opens on this date.
@@ -103,7 +103,7 @@ public class VisitorRecordSelectView extends LinearLayout {
 
                     // Date.getMonth() counts from 0, so 1 is added to pass a month in the range
                     // 1–12.
-                    int day = DateUtils.b(d.getYear(), d.getMonth() + 1);
+                    int day = DateUtils.getDaysOfMonth(d.getYear(), d.getMonth() + 1);
                     String end_time = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_AND_MONTH, d.getTime());
 
                     // The range starts at day 01 of the picked month, built by appending to the
@@ -116,7 +116,7 @@ public class VisitorRecordSelectView extends LinearLayout {
                 }
             }
         });
-        dialogBirthDay.setDateArea(DateTimeWheelDialog.minDate(), DateTimeWheelDialog.maxDate(), true);
+        dialogBirthDay.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         // Reopening shows the last accepted date rather than today.
         dialogBirthDay.updateSelectedDate(checkDate == null ? new Date() : checkDate);
     }
@@ -124,11 +124,11 @@ public class VisitorRecordSelectView extends LinearLayout {
     private void showCreateTimePicker() {
         DateTimeWheelDialog dialogBirthDay = new DateTimeWheelDialog(context);
         dialogBirthDay.show();
-        dialogBirthDay.configShowMode(2);
+        dialogBirthDay.setShowConfig(2);
         dialogBirthDay.setCancelButton(context.getString(R.string.cancel), null);
         dialogBirthDay.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean callBack(View v, @NonNull Date d) {
+            public boolean onClick(View v, @NonNull Date d) {
                 createDate = d;
                 selectEntity.create_time_stop = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, d.getTime());
 
@@ -136,7 +136,7 @@ public class VisitorRecordSelectView extends LinearLayout {
                 return false;
             }
         });
-        dialogBirthDay.setDateArea(DateTimeWheelDialog.minDate(), DateTimeWheelDialog.maxDate(), true);
+        dialogBirthDay.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         dialogBirthDay.updateSelectedDate(createDate == null ? new Date() : createDate);
     }
 

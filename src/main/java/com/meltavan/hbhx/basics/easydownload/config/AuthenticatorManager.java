@@ -15,12 +15,12 @@ public class AuthenticatorManager implements Authenticator {
     public Request authenticate(Route route, Response response) throws IOException {
 
         System.out.println("Authenticating for response: " + response);
-        System.out.println("Challenges: " + response.h());
+        System.out.println("Challenges: " + response.challenges());
         //最多重试3次
         if (countResponses(response) >= 3) {
             return null; // If we've failed 3 times, give up.
         }
-        return response.z0().h().b();
+        return response.request().newBuilder().build();
     }
 
     /**
@@ -28,7 +28,7 @@ public class AuthenticatorManager implements Authenticator {
      */
     private int countResponses(Response response) {
         int result = 1;
-        while ((response = response.w0()) != null) {
+        while ((response = response.priorResponse()) != null) {
             result++;
         }
         return result;

@@ -21,13 +21,13 @@ public class CookieManager implements CookieJar {
 @Override
 public void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
     //缓存起来
-    cookies.put(url.p(), newCookies);
+    cookies.put(url.host(), newCookies);
 }
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
         // Returns an empty list, never null, when nothing is stored.
-        List<Cookie> cookie = cookies.get(url.p());
+        List<Cookie> cookie = cookies.get(url.host());
         //获取cookie
         return cookie != null ? cookie : new ArrayList<Cookie>();
     }

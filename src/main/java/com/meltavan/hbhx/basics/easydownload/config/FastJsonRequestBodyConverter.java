@@ -14,7 +14,7 @@ import retrofit2.Converter;
  */
 public class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    private final static MediaType MEDIA_TYPE = MediaType.c("application/octet-stream");
+    private final static MediaType MEDIA_TYPE = MediaType.parse("application/octet-stream");
 
     @Override
     public RequestBody convert(T value) throws IOException {

@@ -26,7 +26,7 @@ public class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody,
     public T convert(ResponseBody value) throws IOException {
         //使用 fastjson 解析,首先获取返回的 string
         BufferedSource source = Okio.buffer(value.source());
-        String tempStr = source.c0();
+        String tempStr = source.readUtf8();
         source.close();
         // Any parse failure is printed and becomes a null result, so callers must handle null. A
         // failure while reading the body still throws IOException.

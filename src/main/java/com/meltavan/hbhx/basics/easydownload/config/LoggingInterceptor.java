@@ -21,7 +21,7 @@ public class LoggingInterceptor implements Interceptor {
 
         System.nanoTime();
         if (request != null) {
-            request.j();
+            request.url();
         }
 
         return response;

@@ -123,11 +123,11 @@ public class DownLoadHandle {
             if (!isNewFile) {
                 // 获取已经下载的文件长度，封装到entity中
                 if (entity.partList != null) {
-                    final File file = new File(entity.filePath);
+                    final File file = new File(entity.saveName);
                     if (file.exists()) {
                         for (DownLoadEntity info : entity.partList) {
                             //累加已下载的长度
-                            entity.downedSize += info.downedSize;
+                            entity.downedSize += info.downed;
                         }
                     } else {
                         entity.partList = null;

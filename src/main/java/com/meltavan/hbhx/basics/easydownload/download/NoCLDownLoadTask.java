@@ -52,7 +52,7 @@ public class NoCLDownLoadTask implements Runnable {
         int len = 0;
         InputStream inputStream;
         try {
-            inputStream = response.a().e();
+            inputStream = response.body().byteStream();
             File file = new File(entity.saveName);
             final File parent = file.getParentFile();
             // Missing parent directories are created first, or opening the output stream would
@@ -82,12 +82,12 @@ public class NoCLDownLoadTask implements Runnable {
         ResponseBody responseBody = null;
         try {
             response = call.execute();
-            responseBody = (ResponseBody) response.a();
+            responseBody = (ResponseBody) response.body();
             // When g() is false nothing is written, and the listener gets an error built from h().
-            if (response.g()) {
+            if (response.isSuccessful()) {
                 writeResponseToFile(response);
             } else {
-                listener.onError(entity, new Throwable(response.h()));
+                listener.onError(entity, new Throwable(response.message()));
             }
         } catch (Exception e) {
             listener.onError(entity, e.getCause());

@@ -98,7 +98,7 @@ public class NetWorkRequest {
 
         // clone() gives a fresh copy of the same request, since a retrofit Call can be run only
         // once. The copy is what gets stored and run.
-        if (requestCall.T()) {
+        if (requestCall.isExecuted()) {
             call = requestCall.clone();
         } else {
             call = requestCall;
@@ -119,21 +119,21 @@ public class NetWorkRequest {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 cancelCall(tag, requestCode);
-                if (response.g()) {
-                    T valueSubclass = response.a();
+                if (response.isSuccessful()) {
+                    T valueSubclass = response.body();
                     // A null body is reported as a failure with b() and an empty message.
                     if (valueSubclass == null) {
-                        responseListener.onFailure(requestCode, response.b(), "");
+                        responseListener.onFailure(requestCode, response.code(), "");
                     } else {
                         // requestCode, message and code on the body are overwritten before
                         // onSuccess.
                         valueSubclass.requestCode = requestCode;
-                        valueSubclass.message = response.h();
-                        valueSubclass.code = response.b();
+                        valueSubclass.message = response.message();
+                        valueSubclass.code = response.code();
                         responseListener.onSuccess(valueSubclass);
                     }
                 } else {
-                    responseListener.onFailure(requestCode, response.b(), NetErrStringUtils.getHttpErrorMessage(context, response.b()));
+                    responseListener.onFailure(requestCode, response.code(), NetErrStringUtils.getHttpErrorMessage(context, response.code()));
                 }
             }
         });
@@ -192,7 +192,7 @@ public class NetWorkRequest {
      * 清除保存的cookie
      */
     public void clearCookies() {
-        ((CookieManager) okHttpClient.k()).clear();
+        ((CookieManager) okHttpClient.cookieJar()).clear();
     }
 
     public <T> T create(Class<T> service) {
@@ -215,18 +215,18 @@ public class NetWorkRequest {
             Cache cache = new Cache(new File(context.getExternalCacheDir(), "http_cache"),
                     100 * 1024 * 1024);
             builder.cache(cache);
-            okHttpClient = builder.z(15, TimeUnit.SECONDS)
-                    .F(10, TimeUnit.SECONDS)
-                    .h(10, TimeUnit.SECONDS)
-                    .a(new CommonInterceptor())
-                    .a(new LoggingInterceptor())
+            okHttpClient = builder.readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .addInterceptor(new CommonInterceptor())
+                    .addInterceptor(new LoggingInterceptor())
                     .cookieJar(new CookieManager())
-                    .c(new AuthenticatorManager()).d();
+                    .authenticator(new AuthenticatorManager()).build();
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(FastJsonConverterFactory.create())
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
-                    .e();
+                    .build();
             // Built from this retrofit, so downloads share its client, cookies and interceptors.
             downLoadService = retrofit.create(DownLoadService.class);
             return this;
@@ -246,7 +246,7 @@ public class NetWorkRequest {
 
         try {
 
-            if (requestCall.T()) {
+            if (requestCall.isExecuted()) {
                 call = requestCall.clone();
             } else {
                 call = requestCall;
@@ -258,19 +258,19 @@ public class NetWorkRequest {
 
             putCall(tag, requestCode, call);
 
-            if (!response.g()) {
-                responseListener.onFailure(requestCode, response.b(), NetErrStringUtils.getHttpErrorMessage(context, response.b()));
+            if (!response.isSuccessful()) {
+                responseListener.onFailure(requestCode, response.code(), NetErrStringUtils.getHttpErrorMessage(context, response.code()));
                 return;
             }
-            final T valueSubclass = response.a();
+            final T valueSubclass = response.body();
             if (valueSubclass == null) {
-                responseListener.onFailure(requestCode, response.b(), "");
+                responseListener.onFailure(requestCode, response.code(), "");
                 return;
             }
 
             valueSubclass.requestCode = requestCode;
-            valueSubclass.message = response.h();
-            valueSubclass.code = response.b();
+            valueSubclass.message = response.message();
+            valueSubclass.code = response.code();
             responseListener.onSuccess(valueSubclass);
 
         } catch (IOException e) {

@@ -65,14 +65,14 @@ public class DownloadManager {
                         .downloadCall();
                 try {
                     final Response<ResponseBody> response = call.execute();
-                    if (response.g()) {
+                    if (response.isSuccessful()) {
                         //请求成功
                         writeFile(fileDir, fileName, response, listener);
                     } else {//请求出错
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onError(new Throwable(response.h()));
+                                listener.onError(new Throwable(response.message()));
                             }
                         });
                     }
@@ -101,8 +101,8 @@ public class DownloadManager {
         try {
             byte[] fileReader = new byte[2048];
 
-            inputStream = response.a().e();
-            final long total = response.a().i();
+            inputStream = response.body().byteStream();
+            final long total = response.body().contentLength();
             long fileSize = 0;
 
             File futureStudioIconFile = new File(fileDir);

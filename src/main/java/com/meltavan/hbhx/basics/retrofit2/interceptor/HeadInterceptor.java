@@ -21,7 +21,7 @@ public class HeadInterceptor implements Interceptor {
         Map<String, String> baseHeaders = HttpConfigManager.getInstance().getBaseHeaders();
         if (baseHeaders != null) {
             for (Map.Entry<String, String> entry : baseHeaders.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
         return chain.proceed(builder.build());

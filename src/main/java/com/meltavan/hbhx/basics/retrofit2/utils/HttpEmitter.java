@@ -53,27 +53,27 @@ public final class HttpEmitter {
         if (async) {
             Observable result = observable
                     .compose(ASYNC_TRANSFORMER)
-                    .H3(new HttpResultFunction<>());
+                    .onErrorResumeNext(new HttpResultFunction<>());
             if (observer != null) {
-                result.e(observer);
+                result.subscribe(observer);
             } else {
                 // setErrorHandler is process-wide for RxJava. Here it is set only when
-                // RxJavaPlugins.f() yields null, and it then affects every stream, not just this
+                // RxJavaPlugins.getErrorHandler() yields null, and it then affects every stream, not just this
                 // one.
-                if (RxJavaPlugins.f() == null)
+                if (RxJavaPlugins.getErrorHandler() == null)
                     RxJavaPlugins.setErrorHandler(ERROR_HANDLER);
-                result.b5();
+                result.subscribe();
             }
         } else {
             // No ASYNC_TRANSFORMER on this path, so this class switches no schedulers.
             if (observer != null) {
-                Observable result = observable.H3(new HttpResultFunction<>());
-                result.w(observer);
+                Observable result = observable.onErrorResumeNext(new HttpResultFunction<>());
+                result.blockingSubscribe(observer);
             } else {
                 // Without an observer, failures on the synchronous path are printed and swallowed.
                 // HttpResultFunction is not applied here.
                 try {
-                    observable.v();
+                    observable.blockingSubscribe();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -100,12 +100,12 @@ public final class HttpEmitter {
             = new ObservableTransformer<String, String>() {
         @Override
         public ObservableSource<String> apply(Observable<String> stringObservable) {
-            // The AndroidSchedulers.mainThread() step comes last, after both Schedulers.c() steps.
+            // The AndroidSchedulers.mainThread() step comes last, after both Schedulers.io() steps.
             // Keep that order when editing.
             return stringObservable
-                    .h5(Schedulers.c())
-                    .B6(Schedulers.c())
-                    .C3(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 }

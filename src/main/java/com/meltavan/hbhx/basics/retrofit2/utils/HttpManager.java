@@ -26,8 +26,8 @@ public class HttpManager {
         // Every method here hands its Observable to HttpEmitter.subscribe, so each request goes
         // through ASYNC_TRANSFORMER and HttpResultFunction. A null listener leaves errors to the
         // RxJava global handler. The HttpUtil factory picks the payload shape (map, list, object,
-        // file), and the call after build() picks the request, here get().
-        Observable<String> observable = HttpUtil.postForm(url, params).build().get();
+        // file), and the call after build() picks the request, here getParams() (GET).
+        Observable<String> observable = HttpUtil.postForm(url, params).build().getParams();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -44,7 +44,7 @@ public class HttpManager {
                                                Map<String, String> headers,
                                                Observer listener) {
         // Headers go onto the builder before build(), so they apply only to this one request.
-        Observable<String> observable = HttpUtil.postForm(url, params).addHeaders(headers).build().get();
+        Observable<String> observable = HttpUtil.postForm(url, params).setHeaders(headers).build().getParams();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -60,7 +60,7 @@ public class HttpManager {
                                     Observer listener) {
         // The list is the whole payload, with no params map. An empty list is still passed on as
         // is.
-        Observable<String> observable = HttpUtil.postList(url, list).build().postList();
+        Observable<String> observable = HttpUtil.postList(url, list).build().postJsonBody();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -75,7 +75,7 @@ public class HttpManager {
     public static <T> void postEntity(String url, T t,
                                       Observer listener) {
         // The entity t can be any object. It is handed to HttpUtil.postObject unchanged.
-        Observable<String> observable = HttpUtil.postObject(url, t).build().post();
+        Observable<String> observable = HttpUtil.postObject(url, t).build().postJsonBody();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -90,7 +90,7 @@ public class HttpManager {
     public static void postWithParams(String url,
                                       Map<String, Object> params,
                                       Observer listener) {
-        Observable<String> observable = HttpUtil.postForm(url, params).build().post();
+        Observable<String> observable = HttpUtil.postForm(url, params).build().postFormBody();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -106,7 +106,7 @@ public class HttpManager {
                                      Map<String, Object> params,
                                      Observer listener) {
         // Same form builder as postWithParams; only the final call differs, putForm() instead of
-        // post().
+        // postFormBody().
         Observable<String> observable = HttpUtil.postForm(url, params).build().putForm();
         HttpEmitter.subscribe(observable, listener);
     }
@@ -122,9 +122,9 @@ public class HttpManager {
     public static void deleteWithParams(String url,
                                         Map<String, Object> params,
                                         Observer listener) {
-        // Params come from a form builder even for delete(). The builder decides how they are
+        // Params come from a form builder even for deleteForm(). The builder decides how they are
         // carried.
-        Observable<String> observable = HttpUtil.postForm(url, params).build().delete();
+        Observable<String> observable = HttpUtil.postForm(url, params).build().deleteForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -142,7 +142,7 @@ public class HttpManager {
                                                   Observer listener) {
         // addHeaders must come before build(); headers added after it would not reach this
         // request.
-        Observable<String> observable = HttpUtil.postForm(url, params).addHeaders(headers).build().delete();
+        Observable<String> observable = HttpUtil.postForm(url, params).setHeaders(headers).build().deleteForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -156,8 +156,8 @@ public class HttpManager {
      */
     public static <T> void putList(String url, List<T> list,
                                    Observer listener) {
-        // Same list builder as postList; the request call is putList().
-        Observable<String> observable = HttpUtil.postList(url, list).build().putList();
+        // Same list builder as postList; the request call is putJson().
+        Observable<String> observable = HttpUtil.postList(url, list).build().putJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -170,8 +170,8 @@ public class HttpManager {
      * @param <T>      可以是任意实体类
      */
     public static <T> void putEntity(String url, T t, Observer listener) {
-        // Same object builder as postEntity; the request call is put().
-        Observable<String> observable = HttpUtil.postObject(url, t).build().put();
+        // Same object builder as postEntity; the request call is putJson().
+        Observable<String> observable = HttpUtil.postObject(url, t).build().putJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -185,7 +185,7 @@ public class HttpManager {
     public static void patchWithParams(String url,
                                        Map<String, Object> params,
                                        Observer listener) {
-        Observable<String> observable = HttpUtil.postForm(url, params).build().put();
+        Observable<String> observable = HttpUtil.postForm(url, params).build().patchForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -199,8 +199,8 @@ public class HttpManager {
     public static void headWithParams(String url,
                                       Map<String, Object> params,
                                       Observer listener) {
-        // The params map still goes through the form builder for head().
-        Observable<String> observable = HttpUtil.postForm(url, params).build().head();
+        // WebApi has no HEAD, and a HEAD reply carries no body to parse, so the form is POSTed.
+        Observable<String> observable = HttpUtil.postForm(url, params).build().postFormBody();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -217,7 +217,7 @@ public class HttpManager {
                                                 Map<String, String> headers,
                                                 Observer listener) {
         // Headers are attached on the builder, before build(), as in the other header variants.
-        Observable<String> observable = HttpUtil.postForm(url, params).addHeaders(headers).build().head();
+        Observable<String> observable = HttpUtil.postForm(url, params).setHeaders(headers).build().postFormBody();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -231,7 +231,7 @@ public class HttpManager {
     public static void optionsWithParams(String url,
                                          Map<String, Object> params,
                                          Observer listener) {
-        Observable<String> observable = HttpUtil.postForm(url, params).build().patch();
+        Observable<String> observable = HttpUtil.postForm(url, params).build().patchForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -247,8 +247,8 @@ public class HttpManager {
                                                    Map<String, Object> params,
                                                    Map<String, String> headers,
                                                    Observer listener) {
-        // Uses optionsWithHeaders(), not options(), because headers were added to the builder.
-        Observable<String> observable = HttpUtil.postForm(url, params).addHeaders(headers).build().optionsWithHeaders();
+        // WebApi has no OPTIONS: sent as PATCH, like optionsWithParams.
+        Observable<String> observable = HttpUtil.postForm(url, params).setHeaders(headers).build().patchForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -261,8 +261,8 @@ public class HttpManager {
      */
     public static <T> void optionsList(String url, List<T> list,
                                        Observer listener) {
-        // List payload with the optionsList() request call.
-        Observable<String> observable = HttpUtil.postList(url, list).build().optionsList();
+        // List payload with the patchJson() request call.
+        Observable<String> observable = HttpUtil.postList(url, list).build().patchJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -275,7 +275,7 @@ public class HttpManager {
      */
     public static void postJson(String url, String json,
                                 Observer listener) {
-        Observable<String> observable = HttpUtil.postJson(url, json).build().patch();
+        Observable<String> observable = HttpUtil.postJson(url, json).build().postRawJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -288,8 +288,8 @@ public class HttpManager {
      * @param <T>
      */
     public static <T> void optionsEntity(String url, T t, Observer listener) {
-        // Object payload with the options() request call.
-        Observable<String> observable = HttpUtil.postObject(url, t).build().options();
+        // Object payload with the patchJson() request call.
+        Observable<String> observable = HttpUtil.postObject(url, t).build().patchJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -302,8 +302,8 @@ public class HttpManager {
      */
     public static <T> void patchList(String url, List<T> list,
                                      Observer listener) {
-        // List payload with the patchList() request call.
-        Observable<String> observable = HttpUtil.postList(url, list).build().patchList();
+        // List payload with the patchJson() request call.
+        Observable<String> observable = HttpUtil.postList(url, list).build().patchJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -316,8 +316,8 @@ public class HttpManager {
      * @param <T>      可以是任意实体类
      */
     public static <T> void patchEntity(String url, T t, Observer listener) {
-        // Object payload with the patch() request call.
-        Observable<String> observable = HttpUtil.postObject(url, t).build().patch();
+        // Object payload with the patchJson() request call.
+        Observable<String> observable = HttpUtil.postObject(url, t).build().patchJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -332,7 +332,7 @@ public class HttpManager {
     public static void uploadFile(String url, File file,
                                   Observer listener) {
         // A single file with no key. uploadFileWithKey is the variant that names the part.
-        Observable<String> observable = HttpUtil.uploadFile(url, file).build().uploadFile();
+        Observable<String> observable = HttpUtil.uploadFile(url, file).build().multipartFile();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -348,7 +348,7 @@ public class HttpManager {
     public static void uploadFormWithFile(String url, Map<String, Object> params, File file,
                                           Observer listener) {
         // Form params and one file share a single builder, so both go in one upload.
-        Observable<String> observable = HttpUtil.uploadFormFile(url, params, file).build().uploadFormFile();
+        Observable<String> observable = HttpUtil.uploadFormFile(url, params, file).build().multipartUploadWithParams();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -363,7 +363,7 @@ public class HttpManager {
                                    Observer listener) {
         // uploadFiles takes the files first and the url second, the reverse of the other HttpUtil
         // factories.
-        Observable<String> observable = HttpUtil.uploadFiles(files, url).build().uploadFiles();
+        Observable<String> observable = HttpUtil.uploadFiles(files, url).build().multipartUploadFiles();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -380,7 +380,7 @@ public class HttpManager {
                                          Observer listener) {
         // The file key goes to the request call, not to the builder, so the same built request
         // could carry any key.
-        Observable<String> observable = HttpUtil.uploadFile(url, file).build().uploadFileWithKey(fileKey);
+        Observable<String> observable = HttpUtil.uploadFile(url, file).build().multipartFileKeyed(fileKey);
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -397,7 +397,7 @@ public class HttpManager {
                                              String fileKey,
                                              Observer listener) {
         // As uploadFormWithFile, but fileKey is passed to the request call after build().
-        Observable<String> observable = HttpUtil.uploadFormFile(url, params, file).build().uploadFormFileWithKey(fileKey);
+        Observable<String> observable = HttpUtil.uploadFormFile(url, params, file).build().multipartUploadWithParamsKeyed(fileKey);
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -411,7 +411,7 @@ public class HttpManager {
     public static void traceWithParams(String url,
                                        Map<String, Object> params,
                                        Observer listener) {
-        Observable<String> observable = HttpUtil.postForm(url, params).build().options();
+        Observable<String> observable = HttpUtil.postForm(url, params).build().patchForm();
         HttpEmitter.subscribe(observable, listener);
     }
 

@@ -30,7 +30,7 @@ public class HttpUrlManager {
         // ASYNC_TRANSFORMER and HttpResultFunction. A null listener leaves errors to the RxJava
         // global handler. HttpUrlUtil builders take the url per call, and headers must be added
         // before build().
-        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).addHeaders(headers).build().getWithHeaders();
+        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).setHeaders(headers).build().getParams();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -45,7 +45,7 @@ public class HttpUrlManager {
                                     Observer listener) {
         // The list is the whole payload; listBuilder is shared by postList, putList, patchList and
         // optionsList.
-        Observable<String> observable = HttpUrlUtil.listBuilder(url, list).build().postList();
+        Observable<String> observable = HttpUrlUtil.listBuilder(url, list).build().postJsonBody();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -61,7 +61,7 @@ public class HttpUrlManager {
                                       Observer listener) {
         // The entity t can be any object. objectBuilder is shared by post, put, patch and options
         // here.
-        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).build().post();
+        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).build().postJsonBody();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -76,9 +76,9 @@ public class HttpUrlManager {
     public static void postWithParams(String url,
                                       Map<String, Object> params,
                                       Observer listener) {
-        // Form params sent with post(); the same formBuilder also serves get, put, delete, patch
+        // Form params sent with postFormBody(); the same formBuilder also serves get, put, delete, patch
         // and options.
-        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().post();
+        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().postFormBody();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -93,8 +93,8 @@ public class HttpUrlManager {
     public static void getWithParams(String url,
                                      Map<String, Object> params,
                                      Observer listener) {
-        // The same formBuilder as the post variant, with the get() request call.
-        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().get();
+        // The same formBuilder as the post variant, with the getParams() request call.
+        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().getParams();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -110,8 +110,8 @@ public class HttpUrlManager {
                                                Map<String, Object> params,
                                                Map<String, String> headers,
                                                Observer listener) {
-        // Headers present, so the call is putWithHeaders(), not put().
-        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).addHeaders(headers).build().putWithHeaders();
+        // Headers are set on the builder, before build().
+        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).setHeaders(headers).build().putForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -124,8 +124,8 @@ public class HttpUrlManager {
      */
     public static <T> void putList(String url, List<T> list,
                                    Observer listener) {
-        // List payload with the putList() request call.
-        Observable<String> observable = HttpUrlUtil.listBuilder(url, list).build().putList();
+        // List payload with the putJson() request call.
+        Observable<String> observable = HttpUrlUtil.listBuilder(url, list).build().putJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -138,8 +138,8 @@ public class HttpUrlManager {
      * @param <T>      可以是任意实体类
      */
     public static <T> void putEntity(String url, T t, Observer listener) {
-        // Object payload with the put() request call.
-        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).build().put();
+        // Object payload with the putJson() request call.
+        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).build().putJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -153,8 +153,8 @@ public class HttpUrlManager {
     public static void putWithParams(String url,
                                      Map<String, Object> params,
                                      Observer listener) {
-        // Form params without headers use plain put().
-        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().put();
+        // Form params without headers use putForm().
+        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().putForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -168,8 +168,8 @@ public class HttpUrlManager {
     public static void deleteWithParams(String url,
                                         Map<String, Object> params,
                                         Observer listener) {
-        // Form params without headers use plain delete().
-        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().delete();
+        // Form params without headers use deleteForm().
+        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().deleteForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -184,7 +184,7 @@ public class HttpUrlManager {
     public static void uploadFile(String url, File file,
                                   Observer listener) {
         // A single file; uploadFileBuilder takes the url first.
-        Observable<String> observable = HttpUrlUtil.uploadFileBuilder(url, file).build().uploadFile();
+        Observable<String> observable = HttpUrlUtil.uploadFileBuilder(url, file).build().multipartFile();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -198,7 +198,7 @@ public class HttpUrlManager {
     public static void uploadFiles(String url, List<File> files,
                                    Observer listener) {
         // multiFileBuilder takes the files first and the url second, unlike uploadFileBuilder.
-        Observable<String> observable = HttpUrlUtil.multiFileBuilder(files, url).build().uploadFiles();
+        Observable<String> observable = HttpUrlUtil.multiFileBuilder(files, url).build().multipartUploadFiles();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -212,8 +212,8 @@ public class HttpUrlManager {
      */
     public static <T> void patchList(String url, List<T> list,
                                      Observer listener) {
-        // List payload with the patchList() request call.
-        Observable<String> observable = HttpUrlUtil.listBuilder(url, list).build().patchList();
+        // List payload with the patchJson() request call.
+        Observable<String> observable = HttpUrlUtil.listBuilder(url, list).build().patchJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -226,8 +226,8 @@ public class HttpUrlManager {
      * @param <T>      可以是任意实体类
      */
     public static <T> void patchEntity(String url, T t, Observer listener) {
-        // Object payload with the patch() request call.
-        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).build().patch();
+        // Object payload with the patchJson() request call.
+        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).build().patchJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -242,8 +242,8 @@ public class HttpUrlManager {
     public static <T> void patchEntityWithHeaders(String url, T t,
                                                   Map<String, String> headers,
                                                   Observer listener) {
-        // Headers are added to the object builder before build(), and the call stays patch().
-        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).addHeaders(headers).build().patch();
+        // Headers are added to the object builder before build(), and the call is patchJson().
+        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).setHeaders(headers).build().patchJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -257,8 +257,8 @@ public class HttpUrlManager {
     public static void patchWithParams(String url,
                                        Map<String, Object> params,
                                        Observer listener) {
-        // Form params with the patch() request call.
-        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().patch();
+        // Form params with the patchForm() request call.
+        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().patchForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -271,7 +271,7 @@ public class HttpUrlManager {
      */
     public static void postJson(String url, String json,
                                 Observer listener) {
-        Observable<String> observable = HttpUrlUtil.jsonBuilder(url, json).build().patch();
+        Observable<String> observable = HttpUrlUtil.jsonBuilder(url, json).build().postRawJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -287,8 +287,8 @@ public class HttpUrlManager {
                                                   Map<String, Object> params,
                                                   Map<String, String> headers,
                                                   Observer listener) {
-        // Headers present, so the call is deleteWithHeaders(), not delete().
-        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).addHeaders(headers).build().deleteWithHeaders();
+        // Headers are set on the builder, before build().
+        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).setHeaders(headers).build().deleteForm();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -301,8 +301,8 @@ public class HttpUrlManager {
      */
     public static <T> void optionsList(String url, List<T> list,
                                        Observer listener) {
-        // List payload with the optionsList() request call.
-        Observable<String> observable = HttpUrlUtil.listBuilder(url, list).build().optionsList();
+        // List payload with the patchJson() request call (WebApi has no OPTIONS).
+        Observable<String> observable = HttpUrlUtil.listBuilder(url, list).build().patchJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -315,8 +315,8 @@ public class HttpUrlManager {
      * @param <T>
      */
     public static <T> void optionsEntity(String url, T t, Observer listener) {
-        // Object payload with the options() request call.
-        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).build().options();
+        // Object payload with the patchJson() request call (WebApi has no OPTIONS).
+        Observable<String> observable = HttpUrlUtil.objectBuilder(url, t).build().patchJson();
         HttpEmitter.subscribe(observable, listener);
     }
 
@@ -330,8 +330,8 @@ public class HttpUrlManager {
     public static void optionsWithParams(String url,
                                          Map<String, Object> params,
                                          Observer listener) {
-        // Form params with the options() request call.
-        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().options();
+        // Form params with the patchForm() request call (WebApi has no OPTIONS).
+        Observable<String> observable = HttpUrlUtil.formBuilder(url, params).build().patchForm();
         HttpEmitter.subscribe(observable, listener);
     }
 

@@ -100,6 +100,7 @@ public class OrderEntity {
     public String updateTime;//更新时间
     public String remarks;//备注
     public SignPackageEntity packageInfo;//产品信息
+    public String outTradeNo;//交易流水号
 
 
     public Integer deductionPoints;//	成功回执抵扣份数

@@ -127,8 +127,8 @@ public class CompanyCertUtils {
             }
 
             @Override
-            public void onError4(String errCode, String message) {
-                listener.onError4(errCode, message);
+            public void onError(String errCode, String message) {
+                listener.onError(errCode, message);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class CompanyCertUtils {
                 listener.onFail("获取证书异常");
             } else {
                 String certSN = cert.getSn();
-                ApiManage.getInstance().checkCertificate(certSN, 1, new RxResultListener<CheckCertificate>() {
+                ApiManage.getInstance().isCertApplied(certSN, 1, new RxResultListener<CheckCertificate>() {
                     @Override
                     public void onSuccess(String code, String message, CheckCertificate object) {
                         if (object != null) {
@@ -279,12 +279,12 @@ public class CompanyCertUtils {
             public void onFail(String message) {
                 // Code 0 marks a cert-check failure, so callers can tell it from IFAA status
                 // errors, which use 1.
-                listener.onError5(0, message);
+                listener.onError(0, message);
             }
 
             @Override
             public void onAbsent() {
-                listener.onError5(0, "证书不存在或已失效");
+                listener.onError(0, "证书不存在或已失效");
             }
 
             @Override
@@ -296,8 +296,8 @@ public class CompanyCertUtils {
 
     // 验证ifaa_code
     public static void checkIfaaCode(final Context mContext, final String phoneNumber, final String entpriseName, final IfaaUtils.IfaaCheckCodeListener listener) {
-        // Mapping: IFAA disabled gives onSuccess, IFAA enabled gives onCancel2, and a status error
-        // gives onError5 with code 1.
+        // Mapping: IFAA disabled gives onSuccess, IFAA enabled gives onCancel, and a status error
+        // gives onError with code 1.
         IfaaUtils.getInstance().checkStatus(mContext, new IfaaUtils.IfaaCheckListener() {
             @Override
             public void onDisabled() {
@@ -306,12 +306,12 @@ public class CompanyCertUtils {
 
             @Override
             public void onEnabled() {
-                listener.onCancel2();
+                listener.onCancel();
             }
 
             @Override
-            public void onError6(String errorMsg) {
-                listener.onError5(1, errorMsg);
+            public void onError(String errorMsg) {
+                listener.onError(1, errorMsg);
             }
         });
     }
@@ -394,9 +394,9 @@ public class CompanyCertUtils {
             }
 
             @Override
-            public void onError8(String message) {
+            public void onError(String message) {
                 // The SDK gives no error code here, so an empty one is passed on.
-                listener.onError4("", message);
+                listener.onError("", message);
             }
         });
     }

@@ -335,12 +335,12 @@ public class IfaaUtils {
                                 }
                                 ApiManage.getInstance().updateNoPwdLoginSwitch(1, new RxResultListener<Object>() {
                                     @Override
-                                    public void f(String code, String msg) {
+                                    public void onFail(String code, String msg) {
                                         registeCallback.onError(msg);
                                     }
 
                                     @Override
-                                    public void g(String s, String msg, Object entity) {
+                                    public void onSuccess(String s, String msg, Object entity) {
                                         registeCallback.onSuccess();
                                     }
 
@@ -393,7 +393,7 @@ public class IfaaUtils {
                         }
                         ApiManage.getInstance().updateNoPwdLoginSwitch(2, new RxResultListener<Object>() {
                             @Override
-                            public void f(String code, String msg) {
+                            public void onFail(String code, String msg) {
                                 listener.onError(msg);
                             }
 
@@ -403,7 +403,7 @@ public class IfaaUtils {
                             }
 
                             @Override
-                            public void g(String code, String msg, Object o) {
+                            public void onSuccess(String code, String msg, Object o) {
                                 listener.onFinish(msg);
                             }
                         });

@@ -162,8 +162,8 @@ public class PersonCertUtils {
             }
 
             @Override
-            public void onError4(String errorCode, String msg) {
-                listener.onError4(errorCode,msg);
+            public void onError(String errorCode, String msg) {
+                listener.onError(errorCode,msg);
             }
 
             @Override
@@ -373,12 +373,12 @@ public class PersonCertUtils {
 
             @Override
             public void onFail(String msg) {
-                listener.onError5(0, msg);
+                listener.onError(0, msg);
             }
 
             @Override
             public void onAbsent() {
-                listener.onError5(0, "证书不存在或已失效");
+                listener.onError(0, "证书不存在或已失效");
             }
         });
     }
@@ -393,9 +393,9 @@ public class PersonCertUtils {
         IfaaUtils.getInstance().checkStatus(context, new IfaaUtils.IfaaCheckListener() {
             @Override
             public void onEnabled() {
-                // Enabled maps to onCancel2 and disabled maps to onSuccess. Success here means
+                // Enabled maps to onCancel and disabled maps to onSuccess. Success here means
                 // biometric auth can still be set up.
-                listener.onCancel2();
+                listener.onCancel();
             }
 
             @Override
@@ -404,8 +404,8 @@ public class PersonCertUtils {
             }
 
             @Override
-            public void onError6(String msg) {
-                listener.onError5(1, msg);
+            public void onError(String msg) {
+                listener.onError(1, msg);
             }
         });
     }
@@ -494,9 +494,9 @@ public class PersonCertUtils {
             }
 
             @Override
-            public void onError8(String s) {
+            public void onError(String s) {
                 // IFAA sign errors carry no code, so an empty string is passed as the error code.
-                listener.onError4("", s);
+                listener.onError("", s);
             }
         });
     }

@@ -268,7 +268,7 @@ public class DocumentSignUtil {
                 ApiManage.getInstance().getScanDocumentHash(param, hashListener);
                 break;
             case DocumentConst.SCENE_NONE:
-                ApiManage.getInstance().fetchDocumentHash(param, hashListener);
+                ApiManage.getInstance().getDocumentHash(param, hashListener);
                 break;
         }
     }
@@ -360,7 +360,7 @@ public class DocumentSignUtil {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onError2(String error) {
                         notifyFailure(DEFAULT_ERROR_CODE, error);
                     }
                 });
@@ -420,7 +420,7 @@ public class DocumentSignUtil {
         }
 
         // Sealer hashes always go through fetchDocumentHash, whatever signScenes is.
-        ApiManage.getInstance().fetchDocumentHash(param, hashListener);
+        ApiManage.getInstance().getDocumentHash(param, hashListener);
     }
 
     private void agreeSealDocument(String documentSignHash, GetDocumentHashEntity response) {

@@ -11,7 +11,7 @@ import com.meltavan.hbhx.basics.util.ToastUtil;
 import com.meltavan.hbhx.basics.util.file.FileUtil;
 import com.meltavan.hbhx.couple.entity.LocalFileEntity;
 import com.meltavan.hbhx.couple.util.CommonUtil;
-import com.evvilio.filepickerlibrary.util.FileSizeUtil;
+import com.meltavan.hbhx.basics.util.file.FileSizeUtil;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -84,7 +84,7 @@ public class SharedUtil {
             LocalFileEntity localFile = new LocalFileEntity();
             localFile.name = f.getName();
             localFile.path = f.getAbsolutePath();
-            localFile.size = FileSizeUtil.e(f.getAbsolutePath(), 3);
+            localFile.size = FileSizeUtil.getSizeInUnit(f.getAbsolutePath(), FileSizeUtil.SizeEnum.MB);
             localFile.type = 0;
             return localFile;
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class SharedUtil {
             LocalFileEntity localFile = new LocalFileEntity();
             localFile.name = file.getName();
             localFile.path = file.getAbsolutePath();
-            localFile.size = FileSizeUtil.e(file.getAbsolutePath(), 3);
+            localFile.size = FileSizeUtil.getSizeInUnit(file.getAbsolutePath(), FileSizeUtil.SizeEnum.MB);
             localFile.type = 0;
             return localFile;
         } catch (Exception e) {

@@ -103,8 +103,8 @@ public class DocumentAgentDetailActivity extends BaseActivity {
     private RxResultListener<CheckDetailDocumentEntity> documentDetailListener = new RxResultListener<CheckDetailDocumentEntity>() {
         @Override
         public void onFail(String code, String msg) {
-            dismissLoading();
-            showLoadError();
+            hideLoading();
+            refreshStateView();
         }
 
         @Override
@@ -120,8 +120,8 @@ public class DocumentAgentDetailActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable t) {
-            dismissLoading();
-            showLoadError();
+            hideLoading();
+            refreshStateView();
         }
     };
 
@@ -132,7 +132,7 @@ public class DocumentAgentDetailActivity extends BaseActivity {
         param.signatoryEnterpriseName = signatoryEnterpriseName;
         // The server expects "0" for an enterprise user and "1" for everyone else.
         param.isEnterprise = UserManager.getInstance().isEnterpriseUser() ? "0" : "1";
-        ApiManage.getInstance().checkAgentTaskStatus(param, taskStatusListener);
+        ApiManage.getInstance().agentCheckTaskStatus(param, taskStatusListener);
     }
 
     /**
@@ -142,15 +142,15 @@ public class DocumentAgentDetailActivity extends BaseActivity {
     private RxResultListener<AgentCheckTaskStatusEntity> taskStatusListener = new RxResultListener<AgentCheckTaskStatusEntity>() {
         @Override
         public void onFail(String code, String msg) {
-            dismissLoading();
-            ItsmeToast.show(context, msg);
-            showLoadError();
+            hideLoading();
+            ItsmeToast.showWarning(context, msg);
+            refreshStateView();
         }
 
         @Override
         public void onSuccess(String code, String msg, AgentCheckTaskStatusEntity value) {
-            dismissLoading();
-            hideLoadingView();
+            hideLoading();
+            hideStateView();
             taskStatusEntity = value;
             // Both update methods only touch views for the statuses they know. Any other status
             // leaves the layout's default text and visibility.
@@ -161,9 +161,9 @@ public class DocumentAgentDetailActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable t) {
-            dismissLoading();
-            ItsmeToast.show(context, t.getMessage());
-            showLoadError();
+            hideLoading();
+            ItsmeToast.showWarning(context, t.getMessage());
+            refreshStateView();
         }
     };
 
@@ -188,13 +188,13 @@ public class DocumentAgentDetailActivity extends BaseActivity {
         TimeFlowUtil.startSignerSetup(documentDetailEntity, new TimeFlowUtil.CopyListener() {
             @Override
             public void onSuccess() {
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onError(String errorMsg) {
-                dismissLoading();
-                ItsmeToast.show(context, errorMsg);
+                hideLoading();
+                ItsmeToast.showWarning(context, errorMsg);
             }
         });
     }
@@ -409,7 +409,7 @@ public class DocumentAgentDetailActivity extends BaseActivity {
         super.onDestroy();
         // Both listeners are single fields reused for every request, so disposing each once covers
         // all requests made through them.
-        documentDetailListener.dispose();
-        taskStatusListener.dispose();
+        documentDetailListener.cancel();
+        taskStatusListener.cancel();
     }
 }

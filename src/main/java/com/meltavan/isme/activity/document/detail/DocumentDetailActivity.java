@@ -137,7 +137,7 @@ public class DocumentDetailActivity extends BaseActivity {
     public void initListener() {
         tvTitle.setText(getString(R.string.document_detail));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.i3(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvTimeFlowContent.setLayoutManager(linearLayoutManager);
         timeFlowAdapter = new SignTimeFlowAdapter(context, new ArrayList<>());
         timeFlowAdapter.setOnItemChildClickListener(new MultiItemTypeAdapter.OnItemChildClickListener() {

@@ -140,13 +140,13 @@ public class DocumentFinishDetailActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            showError();
+            refreshStateView();
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            showError();
+            refreshStateView();
         }
 
     };
@@ -160,7 +160,7 @@ public class DocumentFinishDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, VerifyDocumentEntity value) {
             hideLoading();
-            showVerifyContent();
+            hideStateView();
             // 验签结果
             checkResultAdapter.setData(value.list);
         }
@@ -168,13 +168,13 @@ public class DocumentFinishDetailActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            showError();
+            refreshStateView();
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            showError();
+            refreshStateView();
         }
 
     };
@@ -223,7 +223,7 @@ public class DocumentFinishDetailActivity extends BaseActivity {
                             // written to.
                             PdfUtil.openPdfFile(context, out);
                         } else {
-                            ToastUtil.showToast(context, "文档下载失败，请重试");
+                            ToastUtil.show2(context, "文档下载失败，请重试");
                         }
                     }
                 });
@@ -234,13 +234,13 @@ public class DocumentFinishDetailActivity extends BaseActivity {
         public void onFail(String code, String msg) {
             hideLoading();
             // Failure toasts show the server message, or the exception message, directly.
-            ToastUtil.showToast(context, msg);
+            ToastUtil.show2(context, msg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.showToast(context, throwable.getMessage());
+            ToastUtil.show2(context, throwable.getMessage());
         }
 
     };
@@ -458,9 +458,9 @@ public class DocumentFinishDetailActivity extends BaseActivity {
         super.onDestroy();
         // Every request listener used by this screen is disposed here, so a new listener has to be
         // added to this list.
-        checkDocumentDetailListener.dispose();
-        verifyDocumentListener.dispose();
-        downloadDocumentListener.dispose();
+        checkDocumentDetailListener.cancel();
+        verifyDocumentListener.cancel();
+        downloadDocumentListener.cancel();
     }
 
 }

@@ -202,7 +202,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            showErrView();
+            refreshStateView();
         }
 
         @Override
@@ -222,7 +222,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            showErrView();
+            refreshStateView();
         }
     };
 
@@ -250,7 +250,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
 
         // The adapter list is replaced with the list built from this document.
         List<CheckDetailSignatoryEntity> signatoryList = TimeFlowUtil.buildSignatoryList(value);
-        timeFlowAdapter.refreshData(signatoryList);
+        timeFlowAdapter.setData(signatoryList);
     }
 
     /**
@@ -269,14 +269,14 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            showErrView();
+            refreshStateView();
         }
 
         @Override
         public void onSuccess(String code, String msg, CheckSealPositionInfoEntity value) {
             hideLoading();
 
-            showContentView();
+            hideStateView();
 
             setSealData(value);
         }
@@ -284,7 +284,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            showErrView();
+            refreshStateView();
         }
     };
 
@@ -332,7 +332,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         tvTaskStatus.setTextColor(getResources().getColor(R.color.color_343434));
         tvReason.setVisibility(View.GONE);
         rvSealInfo.setVisibility(View.VISIBLE);
-        sealInfoAdapter.refreshData(value.List);
+        sealInfoAdapter.setData(value.List);
     }
 
     /**
@@ -343,7 +343,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         tvTaskStatus.setTextColor(getResources().getColor(R.color.color_80c269));
         tvReason.setVisibility(View.GONE);
         rvSealInfo.setVisibility(View.VISIBLE);
-        sealInfoAdapter.refreshData(value.List);
+        sealInfoAdapter.setData(value.List);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.meltavan.hbhx.basics.util.TimeUtil;
 import com.meltavan.hbhx.basics.util.rvadapter.MultiItemTypeAdapter;
 import com.meltavan.hbhx.basicsui.jsc.kit.wheel.dialog.DateTimeWheelDialog;
 import com.meltavan.hbhx.couple.entity.BottomDialogMenuEntity;
-import com.meltavan.hbhx.couple.entity.CertTypeEnum;
+import com.meltavan.hbhx.couple.entity.PersonCertTypeEnum;
 import com.meltavan.hbhx.couple.entity.LocalFileEntity;
 import com.meltavan.hbhx.couple.entity.SignSequenceEnum;
 import com.meltavan.hbhx.couple.entity.SignerInfoEntity;
@@ -156,7 +156,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        immersionBar.b0(true).T();
+        immersionBar.keyboardEnable(true).init();
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
@@ -199,7 +199,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
         }
 
         // 添加签署方时先校验是否重复
-        List<SignerInfoEntity> signatoryList = signatoryAdapter.getDataList();
+        List<SignerInfoEntity> signatoryList = signatoryAdapter.getData();
         List<SignerInfoEntity> dataList = new ArrayList<>();
         boolean hasRepeat = false;
         for (SignerInfoEntity item : signatoryList) {
@@ -215,7 +215,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
 
         dataList.add(entity);
         // Only the new entity is appended; rows already in the list stay where they are.
-        signatoryAdapter.addDataList(dataList);
+        signatoryAdapter.addData(dataList);
         signatoryAdapter.notifyDataSetChanged();
         refreshSignatoryCounts();
     }
@@ -241,7 +241,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
             insertSignatoryFirst(entity);
             return;
         }
-        List<SignerInfoEntity> signatoryList = signatoryAdapter.getDataList();
+        List<SignerInfoEntity> signatoryList = signatoryAdapter.getData();
         List<SignerInfoEntity> dataList = new ArrayList<>();
 
         // 只添加未重复的签署方
@@ -258,7 +258,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
                 dataList.add(item);
             }
         }
-        signatoryAdapter.addDataList(dataList);
+        signatoryAdapter.addData(dataList);
         signatoryAdapter.notifyDataSetChanged();
         refreshSignatoryCounts();
     }
@@ -282,7 +282,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
 
         // 签署方信息列表
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
         signatoryAdapter = new SignatoryInfoAdapter();
         signatoryAdapter.setOnItemChildClickListener(new MultiItemTypeAdapter.OnItemChildClickListener() {
@@ -290,7 +290,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
             public void onItemChildClick(View view, int position) {
                 // The position is used for both the lookup and the removal, so it must match the
                 // adapter's current list.
-                SignerInfoEntity signerInfoEntity = signatoryAdapter.getDataList().get(position);
+                SignerInfoEntity signerInfoEntity = signatoryAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.ll_edit_enterprise:
                     case R.id.ll_edit_person:
@@ -327,7 +327,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
             insertSignatoryFirst(entity);
             return;
         }
-        List<SignerInfoEntity> signatoryList = signatoryAdapter.getDataList();
+        List<SignerInfoEntity> signatoryList = signatoryAdapter.getData();
         // 遍历判断是否重复
         boolean hasRepeat = false;
         // The row being edited is skipped so that an unchanged signer does not count as a
@@ -369,7 +369,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
             return;
         }
 
-        List<SignerInfoEntity> signatoryList = signatoryAdapter.getDataList();
+        List<SignerInfoEntity> signatoryList = signatoryAdapter.getData();
         // 遍历判断是否重复
         boolean hasRepeat = false;
         for (int i = 0; i < signatoryList.size(); i++) {
@@ -418,7 +418,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
      */
     private void removeSigner(int position, SignerInfoEntity signerInfoEntity) {
         // Removes by position first; the entity is used afterwards only to decide on the hints.
-        signatoryAdapter.getDataList().remove(position);
+        signatoryAdapter.getData().remove(position);
         signatoryAdapter.notifyDataSetChanged();
         refreshSignatoryCounts();
 
@@ -438,7 +438,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
 
         // 非批量签署加载全部签名方
         if (!SignSequenceEnum.BATCH_SIGN.getValue().equals(signSequenceType)) {
-            signatoryAdapter.setDataList(signatoryList);
+            signatoryAdapter.setData(signatoryList);
             refreshSignatoryCounts();
             return;
         }
@@ -447,7 +447,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
         SignerInfoEntity roleAInfo = signatoryList.get(0);
         insertSignatoryFirst(roleAInfo);
         signatoryList.remove(0);
-        signatoryAdapter.addDataList(signatoryList);
+        signatoryAdapter.addData(signatoryList);
         signatoryAdapter.notifyDataSetChanged();
         refreshSignatoryCounts();
     }
@@ -460,12 +460,12 @@ public class StartSignInfoSetActivity extends BaseActivity {
             return;
         }
         hideRoleHints();
-        List<SignerInfoEntity> signatoryList = signatoryAdapter.getDataList();
+        List<SignerInfoEntity> signatoryList = signatoryAdapter.getData();
         List<SignerInfoEntity> dataList = new ArrayList<>();
         // With an empty list, role A becomes the only row and no duplicate check is needed.
         if (signatoryList.size() == 0) {
             dataList.add(roleAInfo);
-            signatoryAdapter.setDataList(dataList);
+            signatoryAdapter.setData(dataList);
             refreshSignatoryCounts();
             return;
         }
@@ -485,7 +485,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
 
         dataList.add(roleAInfo);
         dataList.addAll(signatoryList);
-        signatoryAdapter.setDataList(dataList);
+        signatoryAdapter.setData(dataList);
         refreshSignatoryCounts();
     }
 
@@ -495,10 +495,10 @@ public class StartSignInfoSetActivity extends BaseActivity {
     private void refreshSignatoryCounts() {
         // The total count and the role B count ("1") are both taken from the adapter's current
         // list, so call this after every change to it.
-        int allCount = SignatoryUtil.getSignatoryCount(signatoryAdapter.getDataList());
+        int allCount = SignatoryUtil.getSignatoryCount(signatoryAdapter.getData());
         tvSignatoryCount.setText(getString(R.string.signatory_count, String.valueOf(allCount)));
 
-        int roleBCount = SignatoryUtil.getRoleCount(signatoryAdapter.getDataList(), PERSON_TYPE);
+        int roleBCount = SignatoryUtil.getRoleCount(signatoryAdapter.getData(), PERSON_TYPE);
         tvRoleBCount.setText(getString(R.string.signatory_role_b_count, String.valueOf(roleBCount)));
     }
 
@@ -562,7 +562,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
         if (certType == 0) {
             certType = 2;
         }
-        tvPersonCertType.setText(CertTypeEnum.getNameByCode(certType));
+        tvPersonCertType.setText(PersonCertTypeEnum.getNameByCode(certType));
     }
 
     /**
@@ -636,7 +636,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
             @Override
             public void onFinish(int certType) {
                 StartSignInfoSetActivity.this.certType = certType;
-                tvPersonCertType.setText(CertTypeEnum.getNameByCode(certType));
+                tvPersonCertType.setText(PersonCertTypeEnum.getNameByCode(certType));
             }
         });
         // Not cancelable, so the dialog closes only through its own buttons.
@@ -698,7 +698,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
             return;
         }
         // 判断签名方列表是否有数据
-        List<SignerInfoEntity> signerList = signatoryAdapter.getDataList();
+        List<SignerInfoEntity> signerList = signatoryAdapter.getData();
         // An empty list is checked first, so the role checks below always see at least one signer.
         if (signerList.size() == 0) {
             ItsmeToast.showWarning(mContext, "请添加文档签署方");
@@ -735,7 +735,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
                 .withParcelableArrayList("signerList", (ArrayList<? extends Parcelable>) signerList)
                 .withString("endDate", TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_RAIL, endDate.getTime()))
                 .withString("signSequenceType", signSequenceType)
-                .withString("remark", StringUtils.getText(etNotice))
+                .withString("remark", StringUtils.getTrimmedText(etNotice))
                 .withInt("certType", certType)
                 .navigation();
     }
@@ -807,7 +807,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
                 return false;
             }
         });
-        dialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
+        dialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
         // Falls back to now when the label is empty or cannot be parsed.
         Date originDate = new Date();
         if (!StringUtils.isEmpty(tvEndTime.getText().toString().trim())) {
@@ -817,7 +817,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        dialog.setSelectedDate(originDate);
+        dialog.updateSelectedDate(originDate);
         return dialog;
     }
 
@@ -898,7 +898,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
      * 根据签署方式更新第一个签署方
      */
     private void updateFirstSigner() {
-        List<SignerInfoEntity> signerList = signatoryAdapter.getDataList();
+        List<SignerInfoEntity> signerList = signatoryAdapter.getData();
         if (ListUtil.isEmpty(signerList)) {
             return;
         }

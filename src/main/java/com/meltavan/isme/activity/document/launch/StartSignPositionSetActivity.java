@@ -196,12 +196,12 @@ public class StartSignPositionSetActivity extends BaseActivity {
     }
 
     @Override
-    public void initParam() {
+    public void initRegister() {
         ARouter.getInstance().inject(context);
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         tvTitle.setText(getString(isPreviewPdf ? R.string.document_preview : R.string.start_sign));
         llBottom.setVisibility(isPreviewPdf ? View.GONE : View.VISIBLE);
         // Without a file no web view is loaded. Only the title and the bottom bar reflect the
@@ -209,7 +209,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
         if (localFile == null) {
             return;
         }
-        currentUser = UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getCurrentUser();
         tvPdfName.setText(localFile.name);
         initWebView();
     }
@@ -319,13 +319,13 @@ public class StartSignPositionSetActivity extends BaseActivity {
     }
 
     private void queryEnterpriseSurplus() {
-        String type = UserManager.getInstance().isEnterprise() ? "0" : "1";
+        String type = UserManager.getInstance().isEnterpriseUser() ? "0" : "1";
         showLoading();
-        ApiManage.getInstance().queryPackageSurplus(type, surplusListener);
+        ApiManage.getInstance().queryPackageSurplusHome(type, surplusListener);
     }
 
     private void querySurplus() {
-        if (UserManager.getInstance().isEnterprise()) {// 企业账号
+        if (UserManager.getInstance().isEnterpriseUser()) {// 企业账号
             queryEnterpriseSurplus();
         } else {// 个人账号
             queryPersonSurplus();
@@ -334,7 +334,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
 
     private void queryPersonSurplus() {
         showLoading();
-        ApiManage.getInstance().queryUserSurplusList(userSurplusListener);
+        ApiManage.getInstance().queryUserSurplus(userSurplusListener);
     }
 
     private void getSealPosition() {
@@ -436,7 +436,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
         // The page is told 3 in preview mode and 0 when launching.
         pageDataInitParam.page = isPreviewPdf ? 3 : 0;
         // "0" means enterprise and "1" means personal, the same convention used in launchSign.
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             pageDataInitParam.isEnterprise = "0";
         } else {
             pageDataInitParam.isEnterprise = "1";
@@ -510,7 +510,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
         documentParam.signEndTime = endDate;
         documentParam.documentName = localFile.name;
         documentParam.remarks = remark;
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             documentParam.trueName = currentUser.entpriseName;
             documentParam.isEnterprise = "0";
         } else {
@@ -524,7 +524,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
         }
         documentParam.certType = certType;
         showLoading();
-        ApiManage.getInstance().launchSignDocument(documentParam, signListener);
+        ApiManage.getInstance().laughSignDocument(documentParam, signListener);
     }
 
     private void initBatchSigners() {
@@ -538,7 +538,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
         signerInfoEntityB.flagMan = "1";
         signerInfoEntityList.add(signerInfoEntityA);
         signerInfoEntityList.add(signerInfoEntityB);
-        signerAdapter.setDataList(signerInfoEntityList);
+        signerAdapter.setData(signerInfoEntityList);
     }
 
     private RxResultListener<QueryPackageSurplusEntity> surplusListener = new RxResultListener<QueryPackageSurplusEntity>() {
@@ -592,7 +592,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
         } else if (SignSequenceEnum.SINGLE_SIGN.getValue().equals(signSequenceType)) {
             initSingleSignArea();
         } else {
-            signerAdapter.setDataList(signerList);
+            signerAdapter.setData(signerList);
         }
     }
 
@@ -612,7 +612,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
     }
 
     private void selectSigner(int position) {
-        List<SignerInfoEntity> signerInfoEntityList = signerAdapter.getDataList();
+        List<SignerInfoEntity> signerInfoEntityList = signerAdapter.getData();
         // Clears every entry first so exactly one entry stays selected.
         for (SignerInfoEntity signerInfoEntity : signerInfoEntityList) {
             signerInfoEntity.isSelected = false;

@@ -165,7 +165,7 @@ public class DocumentListActivity extends BaseActivity {
                 updateSelectStatus();
                 // The argument is true while pages remain. For example, pageNum 3 with totalPages
                 // 3 passes false.
-                srlContent.g(pageNum < value.totalPages);
+                srlContent.setEnableLoadmore(pageNum < value.totalPages);
                 // This is checked after the merge, so an empty later page on a non-empty list does
                 // not show the empty state.
                 if (documentAdapter.getData().size() == 0) {
@@ -203,7 +203,7 @@ public class DocumentListActivity extends BaseActivity {
             // walks positionList by index.
             if (sealPositionResult == null || ListUtil.isEmpty(positionList)) {
                 hideLoading();
-                ItsmeToast.show(context, "批量查询文档信息失败");
+                ItsmeToast.showWarning(context, "批量查询文档信息失败");
                 return;
             }
 
@@ -214,13 +214,13 @@ public class DocumentListActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
 
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
     };
 
@@ -241,7 +241,7 @@ public class DocumentListActivity extends BaseActivity {
             // sealId from defaultSeal.
             if (defaultSeal == null) {
                 hideLoading();
-                ItsmeToast.show(context, "未查询到默认印章");
+                ItsmeToast.showWarning(context, "未查询到默认印章");
                 return;
             }
 
@@ -251,13 +251,13 @@ public class DocumentListActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
     };
 
@@ -268,7 +268,7 @@ public class DocumentListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        currentUser = UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getCurrentUser();
         filterType = "";
         showLoading();
         getDocumentList();
@@ -296,7 +296,7 @@ public class DocumentListActivity extends BaseActivity {
         initConditionView();
         ivAllSelect.setImageLevel(selectStatus);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.i3(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(mLayoutManager);
         documentAdapter = new DocumentListAdapter(context, new ArrayList<>());
         documentAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -388,7 +388,7 @@ public class DocumentListActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(DocumentListActivity.this);
+                HideUtil.hideSoftKeyboard(DocumentListActivity.this);
                 finish();
                 break;
             case R.id.tv_more:
@@ -498,7 +498,7 @@ public class DocumentListActivity extends BaseActivity {
         param.userName = currentUser.phoneNumber;
         // Enterprise users send isEnterprise "0" with the enterprise name. Personal users send "1"
         // with their full name.
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             param.isEnterprise = "0";
             param.trueName = currentUser.entpriseName;
         } else {
@@ -515,15 +515,15 @@ public class DocumentListActivity extends BaseActivity {
         // This is "0" in batch mode, "" after leaving it, and null before batch mode is first
         // entered.
         param.isPosition = positionFlag;
-        ApiManage.getInstance().queryDocumentList(param, documentListListener);
+        ApiManage.getInstance().listDocuments(param, documentListListener);
     }
 
     /**
      * 结束下拉刷新和加载更多
      */
     private void finishRefresh(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     /**
@@ -534,7 +534,7 @@ public class DocumentListActivity extends BaseActivity {
         DocumentEntity document = documents.get(position);
         //已撤销：不能进入详情页面
         if (DocumentStatusEnum.REVOKED.getValue().equals(document.status) && !document.isLaughMan) {
-            ItsmeToast.show(context, getString(R.string.document_was_revoked));
+            ItsmeToast.showWarning(context, getString(R.string.document_was_revoked));
             return;
         }
 
@@ -690,7 +690,7 @@ public class DocumentListActivity extends BaseActivity {
             @Override
             public void onError(String code, String msg) {
                 hideLoading();
-                ItsmeToast.show(context, msg);
+                ItsmeToast.showWarning(context, msg);
             }
 
             @Override
@@ -841,7 +841,7 @@ public class DocumentListActivity extends BaseActivity {
             signRequest.pin = signPin;
 
             // Documents are signed one at a time. The next request starts only from onComplete or
-            // onError9 through signNext, so requests never overlap.
+            // onError through signNext, so requests never overlap.
             new DocumentSignUtil()
                     .setSignRequest(signRequest)
                     .setCallback(new DocumentSignUtil.Callback() {
@@ -860,7 +860,7 @@ public class DocumentListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError9(String code, String error) {
+                        public void onError(String code, String error) {
                             DocumentSealPosition protocol = positionList.get(signIndex);
                             protocol.batchStatus = 2;
                             ToastUtil.show2(context, getString(R.string.batch_sign_error, protocol.documentName, error));
@@ -1010,7 +1010,7 @@ public class DocumentListActivity extends BaseActivity {
         }
         // With nothing selected, show a warning and skip the service call.
         if (ListUtil.isEmpty(documentIdList)) {
-            ItsmeToast.show(context, "请选择批量盖章的文档");
+            ItsmeToast.showWarning(context, "请选择批量盖章的文档");
             return;
         }
         showLoading();

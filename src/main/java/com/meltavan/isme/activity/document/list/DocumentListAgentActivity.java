@@ -92,7 +92,7 @@ public class DocumentListAgentActivity extends BaseActivity {
                 }
                 // The flag is true while page < totalPages. For example, page 2 of 3 leaves more
                 // to load and page 3 of 3 does not.
-                srlContent.g(DocumentListAgentActivity.getPage(DocumentListAgentActivity.this) < data.totalPages);
+                srlContent.setEnableLoadmore(DocumentListAgentActivity.getPage(DocumentListAgentActivity.this) < data.totalPages);
                 // This is checked after set or add, so the empty hint appears only when the whole
                 // list is empty, not when just the latest page is.
                 if (DocumentListAgentActivity.getAdapter(DocumentListAgentActivity.this).getData().size() == 0) {
@@ -186,7 +186,7 @@ public class DocumentListAgentActivity extends BaseActivity {
         CheckDetailDocumentParam param = new CheckDetailDocumentParam();
         param.userName = user.phoneNumber;
         param.documentId = documentId;
-        param.isEnterprise = UserManager.getInstance().isPersonalUser() ? "0" : "1";
+        param.isEnterprise = UserManager.getInstance().isEnterpriseUser() ? "1" : "0";
         ApiManage.getInstance().checkDocumentDetail(param, checkDetailListener);
     }
 
@@ -211,8 +211,8 @@ public class DocumentListAgentActivity extends BaseActivity {
      * load-more started the request.
      */
     private void finishRefresh(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     /**
@@ -281,7 +281,7 @@ public class DocumentListAgentActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
         }

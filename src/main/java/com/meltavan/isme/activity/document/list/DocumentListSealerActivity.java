@@ -142,7 +142,7 @@ public class DocumentListSealerActivity extends BaseActivity {
                 updateSelectAllStatus();
 
                 // page < totalPages is true while more pages exist beyond the one just loaded.
-                srlContent.g(page < data.totalPages);
+                srlContent.setEnableLoadmore(page < data.totalPages);
                 // The empty view is checked against the whole adapter list, not only this page, so
                 // an empty later page does not show it.
                 if (adapter.getData().size() == 0) {
@@ -272,8 +272,8 @@ public class DocumentListSealerActivity extends BaseActivity {
      * @param success 是否刷新成功
      */
     private void finishRefresh(boolean success) {
-        srlContent.p0(100, success);
-        srlContent.q0(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         ivAllSelect.setImageLevel(checkAllStatus);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.i3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
 
         adapter = new DocumentListAdapter(context, new ArrayList<>());
@@ -368,7 +368,7 @@ public class DocumentListSealerActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(DocumentListSealerActivity.this);
+                HideUtil.hideSoftKeyboard(DocumentListSealerActivity.this);
                 finish();
                 break;
             case R.id.iv_all_select:
@@ -466,7 +466,7 @@ public class DocumentListSealerActivity extends BaseActivity {
             batchMode = false;
             tvMore.setText(getString(R.string.batch_add_seal));
             llBatchOperate.setVisibility(View.GONE);
-            adapter.setBatchMode(false);
+            adapter.setShowCheckBox(false);
             adapter.notifyDataSetChanged();
             page = 1;
             canSealFilter = "";
@@ -474,7 +474,7 @@ public class DocumentListSealerActivity extends BaseActivity {
             batchMode = true;
             tvMore.setText(getString(R.string.cancel));
             llBatchOperate.setVisibility(View.VISIBLE);
-            adapter.setBatchMode(true);
+            adapter.setShowCheckBox(true);
             adapter.notifyDataSetChanged();
             page = 1;
             canSealFilter = "0";
@@ -853,7 +853,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         params.agentUnifyPatchId = document.agentUnifyPatchId;
         params.signatoryEnterpriseName = document.signatoryEnterpriseName;
         params.isEnterprise = UserManager.getInstance().isEnterpriseUser() ? "0" : "1";
-        ApiManage.getInstance().checkAgentTaskStatus(params, agentStatusListener);
+        ApiManage.getInstance().agentCheckTaskStatus(params, agentStatusListener);
     }
 
     // 更新全选按钮状态

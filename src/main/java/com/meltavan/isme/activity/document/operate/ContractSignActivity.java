@@ -441,7 +441,7 @@ public class ContractSignActivity extends BaseActivity {
         // on this agent path ends in submitAgentDocument.
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType, signSrc, 1, loadingDialog, info, new CertUtils.CerSignListener() {
             @Override
-            public void onError(String errorMessage) {
+            public void onError2(String errorMessage) {
                 ItsmeToast.showWarning(context, errorMessage);
             }
 

@@ -621,7 +621,7 @@ public class DocumentOperateActivity extends BaseActivity {
                     ToastUtil.show2(context, "拒签理由不能为空");
                     return;
                 }
-                HideUtil.e(DocumentOperateActivity.this);
+                HideUtil.hideSoftKeyboard(DocumentOperateActivity.this);
                 dialog.dismiss();
                 remarks = input;
                 requestSignContent();
@@ -636,7 +636,7 @@ public class DocumentOperateActivity extends BaseActivity {
         dialog.setOnClickListener(new DocumentOperateDialog.OnClickListener() {
             @Override
             public void onSubmit(String input) {
-                HideUtil.e(DocumentOperateActivity.this);
+                HideUtil.hideSoftKeyboard(DocumentOperateActivity.this);
                 dialog.dismiss();
                 remarks = input;
                 showRevokeConfirm();
@@ -688,7 +688,7 @@ public class DocumentOperateActivity extends BaseActivity {
 
         new DocumentSignUtil().setSignRequest(signRequest).setCallback(new DocumentSignUtil.Callback() {
                     @Override
-                    public void onError9(String errorCode, String msg) {
+                    public void onError(String errorCode, String msg) {
                         hideLoading();
                         ItsmeToast.showWarning(context, msg);
                         if("207".equals(errorCode)){//重新初始化H5页面

@@ -214,7 +214,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         // Enterprise users send "0" and all others send "1", here and in requestCheckDetail.
         // Submit, reject and revoke always send "0", and pageDataInit always sends "1".
         params.isEnterprise = UserManager.getInstance().isEnterpriseUser() ? "0" : "1";
-        ApiManage.getInstance().checkAgentTaskStatus(params, checkTaskStatusListener);
+        ApiManage.getInstance().agentCheckTaskStatus(params, checkTaskStatusListener);
     }
 
     private RxResultListener<AgentDocumentEntity> queryDocumentListener = new RxResultListener<AgentDocumentEntity>() {
@@ -717,7 +717,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         params.userName = user.phoneNumber;
         params.signatoryEnterpriseName = signatoryEnterpriseName;
 
-        ApiManage.getInstance().getAgentDocument(params, queryDocumentListener);
+        ApiManage.getInstance().queryAgentDocumentSignInfo(params, queryDocumentListener);
     }
 
     private void requestEnterpriseSeals() {
@@ -944,7 +944,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
                 if (StringUtils.isBlank(reason)) {
                     ToastUtil.show2(context, "拒签理由不能为空");
                 } else {
-                    HideUtil.e(DocumentOperateAgentActivity.this);
+                    HideUtil.hideSoftKeyboard(DocumentOperateAgentActivity.this);
                     dialog.dismiss();
                     remarks = reason;
                     showLoading();
@@ -967,7 +967,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
                 if (StringUtils.isBlank(reason)) {
                     ToastUtil.show2(context, "撤回原因不能为空");
                 } else {
-                    HideUtil.e(DocumentOperateAgentActivity.this);
+                    HideUtil.hideSoftKeyboard(DocumentOperateAgentActivity.this);
                     dialog.dismiss();
                     remarks = reason;
                     showLoading();
@@ -1034,7 +1034,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName,
                 user.identityType, content, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onError(String errMsg) {
+                    public void onError2(String errMsg) {
                         ItsmeToast.showWarning(context, errMsg);
                     }
 

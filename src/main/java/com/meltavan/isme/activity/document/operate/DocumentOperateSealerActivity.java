@@ -225,7 +225,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                     CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType,
                             value.hash, 1, loadingDialog, info, new CertUtils.CerSignListener() {
                         @Override
-                        public void onError(String error) {
+                        public void onError2(String error) {
                             ToastUtil.show2(context, error);
                         }
 
@@ -512,7 +512,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
         param.certType = String.valueOf(checkDetailEntity.certType);
         param.signDocumentSequenceType = checkDetailEntity.signDocumentSequenceType;
         param.documentVersion = checkDetailEntity.documentVersion;
-        ApiManage.getInstance().fetchDocumentHash(param, hashListener);
+        ApiManage.getInstance().getDocumentHash(param, hashListener);
     }
 
     private void confirmRejectSeal(final String reason) {
@@ -580,7 +580,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                     ToastUtil.show2(context, "拒绝盖章理由不能为空");
                     return;
                 }
-                HideUtil.e(DocumentOperateSealerActivity.this);
+                HideUtil.hideSoftKeyboard(DocumentOperateSealerActivity.this);
                 dialog.dismiss();
                 confirmRejectSeal(content);
 
@@ -608,7 +608,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
         signParam.documentVersion = checkDetailEntity.documentVersion;
         new DocumentSignUtil().setSignRequest(signParam).setCallback(new DocumentSignUtil.Callback() {
             @Override
-            public void onError9(String code, String error) {
+            public void onError(String code, String error) {
                 hideLoading();
                 ItsmeToast.showWarning(context, error);
                 // Code "207" also reloads the web page, which reruns the whole load chain.

@@ -118,7 +118,7 @@ public class AddContractAgentActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_confirm:
@@ -140,9 +140,9 @@ public class AddContractAgentActivity extends BaseActivity {
         super.onDestroy();
         // The three listeners are field initialisers, so they are never null here. Disposing them
         // drops pending responses before the bus registration is removed.
-        enterpriseListListener.dispose();
-        queryResultListener.dispose();
-        signStatusListener.dispose();
+        enterpriseListListener.cancel();
+        queryResultListener.cancel();
+        signStatusListener.cancel();
         EventBusManager.unregister(context);
     }
 
@@ -170,7 +170,7 @@ public class AddContractAgentActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
 
         }
 
@@ -251,7 +251,7 @@ public class AddContractAgentActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // The loading shown in submitEnterpriseSearch is hidden on every failure path. On
             // success it stays up until the sign-status response arrives.
             hideLoading();
@@ -276,7 +276,7 @@ public class AddContractAgentActivity extends BaseActivity {
         groupParam.enterpriseName = enterpriseName;
         groupParam.repeatScanFlag = repeatScanFlag;
 
-        ApiManage.getInstance().queryUnilateralIsSigned(groupParam, signStatusListener);
+        ApiManage.getInstance().queryIsSigned(groupParam, signStatusListener);
     }
 
     /**
@@ -350,7 +350,7 @@ public class AddContractAgentActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             hideLoading();
             ItsmeToast.showWarning(context, msg);
         }

@@ -70,7 +70,7 @@ public class AddPersonSignerActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_confirm:
@@ -83,7 +83,7 @@ public class AddPersonSignerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Drops a pending addContact response once the screen is gone.
-        submitListener.dispose();
+        submitListener.cancel();
     }
 
     private RxResultListener<Object> submitListener = new RxResultListener<Object>() {
@@ -94,12 +94,12 @@ public class AddPersonSignerActivity extends BaseActivity {
             ItsmeToast.showWarning(context, msg);
             // Code 11 announces the added contact on the bus before this screen closes.
             EventBusManager.post(new EventMessage<>(11));
-            HideUtil.e(AddPersonSignerActivity.this);
+            HideUtil.hideSoftKeyboard(AddPersonSignerActivity.this);
             finish();
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // Loading is hidden on every outcome, so the user can retry.
             ToastUtil.show2(context, msg);
             hideLoading();

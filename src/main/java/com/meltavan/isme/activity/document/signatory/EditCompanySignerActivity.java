@@ -130,14 +130,14 @@ public class EditCompanySignerActivity extends BaseActivity {
                 submitSignerInfo();
             } else {
                 hideLoading();
-                ItsmeToast.showToast(context, msg);
+                ItsmeToast.showWarning(context, msg);
             }
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ItsmeToast.showToast(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
         }
     };
 
@@ -163,13 +163,13 @@ public class EditCompanySignerActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.showToast(context, msg);
+            ToastUtil.show2(context, msg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.showToast(context, throwable.getMessage());
+            ToastUtil.show2(context, throwable.getMessage());
         }
     };
 
@@ -205,7 +205,7 @@ public class EditCompanySignerActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.iv_clear_company_name:
@@ -254,17 +254,17 @@ public class EditCompanySignerActivity extends BaseActivity {
 
         // Checks run in field order, and only the first failing field is reported.
         if (StringUtils.isBlank(hostCompanyName)) {
-            ToastUtil.showToast(context, getString(R.string.please_input_company_name));
+            ToastUtil.show2(context, getString(R.string.please_input_company_name));
             return;
         }
 
         if (StringUtils.isBlank(hostTrusteeName)) {
-            ToastUtil.showToast(context, getString(R.string.please_input_name));
+            ToastUtil.show2(context, getString(R.string.please_input_name));
             return;
         }
 
         if (!PhoneUtil.isValidPhoneNumber(hostTrusteePhone)) {
-            ToastUtil.showToast(context, getString(R.string.please_input_phone));
+            ToastUtil.show2(context, getString(R.string.please_input_phone));
             return;
         }
 

@@ -64,7 +64,7 @@ public class EditPersonSignerActivity extends BaseActivity {
                 signerInfo.signatoryStatus = data.signerStatus;
                 // 提交成功 刷新页面
                 EventBusManager.post(new EventMessage<>(25, signerInfo));
-                HideUtil.e(EditPersonSignerActivity.this);
+                HideUtil.hideSoftKeyboard(EditPersonSignerActivity.this);
                 finish();
             }
         }
@@ -72,13 +72,13 @@ public class EditPersonSignerActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.showToast(context, msg);
+            ToastUtil.show2(context, msg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.showToast(context, throwable.getMessage());
+            ToastUtil.show2(context, throwable.getMessage());
         }
     };
 
@@ -114,7 +114,7 @@ public class EditPersonSignerActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.e(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.iv_clear_name:
@@ -160,12 +160,12 @@ public class EditPersonSignerActivity extends BaseActivity {
         // Values are trimmed before checking, so a name of only spaces is rejected and submitted
         // values carry no surrounding spaces.
         if (StringUtils.isBlank(signerName)) {
-            ToastUtil.showToast(context, getString(R.string.please_input_name));
+            ToastUtil.show2(context, getString(R.string.please_input_name));
             return;
         }
 
         if (!PhoneUtil.isValidPhoneNumber(signerPhone)) {
-            ToastUtil.showToast(context, getString(R.string.please_input_phone));
+            ToastUtil.show2(context, getString(R.string.please_input_phone));
             return;
         }
 

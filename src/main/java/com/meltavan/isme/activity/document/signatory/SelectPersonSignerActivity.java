@@ -122,17 +122,17 @@ public class SelectPersonSignerActivity extends BaseActivity {
     private RxResultListener<ContactList> contactListListener = new RxResultListener<ContactList>() {
         @Override
         public void onFail(String code, String msg) {
-            srlContent.p0(100, false);
+            srlContent.finishRefresh(100, false);
             hideLoading();
             ItsmeToast.showWarning(context, msg);
-            if (adapter.getDatas().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 refreshStateView();
             }
         }
 
         @Override
         public void onSuccess(String code, String msg, ContactList value) {
-            srlContent.p0(100, true);
+            srlContent.finishRefresh(100, true);
             hideLoading();
             hideStateView();
             contacts = value.contacts;
@@ -148,17 +148,17 @@ public class SelectPersonSignerActivity extends BaseActivity {
                 }
             }
             showContacts(value.contacts);
-            if (adapter.getDatas().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 showEmpty(getString(R.string.no_person_signer));
             }
         }
 
         @Override
         public void onError(Throwable ex) {
-            srlContent.p0(100, false);
+            srlContent.finishRefresh(100, false);
             hideLoading();
             ItsmeToast.showWarning(context, ex.getMessage());
-            if (adapter.getDatas().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 refreshStateView();
             }
         }
@@ -215,7 +215,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
         // The decoration starts with the contacts list. showContacts later replaces it with the
         // sorted list.
         decoration = new SuspensionDecoration(context, contacts);
-        rvContent.j(decoration);
+        rvContent.addItemDecoration(decoration);
         decoration
               .setTitleTextColor(getResources().getColor(R.color.color_919191))
               .setTitleBgColor(getResources().getColor(R.color.color_eeeeee))
@@ -228,7 +228,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                ContactEntity contact = adapter.getDatas().get(position);
+                ContactEntity contact = adapter.getData().get(position);
                 // selectedContacts is updated from the old flag value, and the flag is flipped
                 // afterwards. Swapping these steps would invert the add and remove.
                 if (!contact.selected) {
@@ -237,7 +237,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
                     selectedContacts.remove(contact);
                 }
                 contact.selected = !contact.selected;
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -255,7 +255,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
                 loadContacts();
             }
         });
-        srlContent.s0(refreshLayout -> {
+        srlContent.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
         showLoading();
@@ -274,7 +274,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
         tvTitle.setText(getString(R.string.add_person_signer));
         tvMore.setVisibility(View.VISIBLE);
         tvMore.setText(getString(R.string.new_create));
-        srlContent.g(false);
+        srlContent.setEnableLoadmore(false);
     }
 
     private SuspensionDecoration decoration;
@@ -292,7 +292,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
     private List<ContactEntity> getSelectedContacts() {
         // Reads the selected flags of the displayed list, including the self entry at the top.
         List<ContactEntity> selected = new ArrayList<>();
-        for (ContactEntity contact : adapter.getDatas()) {
+        for (ContactEntity contact : adapter.getData()) {
             if (contact.selected) {
                 selected.add(contact);
             }
@@ -390,9 +390,9 @@ public class SelectPersonSignerActivity extends BaseActivity {
                     return 1;
                 } else {
                     // 首字符为特殊字符的排在后面
-                    if (ChineseCharacterHelper.isSpecialCharacter(String.valueOf(o1.contact_name.charAt(0)))) {
+                    if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o1.contact_name.charAt(0)))) {
                         return 1;
-                    } else if (ChineseCharacterHelper.isSpecialCharacter(String.valueOf(o2.contact_name.charAt(0)))) {
+                    } else if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0)))) {
                         return -1;
                     }
                     return PinyinUtil.getPinyinInitial(o1.contact_name).compareToIgnoreCase(PinyinUtil.getPinyinInitial(o2.contact_name));
@@ -410,7 +410,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
         // The self entry is always at position 0, whatever the sort order. It is built fresh on
         // every load.
         newData.add(0, selfContact);
-        adapter.setNewData(newData);
+        adapter.setData(newData);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -419,7 +419,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
         switch (value.getCode()) {
             case 2:
             case 11:
-                srlContent.I();
+                srlContent.autoRefresh();
                 break;
         }
     }

@@ -32,10 +32,10 @@ public final class SelectPersonSignerActivityPermissionsDispatcher {
    * proceed from, or ask the system directly.
    */
   public static void requestReadContactsWithCheck(@NonNull SelectPersonSignerActivity target) {
-    if (PermissionUtils.b(target, PERMISSION_REQUESTREADCONTACTS)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTREADCONTACTS)) {
       target.openPhoneContacts();
     } else {
-      if (PermissionUtils.d(target, PERMISSION_REQUESTREADCONTACTS)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTREADCONTACTS)) {
         target.showContactsRationale(new SelectPersonSignerActivityGoPhoneContactPermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_REQUESTREADCONTACTS, REQUEST_REQUESTREADCONTACTS);
@@ -51,7 +51,7 @@ public final class SelectPersonSignerActivityPermissionsDispatcher {
       if (PermissionUtils.verifyPermissions(grantResults)) {
         target.openPhoneContacts();
       } else {
-        if (!PermissionUtils.d(target, PERMISSION_REQUESTREADCONTACTS)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTREADCONTACTS)) {
           target.onContactsPermissionDenied();
         }
       }

@@ -69,20 +69,20 @@ public class CommonClient implements IClient {
         if (hostnameVerifier != null)
             builder.hostnameVerifier(hostnameVerifier);
         OkHttpClient okHttpClient = builder
-                .a(new HeadInterceptor())
-                .a(loggingInterceptor)
-                .h(HttpConfigManager.getInstance().getConnTimeout(), TimeUnit.MILLISECONDS)
-                .z(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)
-                .F(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)
-                .d();
+                .addInterceptor(new HeadInterceptor())
+                .addInterceptor(loggingInterceptor)
+                .connectTimeout(HttpConfigManager.getInstance().getConnTimeout(), TimeUnit.MILLISECONDS)
+                .readTimeout(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)
+                .writeTimeout(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)
+                .build();
 
         //创建Retrofit
         retrofit = new Retrofit.Builder()
                 .baseUrl(HttpConfigManager.getInstance().getBaseUrl())
-                .addConverterFactory(ScalarsConverterFactory.f())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
-                .e();
+                .build();
     }
 
     /**

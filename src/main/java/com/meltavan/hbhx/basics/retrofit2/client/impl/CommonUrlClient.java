@@ -62,19 +62,19 @@ public class CommonUrlClient implements IClient {
             builder.hostnameVerifier(hostnameVerifier);
         // Timeout values from HttpConfigManager are taken as milliseconds.
         OkHttpClient okHttpClient = builder
-                .a(loggingInterceptor)
-                .h(HttpConfigManager.getInstance().getConnTimeout(), TimeUnit.MILLISECONDS)
-                .z(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)
-                .F(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)
-                .d();
+                .addInterceptor(loggingInterceptor)
+                .connectTimeout(HttpConfigManager.getInstance().getConnTimeout(), TimeUnit.MILLISECONDS)
+                .readTimeout(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)
+                .writeTimeout(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)
+                .build();
 
         //创建Retrofit
         retrofit = new Retrofit.Builder()
                 .baseUrl(HttpConfigManager.getInstance().getBaseUrl())
-                .addConverterFactory(ScalarsConverterFactory.f())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
-                .e();
+                .build();
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.meltavan.hbhx.basics.easydownload.util;
+
+public class CommonUtils {
+    public static int getCpuCoreCount() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+}

@@ -1,0 +1,5 @@
+package com.meltavan.hbhx.couple.apientity;
+
+public class QueryUserInfoEntity {
+    public User user;
+}

@@ -1,0 +1,6 @@
+package com.meltavan.hbhx.couple.entity;
+
+public class CertEntity {
+    //签发的证书
+    public String cert;
+}

@@ -1,0 +1,5 @@
+package com.meltavan.hbhx.couple.entity;
+
+public class CheckCertEntity {
+    public String check_result;
+}

@@ -1,0 +1,7 @@
+package com.meltavan.hbhx.couple.entity;
+
+/**
+ * Reply of isJumpOrNot. No caller reads a field of it.
+ */
+public class JumpOrNotEntity {
+}

@@ -1,0 +1,5 @@
+package com.meltavan.hbhx.couple.entity;
+
+public class NoticeDetailDataEntity {
+    public NoticeDetailEntity notice;
+}

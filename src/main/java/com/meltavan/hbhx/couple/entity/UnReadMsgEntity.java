@@ -1,0 +1,6 @@
+package com.meltavan.hbhx.couple.entity;
+
+public class UnReadMsgEntity {
+    //未读消息数
+    public int total;
+}

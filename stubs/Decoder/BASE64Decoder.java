@@ -1,0 +1,16 @@
+// Stand-in for the Decoder library (not served): hands on to java.util.Base64 (MIME, line breaks allowed).
+package Decoder;
+
+import java.io.IOException;
+import java.util.Base64;
+
+public class BASE64Decoder extends CharacterDecoder {
+    @Override
+    public byte[] decodeBuffer(String text) throws IOException {
+        try {
+            return Base64.getMimeDecoder().decode(text);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e);
+        }
+    }
+}
