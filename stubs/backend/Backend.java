@@ -150,6 +150,22 @@ public final class Backend {
         synchronized (LOCK) { JsonObject e = Enterprises.enterpriseByName(enterpriseName); return e == null ? null : s(e, "payment_check"); }
     }
 
+    /** The web portal shows a QR code "target:uuid" (login, oauth_login or an enterprise operation); returns the uuid. */
+    public static String webQrcode(String target, String enterpriseName, String... kv) {
+        synchronized (LOCK) { return Enterprises.webQrcode(target, enterpriseName, kv); }
+    }
+
+    /** The enterprise approves (status 2) or refuses (status 3) a person's wallet application. */
+    public static void reviewWallet(String phone, String enterpriseName, boolean approved, String reason) {
+        synchronized (LOCK) {
+            for (JsonObject w : db.find("wallet", w -> eq(s(w, "phone"), phone) && eq(s(w, "enterpriseName"), enterpriseName) && n(w, "applyStatus") == 1)) {
+                w.addProperty("applyStatus", approved ? 2 : 3);
+                w.addProperty("auditTime", time());
+                if (!approved) w.addProperty("rejectReason", reason);
+            }
+        }
+    }
+
     /** Back-office record creation (templates, plans, notices, events, QR codes ...); see the README notes. Returns its id. */
     public static String insert(String table, Object... kv) {
         synchronized (LOCK) { return s(db.insert(table, o(kv)), "id"); }

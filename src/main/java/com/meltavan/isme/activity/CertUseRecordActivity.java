@@ -127,7 +127,7 @@ public class CertUseRecordActivity extends BaseActivity {
                 new DateTimeWheelDialog.OnClickCallBack() {
                     @Override
                     public boolean onClick(View v, @NonNull Date mSelectDate) {
-                        String chooseMonth = TimeUtil.format(TimeUtil.TimePattern.YEAR_AND_MONTH.getPattern(), mSelectDate);
+                        String chooseMonth = TimeUtil.formatDate(TimeUtil.TimePattern.YEAR_AND_MONTH.getPattern(), mSelectDate);
 
                         // Fields are set before loadRecords because the request reads month and
                         // page at call time.
@@ -153,7 +153,7 @@ public class CertUseRecordActivity extends BaseActivity {
         final CertRecordTypeDialog typeDialog = new CertRecordTypeDialog(context);
         typeDialog.setOnClickListener(new CertRecordTypeDialog.OnClickListener() {
             @Override
-            public void onItemClick(CertRecordTypeEntity item) {
+            public void onSelect(CertRecordTypeEntity item) {
                 // The new type takes effect from page 1, and any month filter stays as set.
                 typeId = item.useCategory;
                 page = 1;

@@ -174,7 +174,7 @@ public class MyPersonSealActivity extends BaseActivity {
             }
 
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 deleteSeal(usId);
             }
         });

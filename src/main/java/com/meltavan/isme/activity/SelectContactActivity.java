@@ -159,7 +159,7 @@ public class SelectContactActivity extends BaseActivity {
         // layout.
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
-            public void onBtnClick() {
+            public void onRetryClick() {
                 showLoading();
                 loadContacts();
             }
@@ -216,7 +216,7 @@ public class SelectContactActivity extends BaseActivity {
 
     @OnNeverAskAgain(value = {Manifest.permission.READ_CONTACTS})
     public void onContactPermissionNeverAskAgain() {
-        PermissionUtil.showSettingDialog(context, REQUEST_CODE_CONTACTS, getString(R.string.need_read_contact_permission));
+        PermissionUtil.showPermissionDialog(context, REQUEST_CODE_CONTACTS, getString(R.string.need_read_contact_permission));
     }
 
     @OnClick(value = {R.id.tv_more, R.id.ll_add_phone_contact, R.id.iv_back, R.id.btn_confirm})

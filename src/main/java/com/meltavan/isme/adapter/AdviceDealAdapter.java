@@ -30,7 +30,7 @@ public class AdviceDealAdapter extends CommonAdapter<AdviceDealEntity> {
         TextView tvRemark = holder.getView(R.id.tv_remark);
         ImageView ivStatus = holder.getView(R.id.iv_status);
         tvStatus.setText(item.dealStatusName);
-        tvTime.setText(TimeUtil.formatTime(item.dealTime, TimeUtil.TimePattern.DF_ENGLISH, TimeUtil.TimePattern.DATE_TO_MINUTE));
+        tvTime.setText(TimeUtil.convertPattern(item.dealTime, TimeUtil.TimePattern.DF_ENGLISH, TimeUtil.TimePattern.DATE_TO_MINUTE));
         tvRemark.setText(item.dealContent);
         // The icon follows the exact status text. "已解决" gets the done icon, "处理中" gets the
         // in-progress icon, and any other or null status gets the undo icon.

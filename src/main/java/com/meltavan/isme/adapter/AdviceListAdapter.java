@@ -33,13 +33,13 @@ public class AdviceListAdapter extends CommonAdapter<AdviceEntity> {
         tvCompany.setText(item.adviceCompanyName);
         tvType.setText(item.adviceTypeName);
         // The creation time is shown as a date followed by "提交".
-        tvTimeState.setText(String.format("%s 提交", TimeUtil.formatTime(item.createTime, TimeUtil.TimePattern.DF_ENGLISH, TimeUtil.TimePattern.YEAR_RAIL)));
+        tvTimeState.setText(String.format("%s 提交", TimeUtil.convertPattern(item.createTime, TimeUtil.TimePattern.DF_ENGLISH, TimeUtil.TimePattern.YEAR_RAIL)));
         // With no last handling time only the status name is shown. Otherwise the formatted
         // handling date comes first, then the status name.
         if (StringUtils.isEmpty(item.lastDealTime)) {
             tvStatus.setText(item.adviceStatusName);
         } else {
-            tvStatus.setText(String.format("%s %s", TimeUtil.formatTime(item.lastDealTime, TimeUtil.TimePattern.DF_ENGLISH, TimeUtil.TimePattern.YEAR_RAIL), item.adviceStatusName));
+            tvStatus.setText(String.format("%s %s", TimeUtil.convertPattern(item.lastDealTime, TimeUtil.TimePattern.DF_ENGLISH, TimeUtil.TimePattern.YEAR_RAIL), item.adviceStatusName));
         }
         // Company and content turn grey only for "已解决". The status colour takes one of three
         // values: "已解决", "处理中", or any other value including null.

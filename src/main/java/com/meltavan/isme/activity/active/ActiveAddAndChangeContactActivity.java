@@ -308,7 +308,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
             ItsmeToast.showWarning(context, getString(R.string.please_input_name));
             return false;
         }
-        if (!PhoneUtil.isValidPhone(phone)) {
+        if (!PhoneUtil.isValidPhoneNumber(phone)) {
             ItsmeToast.showWarning(context, getString(R.string.please_input_phone));
             return false;
         }

@@ -908,7 +908,7 @@ public class WorkDetailActivity extends BaseActivity
                 // same name is used to build the File passed to the preview page, so both places
                 // must stay the same.
                 final String fileName = getString(R.string.export_active_table_name, activityParam.activity_name);
-                FileUtil.writeBase64File(CommonUtil.getStoragePdfDir(), fileName, pdfBase64);
+                FileUtil.writeBase64ToFile(CommonUtil.getStoragePdfDir(), fileName, pdfBase64);
                 runOnUiThread(new Runnable()
                 {
                     @Override

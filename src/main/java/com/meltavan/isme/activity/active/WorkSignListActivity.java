@@ -236,14 +236,14 @@ public class WorkSignListActivity extends BaseActivity {
             @Override
             public void run() {
                 String signTableName = getString(R.string.export_active_table_name, createActiveOneParam.activity_name);
-                FileUtil.saveBase64File(CommonUtil.getExportDir(), signTableName, base64File);
+                FileUtil.writeBase64ToFile(CommonUtil.getStoragePdfDir(), signTableName, base64File);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideLoading();
-                        ItsmeToast.showWarning(context, "导出签到表成功,保存路径为：" + CommonUtil.getExportPath());
+                        ItsmeToast.showWarning(context, "导出签到表成功,保存路径为：" + CommonUtil.getDownloadPdfDir());
                         ARouter.getInstance().build("/itsme/PdfShowActivity")
-                                .withSerializable("pdfFile", new File(CommonUtil.getExportDir() + File.separator + signTableName))
+                                .withSerializable("pdfFile", new File(CommonUtil.getStoragePdfDir() + File.separator + signTableName))
                                 .withString("title", getString(R.string.active_sign_table))
                                 .navigation();
                     }
@@ -282,7 +282,7 @@ public class WorkSignListActivity extends BaseActivity {
     @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE})
     public void onExportPermissionDenied() {
-        PermissionUtil.showSettingDialog(context, EXPORT_REQUEST_CODE, getString(R.string.export_pdf_need_write_permission));
+        PermissionUtil.showPermissionDialog(context, EXPORT_REQUEST_CODE, getString(R.string.export_pdf_need_write_permission));
     }
 
     @Override

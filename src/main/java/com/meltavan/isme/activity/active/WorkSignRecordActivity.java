@@ -268,7 +268,7 @@ public class WorkSignRecordActivity extends BaseActivity {
             @Override
             public void run() {
                 String fileName = context.getString(R.string.export_active_form_name, workSignRecord.activity_name, user.fullName);
-                FileUtil.writeBase64File(CommonUtil.getStoragePdfDir(), fileName, base64String);
+                FileUtil.writeBase64ToFile(CommonUtil.getStoragePdfDir(), fileName, base64String);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -176,8 +176,8 @@ public class AdviceListActivity extends BaseListActivity {
 
         if (selectedDate != null) {
             TimeUtil.TimePattern pattern = TimeUtil.TimePattern.YEAR_RAIL;
-            start = TimeUtil.formatDate(pattern.getPattern(), TimeUtil.getStartTime(selectedDate));
-            end = TimeUtil.formatDate(pattern.getPattern(), TimeUtil.getEndTime(selectedDate));
+            start = TimeUtil.formatDate(pattern.getPattern(), TimeUtil.getMonthStart(selectedDate));
+            end = TimeUtil.formatDate(pattern.getPattern(), TimeUtil.getMonthEnd(selectedDate));
         }
 
         ApiManage.getInstance().listAdvices(page, start, end, requestListener);

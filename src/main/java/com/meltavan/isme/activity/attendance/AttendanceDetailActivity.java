@@ -166,7 +166,7 @@ public class AttendanceDetailActivity extends BaseActivity {
     }
 
     private void loadRecords() {
-        String date = TimeUtil.TimePattern.YEAR_AND_MONTH.getFormat().format(selectedDate);
+        String date = TimeUtil.TimePattern.YEAR_AND_MONTH.createFormat().format(selectedDate);
         ApiManage.getInstance().listAttendances(
                 String.valueOf(page),
                 String.valueOf(20),

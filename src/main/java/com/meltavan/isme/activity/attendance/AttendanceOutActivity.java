@@ -446,7 +446,7 @@ public class AttendanceOutActivity extends BaseActivity {
     public void onCameraNeverAskAgain() {
         // Passes REQUEST_CAMERA_PERMISSION so returning from that dialog's target lands in
         // onActivityResult and re-checks the permission.
-        PermissionUtil.showNeverAskAgainDialog(context, REQUEST_CAMERA_PERMISSION,
+        PermissionUtil.showPermissionDialog(context, REQUEST_CAMERA_PERMISSION,
                 getString(R.string.liveness_need_camera_permission));
     }
 

@@ -671,7 +671,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
                     ItsmeToast.showWarning(context, "请输入打卡人姓名");
                     return;
                 }
-                if (!PhoneUtil.isMobile(attendeePhone)) {
+                if (!PhoneUtil.isValidPhoneNumber(attendeePhone)) {
                     ItsmeToast.showWarning(context, "请输入正确的手机号码");
                     return;
                 }
@@ -723,7 +723,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
 
     @OnNeverAskAgain("android.permission.CAMERA")
     public void onCameraNeverAskAgain() {
-        PermissionUtil.showGoSettingDialog(context, REQUEST_CAMERA_PERMISSION, getString(R.string.liveness_need_camera_permission));
+        PermissionUtil.showPermissionDialog(context, REQUEST_CAMERA_PERMISSION, getString(R.string.liveness_need_camera_permission));
     }
 
     @OnShowRationale("android.permission.CAMERA")

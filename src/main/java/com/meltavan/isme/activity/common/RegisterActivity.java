@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseActivity {
             ItsmeToast.showWarning(context, "手机号不得为空");
             return;
         }
-        if (!PhoneUtil.isPhoneNumber(phone)) {
+        if (!PhoneUtil.isValidPhoneNumber(phone)) {
             ToastUtil.show2(context, "手机号格式不对");
             return;
         }
@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity {
             ItsmeToast.showWarning(context, "手机号不得为空");
             return;
         }
-        if (!PhoneUtil.isPhoneNumber(phone)) {
+        if (!PhoneUtil.isValidPhoneNumber(phone)) {
             ItsmeToast.showWarning(context, "手机号格式不对");
             return;
         }

@@ -428,7 +428,7 @@ public class ScanCodeActivity extends BaseActivity {
             return;
         }
         showLoading(false);
-        CommonCertUtils.checkPersonCert(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
+        CommonCertUtils.checkCertStatus(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
             public void onError(String error) {
                 hideLoading();

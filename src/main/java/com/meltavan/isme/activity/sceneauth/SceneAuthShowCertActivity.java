@@ -219,7 +219,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     public void onCameraNeverAskAgain() {
-        PermissionUtil.showSettingDialog(context, 2, getString(R.string.liveness_need_camera_permission));
+        PermissionUtil.showPermissionDialog(context, 2, getString(R.string.liveness_need_camera_permission));
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)

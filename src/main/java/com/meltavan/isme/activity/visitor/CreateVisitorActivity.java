@@ -331,7 +331,7 @@ public class CreateVisitorActivity extends BaseActivity {
             }
 
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 finish();
             }
         });
@@ -483,7 +483,7 @@ public class CreateVisitorActivity extends BaseActivity {
             public boolean onClick(View v, @NonNull Date selectedDate) {
                 CreateVisitorActivity.this.selectedDate = selectedDate;
                 popupWindow.dismiss();
-                effectiveDateText = TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_RAIL, selectedDate.getTime());
+                effectiveDateText = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, selectedDate.getTime());
                 tvEffectiveTime.setText(effectiveDateText);
                 effectiveFlag = 2;
                 return false;
@@ -583,20 +583,20 @@ public class CreateVisitorActivity extends BaseActivity {
         // The loading indicator stays up across the certificate check, the permission check and
         // the request. Each failure callback below hides it.
         showLoading(false);
-        CommonCertUtils.checkCert(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
+        CommonCertUtils.checkCertificate(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
-            public void onFail(String errorMsg) {
+            public void onError(String errorMsg) {
                 hideLoading();
                 ItsmeToast.showWarning(context, errorMsg);
             }
 
             @Override
-            public void onCancel() {
+            public void onSuccess() {
                 hideLoading();
             }
 
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 // Enterprise users need the activity permission before submitting
                 if (UserManager.getInstance().isEnterpriseUser()) {
                     ApiManage.getInstance().queryUserEnterpriseAuth(enterpriseAuthListener);

@@ -499,7 +499,7 @@ public class LookVisitorActivity extends BaseActivity {
                 // both point at the same path. The name is the table name, an underscore and the
                 // formatted current time with ".pdf", for example "Hall A_<time>.pdf".
                 String pdfName = "" + visitorTableName + "_" + TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, System.currentTimeMillis()) + ".pdf";
-                FileUtil.writeBase64File(CommonUtil.getStoragePdfDir(), pdfName, pdfUrl);
+                FileUtil.writeBase64ToFile(CommonUtil.getStoragePdfDir(), pdfName, pdfUrl);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -284,7 +284,7 @@ public class VisitorDetailActivity extends BaseActivity {
     //编辑前是否实名认证
     private void checkCertBeforeEdit() {
         showLoading(false);
-        CommonCertUtils.checkCert(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
+        CommonCertUtils.checkCertificate(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
             public void onError(String msg) {
                 hideLoading();
@@ -310,7 +310,7 @@ public class VisitorDetailActivity extends BaseActivity {
     //停用恢复访客
     private void stopOrRecoverVisit() {
         showLoading(false);
-        CommonCertUtils.checkCert(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
+        CommonCertUtils.checkCertificate(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
             public void onError(String errorMsg) {
                 hideLoading();

@@ -125,7 +125,7 @@ public class AttendanceReplaceSelectView extends LinearLayout {
                 AttendanceReplaceSelectView.this.selectedDate = selectedDate;
                 // Writes the date in the YEAR_AND_MONTH pattern, the same pattern parsed below. If
                 // the two differ, the field text no longer parses back.
-                etSelectTime.setText(TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_AND_MONTH, selectedDate.getTime()));
+                etSelectTime.setText(TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_AND_MONTH, selectedDate.getTime()));
                 return false;
             }
         });

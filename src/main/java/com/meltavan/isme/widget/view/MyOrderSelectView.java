@@ -192,7 +192,7 @@ public class MyOrderSelectView extends LinearLayout {
                 endDate = selectedDate;
                 // The label shows the formatted date alone, while the param keeps the same text
                 // with " 00:00:00" appended. If the label reads T, the param reads "T 00:00:00".
-                orderParam.payEndTime = TimeUtil.formatMillis(TimeUtil.TimePattern.YEAR_RAIL, selectedDate.getTime());
+                orderParam.payEndTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, selectedDate.getTime());
                 tvCreateEndTime.setText(orderParam.payEndTime);
                 orderParam.payEndTime = orderParam.payEndTime + " 00:00:00";
                 return false;
@@ -214,7 +214,7 @@ public class MyOrderSelectView extends LinearLayout {
                 startDate = selectedDate;
                 // This uses the same split as the end picker: the label has no time, and the param
                 // has " 00:00:00" appended.
-                orderParam.payStartTime = TimeUtil.formatMillis(TimeUtil.TimePattern.YEAR_RAIL, selectedDate.getTime());
+                orderParam.payStartTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, selectedDate.getTime());
                 tvCreateStartTime.setText(orderParam.payStartTime);
                 orderParam.payStartTime = orderParam.payStartTime + " 00:00:00";
                 return false;

@@ -60,7 +60,7 @@ public class DocumentUtil {
         // cert type 3 or 4 get the large 120 seal.
         boolean isBeforeDead;
         try {
-            isBeforeDead = TimeUtil.parseDate(dateStr).before(TimeUtil.parseDate("2022-07-08 23:59:59"));
+            isBeforeDead = TimeUtil.parseDateTime(dateStr).before(TimeUtil.parseDateTime("2022-07-08 23:59:59"));
         } catch (Exception e) {
             // A date that fails to parse counts as before the cutoff, so missing or malformed
             // dates fall back to the small seal.

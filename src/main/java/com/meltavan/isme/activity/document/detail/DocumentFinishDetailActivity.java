@@ -206,7 +206,7 @@ public class DocumentFinishDetailActivity extends BaseActivity {
                     documentName = documentName + ".pdf"; // 确保文件名正确
                 }
                 String savePdfDir = CommonUtil.getStoragePdfDir();
-                boolean writeResult = FileUtil.writeBase64File(savePdfDir, documentName, value.documentContent);
+                boolean writeResult = FileUtil.writeBase64ToFile(savePdfDir, documentName, value.documentContent);
                 // 刷新隐藏加载条和提示是否保存成功
                 String finalDocumentName = documentName;
                 // finalDocumentName exists because the anonymous Runnable can only capture an

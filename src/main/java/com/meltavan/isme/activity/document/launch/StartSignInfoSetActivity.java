@@ -495,10 +495,10 @@ public class StartSignInfoSetActivity extends BaseActivity {
     private void refreshSignatoryCounts() {
         // The total count and the role B count ("1") are both taken from the adapter's current
         // list, so call this after every change to it.
-        int allCount = SignatoryUtil.getSignatoryCount(signatoryAdapter.getData());
+        int allCount = SignatoryUtil.countSigners(signatoryAdapter.getData());
         tvSignatoryCount.setText(getString(R.string.signatory_count, String.valueOf(allCount)));
 
-        int roleBCount = SignatoryUtil.getRoleCount(signatoryAdapter.getData(), PERSON_TYPE);
+        int roleBCount = SignatoryUtil.countSignersByRole(signatoryAdapter.getData(), PERSON_TYPE);
         tvRoleBCount.setText(getString(R.string.signatory_role_b_count, String.valueOf(roleBCount)));
     }
 
@@ -708,10 +708,10 @@ public class StartSignInfoSetActivity extends BaseActivity {
         if (SignSequenceEnum.BATCH_SIGN.getValue().equals(signSequenceType)) {
             // Batch signing needs at least one role A ("0") and one role B ("1"); role A is
             // reported first when both are missing.
-            if (SignatoryUtil.getRoleCount(signerList, ENTERPRISE_TYPE) == 0) {
+            if (SignatoryUtil.countSignersByRole(signerList, ENTERPRISE_TYPE) == 0) {
                 ItsmeToast.showWarning(mContext, "批量签请先添加角色A");
                 return;
-            } else if (SignatoryUtil.getRoleCount(signerList, PERSON_TYPE) == 0) {
+            } else if (SignatoryUtil.countSignersByRole(signerList, PERSON_TYPE) == 0) {
                 ItsmeToast.showWarning(mContext, "批量签请先添加角色B");
                 return;
             }
@@ -733,7 +733,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
         ARouter.getInstance().build("/itsme/StartSignPositionSetActivity")
                 .withParcelable("entity", localFile)
                 .withParcelableArrayList("signerList", (ArrayList<? extends Parcelable>) signerList)
-                .withString("endDate", TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_RAIL, endDate.getTime()))
+                .withString("endDate", TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, endDate.getTime()))
                 .withString("signSequenceType", signSequenceType)
                 .withString("remark", StringUtils.getTrimmedText(etNotice))
                 .withInt("certType", certType)
@@ -803,7 +803,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
                     return true;
                 }
                 StartSignInfoSetActivity.this.endDate = date;
-                tvEndTime.setText(TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_RAIL, date.getTime()));
+                tvEndTime.setText(TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime()));
                 return false;
             }
         });

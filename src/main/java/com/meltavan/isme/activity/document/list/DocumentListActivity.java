@@ -1065,12 +1065,12 @@ public class DocumentListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onSuccess() {
                         hideLoading();
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         hideLoading();
                         showSealConfirmDialog();
                     }

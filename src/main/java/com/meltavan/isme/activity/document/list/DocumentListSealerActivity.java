@@ -609,7 +609,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         batchSignDialog = new BatchSignDialog(this);
         batchSignDialog.setOnClickListener(new BatchSignDialog.OnClickListener() {
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 // Cancelling only sets the flag. A document already being signed still runs to its
                 // callback. onBatchSignStep then sees the flag and shows the results, so the
                 // loading text stays up until that callback arrives.
@@ -628,7 +628,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         batchSignResultDialog.setOnClickListener(new BatchSignResultDialog.OnClickListener() {
 
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 page = 1;
                 showLoading();
                 requestDocumentList();

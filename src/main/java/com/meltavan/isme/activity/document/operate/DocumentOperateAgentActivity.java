@@ -584,7 +584,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         // The notice lists the names of the seals actually placed, matched from signPositions
         // against enterpriseSeals. Confirming starts the role check.
         String notice = getString(R.string.agent_submit_notice,
-                DocumentUtil.getUsedSealNames(enterpriseSeals, signPositions));
+                DocumentUtil.joinSealNames(enterpriseSeals, signPositions));
         CommonDialog dialog = new CommonDialog(context).setTitle(notice)
                 .setLeftText(getString(R.string.cancel))
                 .setRightText(getString(R.string.confirm));
@@ -658,7 +658,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         // selectedSeal is either the first enterprise seal or, with none, the empty default
         // entity. Its size comes from the same getSealSize call used when a seal is picked later,
         // so H5 receives consistent sizes.
-        SealParam sealParam = DocumentUtil.toSealParam(selectedSeal);
+        SealParam sealParam = DocumentUtil.buildEnterpriseSealParam(selectedSeal);
         sealParam.sealSize = DocumentUtil.getSealSize(checkDetail.startTime, 3);
         params.seal = sealParam;
 
@@ -1081,7 +1081,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
             sealSelectDialog.setSealList(list).setSealMenuClickListener(new SelectEnterpriseSealDialog.SealMenuClickListener() {
                 @Override
                 public void onSealSelected(MyEnterpriseSealEntity entity) {
-                    SealParam sealParam = DocumentUtil.toSealParam(entity);
+                    SealParam sealParam = DocumentUtil.buildEnterpriseSealParam(entity);
                     sealParam.sealSize = DocumentUtil.getSealSize(checkDetail.startTime, 3);
                     ShowSealParam showSealParam = new ShowSealParam(sealParam);
                     function.onCallBack(new Gson().toJson(showSealParam));
@@ -1095,7 +1095,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
      * 将所选的印章传递给H5，使其加上对应的印章信息
      */
     private void showSealOnPage(MyEnterpriseSealEntity sealEntity) {
-        SealParam sealParam = DocumentUtil.toSealParam(sealEntity);
+        SealParam sealParam = DocumentUtil.buildEnterpriseSealParam(sealEntity);
         sealParam.sealSize = DocumentUtil.getSealSize(checkDetail.startTime, 3);
         ShowSealParam showSealParam = new ShowSealParam(sealParam);
         // 未指定签章位置时一键更新印章，否则展示印章

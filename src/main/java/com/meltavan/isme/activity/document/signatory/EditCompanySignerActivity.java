@@ -77,7 +77,7 @@ public class EditCompanySignerActivity extends BaseActivity {
     private String hostTrusteePhone;
     /**
      * Set just before submitSignerInfo: "2" when the name lookup succeeds, "1" on failure code
-     * "1086". It is passed to SignatoryUtil.buildCompanySigner.
+     * "1086". It is passed to SignatoryUtil.createEnterpriseSigner.
      */
     private String queryStatus;
     private Context context = this;
@@ -150,7 +150,7 @@ public class EditCompanySignerActivity extends BaseActivity {
             if ("4".equals(data.signerStatus)) {
                 tvMismatchError.setVisibility(View.VISIBLE);
             } else {
-                SignerInfoEntity signerInfo = SignatoryUtil.buildCompanySigner(queryStatus, hostCompanyName,data.signerStatus,hostTrusteeName, hostTrusteePhone);
+                SignerInfoEntity signerInfo = SignatoryUtil.createEnterpriseSigner(queryStatus, hostCompanyName,data.signerStatus,hostTrusteeName, hostTrusteePhone);
                 // The rebuilt entity starts fresh, so flagMan is copied from the entity passed in
                 // or it would be lost.
                 signerInfo.flagMan = EditCompanySignerActivity.this.signerInfo.flagMan;
