@@ -78,11 +78,10 @@ final class Affairs {
             Set<String> st = new HashSet<>();
             if (r.json.has("activity_status") && r.json.get("activity_status").isJsonArray())
                 for (JsonElement e : r.json.getAsJsonArray("activity_status")) st.add(e.getAsString());
-            long from = parseTime(r.p("start_time"), 0), to = parseTime(r.p("end_time"), Long.MAX_VALUE);
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject a : reversed(db.find("activity", x -> is(x, "active") && mine(r, x))))
                 if ((st.isEmpty() || st.contains(status(a))) && like(a, r.p("keywords"), "activity_name", "activity_addr")
-                        && parseTime(s(a, "time_end"), 0) >= from && parseTime(s(a, "time_start"), 0) <= to + 86400_000L - 1) {
+                        && within(s(a, "time_start"), null, r.p("end_time")) && within(s(a, "time_end"), r.p("start_time"), null)) {
                     JsonObject j = copy(a, "register_end_time", "activity_addr", "time_start", "time_end", "register_start_time", "activity_name", "activity_info");
                     j.addProperty("activity_id", s(a, "id"));
                     j.addProperty("activity_status", status(a));
@@ -91,13 +90,11 @@ final class Affairs {
             return page(l, r.i("page", 1), r.i("pageSize", 10));
         });
         on(E + "signHistoryV2", r -> {
-            long from = parseTime(r.p("start_time"), 0), to = parseTime(r.p("end_time"), Long.MAX_VALUE);
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject a : reversed(db.all("activity"))) {
                 JsonObject sg = sign(a, r.phone());
                 if (sg == null || !like(a, r.p("keywords"), "activity_name") || !like(a, r.p("activity_name"), "activity_name")) continue;
-                long at = parseTime(s(sg, "signInTime"), 0);
-                if (at < from || at > to + 86400_000L - 1 || (!blank(r.p("activity_status")) && !r.p("activity_status").equals(status(a)))) continue;
+                if (!within(s(sg, "signInTime"), r.p("start_time"), r.p("end_time")) || (!blank(r.p("activity_status")) && !r.p("activity_status").equals(status(a)))) continue;
                 JsonObject j = copy(a, "activity_name", "activity_info", "activity_addr", "time_start", "time_end");
                 j.addProperty("activity_id", s(a, "id"));
                 j.addProperty("activity_status", status(a));
@@ -153,9 +150,8 @@ final class Affairs {
         on(V + "visitTableDetails", r -> visitJson(visit(r.need("visit_table_id")), null));
         on(V + "visitTableDetailsWithCheckInList", r -> {
             JsonObject v = ownedVisit(r, r.need("visit_table_id"));
-            long from = parseTime(r.p("check_in_time_start"), 0), to = parseTime(r.p("check_in_time_stop"), Long.MAX_VALUE);
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject c : objs(a(v, "checkins"))) if (between(s(c, "checkInTime"), from, to)) l.add(c);
+            for (JsonObject c : objs(a(v, "checkins"))) if (within(s(c, "checkInTime"), r.p("check_in_time_start"), r.p("check_in_time_stop"))) l.add(c);
             return visitJson(v, l);
         });
         on(V + "visitTableDetailsWithHistoryInfo", r -> {
@@ -256,10 +252,9 @@ final class Affairs {
             }
             case "visit.export": {
                 JsonObject v = visit(id);
-                long from = parseTime(s(p, "from"), 0), to = parseTime(s(p, "to"), Long.MAX_VALUE);
                 StringBuilder b = new StringBuilder("Visitor check-ins " + id + " / " + ascii(s(v, "visit_table_name")) + " / " + time());
                 for (JsonObject c : objs(a(v, "checkins")))
-                    if (between(s(c, "checkInTime"), from, to)) b.append(" / ").append(s(c, "userPhoneNumber")).append("  ").append(s(c, "checkInTime"));
+                    if (within(s(c, "checkInTime"), s(p, "from"), s(p, "to"))) b.append(" / ").append(s(c, "userPhoneNumber")).append("  ").append(s(c, "checkInTime"));
                 return pdf(b);
             }
             default: throw fail("1053", "未知事务");
@@ -396,14 +391,10 @@ final class Affairs {
         for (String k : new String[]{"visit_table_status", "real_name_flag", "effective_flag"})
             if (!blank(r.p(k)) && !r.p(k).equals(s(v, k))) return false;
         return like(v, r.p("keywords"), "visit_table_name", "visit_table_description")
-                && between(s(v, "create_time"), parseTime(r.p("create_time_start"), 0), parseTime(r.p("create_time_stop"), Long.MAX_VALUE))
-                && (blank(r.p("end_time_start")) || between(s(v, "end_time"), parseTime(r.p("end_time_start"), 0), parseTime(r.p("end_time_stop"), Long.MAX_VALUE)));
+                && within(s(v, "create_time"), r.p("create_time_start"), r.p("create_time_stop"))
+                && (blank(r.p("end_time_start")) && blank(r.p("end_time_stop")) || within(s(v, "end_time"), r.p("end_time_start"), r.p("end_time_stop")));
     }
 
-    private static boolean between(String t, long from, long to) {
-        long v = parseTime(t, 0);
-        return v >= from && v <= (to == Long.MAX_VALUE ? to : to + 86400_000L - 1);
-    }
 
     private static String ascii(String s) { return s == null ? "" : s.replaceAll("[^ -~]", "?"); }
 

@@ -101,7 +101,8 @@ final class Attendance {
     }
 
     private static JsonObject planJson(JsonObject p) {
-        JsonObject j = copy(p, "createBy", "endTime", "name", "positions", "startTime", "updateBy");
+        JsonObject j = copy(p, "createBy", "endTime", "name", "startTime", "updateBy");
+        j.addProperty("positions", s(p, "positions"));
         String content = s(p, "qrContent") != null ? s(p, "qrContent") : baseUrl() + "/h/clockin?type=clockin&planId=" + s(p, "id");
         j.addProperty("id", s(p, "id"));
         j.addProperty("qrContent", content);
@@ -168,11 +169,9 @@ final class Attendance {
 
     private static Object records(Req r, java.util.function.Predicate<JsonObject> p) {
         String month = r.p("month");
-        long from = parseTime(r.p("startTime"), 0), to = parseTime(r.p("endTime"), Long.MAX_VALUE);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject x : db.find("attendance", p)) {
-            long t = parseTime(s(x, "checkInTime"), 0);
-            if ((month == null || s(x, "checkInTime").startsWith(month)) && t >= from && (to == Long.MAX_VALUE || t <= to + 86400_000L - 1))
+            if ((month == null || s(x, "checkInTime").startsWith(month)) && within(s(x, "checkInTime"), r.p("startTime"), r.p("endTime")))
                 l.add(copy(x, "name", "phoneNumber", "checkInTime", "dayNameInWeek", "position", "remark"));
         }
         if (!"asc".equalsIgnoreCase(r.p("order")) && !"1".equals(r.p("order"))) l = reversed(l);

@@ -88,7 +88,7 @@ public final class Backend {
                 db = new Store();
                 ca = new Ca();
                 clockOffset = 0;
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
                 server.createContext("/", Backend::exchange);
                 server.start();
                 base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -339,6 +339,18 @@ public final class Backend {
         for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy-MM", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd"})
             try { return new SimpleDateFormat(f).parse(s).getTime(); } catch (Exception ignored) { }
         try { long v = Long.parseLong(s); return v < 100000000000L ? v * 1000 : v; } catch (Exception e) { return def; }
+    }
+
+    /** Whether time text t lies in [from, to]; a date-only "to" covers its whole day, a blank bound is open. */
+    static boolean within(String t, String from, String to) {
+        long v = parseTime(t, 0), f = parseTime(from, 0), e = parseTime(to, Long.MAX_VALUE);
+        if (e != Long.MAX_VALUE && to.trim().length() <= 10) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(e);
+            c.add(to.trim().length() <= 7 ? Calendar.MONTH : Calendar.DATE, 1);
+            e = c.getTimeInMillis() - 1;
+        }
+        return v >= f && v <= e;
     }
 
     static Fail fail(String code, String msg) { return new Fail(code, msg); }

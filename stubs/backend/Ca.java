@@ -88,6 +88,7 @@ final class Ca {
      */
     static X509Certificate verify(Collection<X509Certificate> certs, String plain, String sig, String alg) {
         if (plain == null || Backend.blank(sig)) return null;
+        if (sig.contains("%")) sig = Backend.urlDecode(sig);
         byte[] s;
         try { s = Backend.b64(sig); } catch (Exception e) { return null; }
         List<byte[]> forms = new ArrayList<>();

@@ -56,14 +56,12 @@ final class Commerce {
         });
         on(O + "getDetailInfo", r -> orderJson(order(r, r.need("orderCode"))));
         on(O + "selectMoreOrder", r -> {
-            long from = parseTime(r.p("payStartTime"), 0), to = parseTime(r.p("payEndTime"), Long.MAX_VALUE);
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject o : reversed(db.find("order", x -> eq(s(x, "userName"), r.phone()) || eq(s(x, "owner"), entKey(r)))))
                 if ((blank(r.p("payStatus")) || r.p("payStatus").equals(status(o))) && like(o, r.p("packageName"), "packageName")
-                        && (blank(r.p("isEnterprise")) || r.p("isEnterprise").equals(s(o, "isEnterprise")))) {
-                    long t = parseTime(s(o, "createTime"), 0);
-                    if (t >= from && (to == Long.MAX_VALUE || t <= to + 86400_000L - 1)) l.add(orderJson(o));
-                }
+                        && (blank(r.p("isEnterprise")) || r.p("isEnterprise").equals(s(o, "isEnterprise")))
+                        && within(s(o, "payTime") == null ? s(o, "createTime") : s(o, "payTime"), r.p("payStartTime"), r.p("payEndTime")))
+                    l.add(orderJson(o));
             int size = r.i("pageSize", 10);
             return o("totalPages", pages(l.size(), size), "totalSize", l.size(), "startPage", r.i("page", 1), "pageSize", size, "list", page(l, r.i("page", 1), size));
         });
@@ -109,14 +107,11 @@ final class Commerce {
         });
         on(C + "getDocumentUseRecord", r -> {
             String owner = key(r, "0".equals(r.p("isEnterprise")));
-            long ls = parseTime(r.p("launchStartTime"), 0), le = parseTime(r.p("launchEndTime"), Long.MAX_VALUE),
-                    us = parseTime(r.p("useStartTime"), 0), ue = parseTime(r.p("useEndTime"), Long.MAX_VALUE);
             List<JsonObject> l = new ArrayList<>();
             int deduct = 0;
             for (JsonObject u : reversed(db.find("usage", x -> eq(s(x, "owner"), owner) || eq(s(x, "userName"), r.phone())))) {
-                long lt = parseTime(s(u, "launchTime"), 0), ut = parseTime(s(u, "useTime"), 0);
                 if (!like(u, r.p("documentName"), "documentName") || !like(u, r.p("orderCode"), "orderCode") || !like(u, r.p("userName"), "userName")
-                        || lt < ls || (le != Long.MAX_VALUE && lt > le + 86400_000L - 1) || ut < us || (ue != Long.MAX_VALUE && ut > ue + 86400_000L - 1)) continue;
+                        || !within(s(u, "launchTime"), r.p("launchStartTime"), r.p("launchEndTime")) || !within(s(u, "useTime"), r.p("useStartTime"), r.p("useEndTime"))) continue;
                 deduct += n(u, "useNum");
                 JsonObject j = copy(u, "documentName", "orderCode", "enterpriseName", "launchTime", "trueName", "documentId", "userName", "useTime");
                 j.addProperty("isEnterprise", n(u, "isEnterprise"));

@@ -166,7 +166,7 @@ final class Documents {
                 seals.add(o("sealName", es == null ? s(p, "sealPicId") : s(es, "seal_name"), "sealStatus", s(t, "status"), "sealTime", s(t, "doneTime")));
             }
             boolean agent = eq(s(sg, "opPhone"), r.phone());
-            return o("position", o("sealList", seals), "status", st, "reason", t == null ? s(d, "reason") : s(t, "remarks"), "message", DocumentsText.status(st),
+            return o("position", o("sealList", seals), "status", st, "reason", t == null ? s(d, "reason") : s(t, "remarks"), "message", statusName(st),
                     "isRevokeSeal", agent && "8".equals(st), "isCanReject", agent && "0".equals(state(d)) && "0".equals(s(sg, "status")),
                     "isCanSubmit", agent && ("7".equals(st) || "9".equals(st) || "10".equals(st)));
         });
@@ -715,13 +715,11 @@ final class Documents {
         return q;
     }
 
-    /** Names of the statuses an operator sees. */
-    static final class DocumentsText {
-        static String status(String v) {
-            switch (v) {
-                case "1": return "已完成"; case "2": return "已拒签"; case "3": return "已撤回"; case "4": return "已过期"; case "6": return "待他人签";
-                case "7": return "待自己签"; case "8": return "盖章中"; case "9": return "撤回用章"; case "10": return "拒绝盖章"; default: return "待签署";
-            }
+    /** Name of a status an operator sees. */
+    private static String statusName(String v) {
+        switch (v) {
+            case "1": return "已完成"; case "2": return "已拒签"; case "3": return "已撤回"; case "4": return "已过期"; case "6": return "待他人签";
+            case "7": return "待自己签"; case "8": return "盖章中"; case "9": return "撤回用章"; case "10": return "拒绝盖章"; default: return "待签署";
         }
     }
 }

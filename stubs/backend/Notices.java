@@ -104,11 +104,9 @@ final class Notices {
             return r.p("adviceId");
         });
         on(U + "advice/app/list", r -> {
-            long from = parseTime(r.p("startTime"), 0), to = parseTime(r.p("endTime"), Long.MAX_VALUE);
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : reversed(db.find("advice", x -> eq(s(x, "phone"), r.phone())))) {
-                long t = parseTime(s(x, "createTime"), 0);
-                if (t < from || (to != Long.MAX_VALUE && t > to + 86400_000L - 1)) continue;
+                if (!within(s(x, "createTime"), r.p("startTime"), r.p("endTime"))) continue;
                 List<JsonObject> deals = deals(x);
                 JsonObject last = deals.isEmpty() ? null : deals.get(deals.size() - 1);
                 l.add(o("adviceId", s(x, "id"), "adviceTypeName", ADVICE_TYPES.get(s(x, "adviceType")), "adviceCompanyName", s(x, "companyName"),
@@ -149,11 +147,9 @@ final class Notices {
             return "登记成功";
         });
         on(U + "meal/registration/list", r -> {
-            long from = parseTime(r.p("startTime"), 0), to = parseTime(r.p("endTime"), Long.MAX_VALUE);
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : reversed(db.find("meal", x -> eq(s(x, "phone"), r.phone())))) {
-                long t = parseTime(s(x, "createTime"), 0);
-                if (t >= from && (to == Long.MAX_VALUE || t <= to + 86400_000L - 1)) l.add(copy(x, "destinationCompanyName", "createTime", "mealTypeName", "selfPay", "price"));
+                if (within(s(x, "createTime"), r.p("startTime"), r.p("endTime"))) l.add(copy(x, "destinationCompanyName", "createTime", "mealTypeName", "selfPay", "price"));
             }
             return o("total", l.size(), "records", page(l, r.i("page", 1), r.i("limit", 10)));
         });

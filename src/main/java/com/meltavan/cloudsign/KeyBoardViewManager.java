@@ -19,9 +19,9 @@ public class KeyBoardViewManager {
      */
     public static KeyBoardView getKeyBoardView(Context mContext, int maxLength, int containerId) {
         KeyBoardView keyBoardView = new SecurityKeyboard(mContext, containerId, "user-password-keyboard");
-        keyBoardView.setKeyboardType(2);
+        keyBoardView.setDefaultType(2);
         keyBoardView.setMaxLength(maxLength);
-        keyBoardView.setInputMode(1);
+        keyBoardView.addFlag(1);
         return keyBoardView;
     }
 

@@ -148,7 +148,7 @@ public class AppApplication extends Application {
      * 应用状态监听
      */
     private void initAppStateTracker() {
-        AppStateTracker.register(this);
+        AppStateTracker.init(this);
     }
 
     /**

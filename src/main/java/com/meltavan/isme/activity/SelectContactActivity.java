@@ -302,7 +302,7 @@ public class SelectContactActivity extends BaseActivity {
                     return -1;
                 }
 
-                return PinyinUtil.getPinyin(o1.contact_name).compareToIgnoreCase(PinyinUtil.getPinyin(o2.contact_name));
+                return PinyinUtil.getPinyinInitial(o1.contact_name).compareToIgnoreCase(PinyinUtil.getPinyinInitial(o2.contact_name));
             }
         });
 

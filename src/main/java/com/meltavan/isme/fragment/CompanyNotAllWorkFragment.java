@@ -243,7 +243,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             dismissLoadingDialog();
             finishRefreshing(false);
             // error text kept by the listener itself
-            ItsmeToast.showWarning(getActivity(), errorMessage);
+            ItsmeToast.showWarning(getActivity(), msg);
 
             // As in onFail, an error only replaces an empty list with the empty state.
             if (adapter.getData().size() == 0) {//首次加载出错

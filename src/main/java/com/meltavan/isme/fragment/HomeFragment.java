@@ -531,7 +531,7 @@ public class HomeFragment extends BaseSupportFragment {
         super.onResume();
         // Skipped while a token refresh is in progress, so these requests are not sent with a
         // token being replaced.
-        if (!AppStateTracker.tokenRefreshing) {
+        if (!AppStateTracker.isRefreshing) {
             loadPackageSurplus();
             refreshHomeData();
         }

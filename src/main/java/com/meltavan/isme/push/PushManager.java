@@ -4,13 +4,17 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.meltavan.hbhx.basics.retrofit2.RxResultListener;
+import com.meltavan.hbhx.basics.util.Logger;
 import com.meltavan.hbhx.basics.util.StringUtils;
+import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 
 /**
- * 推送账号绑定：登录后以手机号作为极光推送别名，退出登录时解除
+ * 推送账号绑定：登录后以手机号作为极光推送别名并告知服务端，退出登录时解除本设备的别名
  */
 public class PushManager {
+    private static final String TAG = "PushManager";
     private static final int ALIAS_SEQUENCE = 1;
     private static volatile PushManager instance;
 
@@ -36,6 +40,21 @@ public class PushManager {
             return;
         }
         JPushInterface.setAlias(context, ALIAS_SEQUENCE, user.phoneNumber);
+        ApiManage.getInstance().setAlias(user.phoneNumber, new RxResultListener<Object>() {
+            @Override
+            public void onSuccess(String code, String message, Object data) {
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+                Logger.logWarn(TAG, "set alias failed: " + message);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.logWarn(TAG, "set alias failed: " + e.getMessage());
+            }
+        });
     }
 
     /**

@@ -59,9 +59,9 @@ public final class PinyinUtil {
      */
     public static String toPinyinWithoutTone(String inputString) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.setCaseType(HanyuPinyinCaseType.b);//设置输出的拼音是小写还是大写
-        format.setToneType(HanyuPinyinToneType.b);//设置输出是否带音调，即“a,ā,á,ǎ,à”这种区别
-        format.setVCharType(HanyuPinyinVCharType.b);//设置特殊“ü”字符以什么方式（替换字符，即常见的 u:,使用 "v" 代替,直接显示"ü"）输出
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);//设置输出的拼音是小写还是大写
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);//设置输出是否带音调，即“a,ā,á,ǎ,à”这种区别
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);//设置特殊“ü”字符以什么方式（替换字符，即常见的 u:,使用 "v" 代替,直接显示"ü"）输出
 
         // A null input throws; leading and trailing whitespace is dropped.
         char[] input = inputString.trim().toCharArray();

@@ -159,7 +159,7 @@ public class CompanyWorkActivity extends BaseActivity {
                 // cast depends on that tab order. The filter goes only to this page, which matches
                 // the button being visible only on tab 0.
                 CompanyAllWorkFragment fragment = (CompanyAllWorkFragment) pagerAdapter.getPage(0);
-                fragment.setFilter(select);
+                fragment.updateSelectEntity(select);
             }
         });
 

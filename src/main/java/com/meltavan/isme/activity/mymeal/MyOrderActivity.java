@@ -191,7 +191,7 @@ public class MyOrderActivity extends BaseListActivity {
                 public void onDismiss() {
                     // Runs on every dismissal path, including a filter selection and a background
                     // tap, so the keyboard never outlives the popup.
-                    selectView.hideSoftInput(MyOrderActivity.this, selectView);
+                    selectView.hideKeyboard(MyOrderActivity.this, selectView);
                 }
             });
         }

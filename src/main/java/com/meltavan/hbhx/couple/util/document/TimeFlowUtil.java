@@ -133,7 +133,7 @@ public class TimeFlowUtil {
 
             @Override
             public void onError(Throwable e) {
-                listener.onError(errorMessage);
+                listener.onError(msg);
             }
         });
     }

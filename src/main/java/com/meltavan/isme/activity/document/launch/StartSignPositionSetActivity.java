@@ -482,7 +482,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
     private void loadPdf() {
         // Runs on the worker thread from startLoadPdf. The whole file is held in memory as a
         // data-URL string.
-        pdfBase64 = "data:application/pdf;base64," + PdfUtil.fileToBase64(new File(localFile.path));
+        pdfBase64 = "data:application/pdf;base64," + PdfUtil.encodeFileToBase64(new File(localFile.path));
         // WebView calls go on the UI thread. The PDF is uploaded before pageDataInit so the page
         // has it when initialised.
         runOnUiThread(new Runnable() {

@@ -1,0 +1,48 @@
+package com.meltavan.isme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+
+import com.meltavan.isme.activity.LoadActivity;
+import com.meltavan.isme.activity.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start, as the README's start command runs it: the manifest's launcher under
+ * AppApplication, the privacy dialog, and with no stored session the login screen. Each screen's
+ * texts are printed and a PNG of it is saved under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppDriver.backend();
+    }
+
+    @Test
+    public void launcherShowsPrivacyDialogThenLogin() throws Exception {
+        Activity load = AppDriver.launch();
+        assertEquals(LoadActivity.class, load.getClass());
+        assertNotNull(AppDriver.waitFor(AppDriver::dialog));
+        show(load, "1-start-privacy");
+
+        AppDriver.dialog().findViewById(R.id.tv_agree).performClick();
+        Activity login = AppDriver.next();
+        assertEquals(LoginActivity.class, login.getClass());
+        show(login, "2-login");
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + String.join(" | ", AppDriver.texts(activity))
+                + "\n   screenshot: " + AppDriver.screenshot(activity, name));
+    }
+}
