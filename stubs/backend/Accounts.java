@@ -81,7 +81,24 @@ final class Accounts {
             if (old != null && s(old, "audit_id") != null) db.get("session", s(n, "token")).addProperty("audit_id", s(old, "audit_id"));
             return o("new_token", s(n, "token"), "refresh_token", s(n, "refresh_token"));
         });
-        pub(U + "nopwd_auth", r -> o("time", time()));
+        pub(U + "nopwd_auth", r -> {
+            String phone = registered(r.need("phone")).get("phone_number").getAsString();
+            switch (r.need("op")) {
+                case "register":
+                    db.put("bio", phone, o("secret", r.need("secret"), "transactionId", r.p("transactionId"), "time", time()));
+                    return o();
+                case "unregister":
+                    db.remove("bio", phone);
+                    return o();
+                case "auth":
+                    JsonObject b = db.get("bio", phone);
+                    if (b == null) throw fail("1007", "未开通生物认证");
+                    r.need("dataSign");
+                    return o("secret", s(b, "secret"));
+                default:
+                    throw fail("1001", "未知操作");
+            }
+        });
         on(U + "dologout", r -> {
             db.remove("session", r.token);
             db.remove("refresh", r.p("refresh_token"));

@@ -28,6 +28,7 @@ import java.security.cert.X509Certificate;
 import java.util.*;
 
 final class Ca {
+    private static final java.security.Provider BC = new org.bouncycastle.jce.provider.BouncyCastleProvider();
     final KeyPair key;
     final X509Certificate cert;
 
@@ -49,7 +50,7 @@ final class Ca {
         PKCS10CertificationRequest csr;
         try {
             csr = new PKCS10CertificationRequest(Backend.b64(p10.replaceAll("-----[A-Z ]+-----", "")));
-            if (!csr.isSignatureValid(new JcaContentVerifierProviderBuilder().build(csr.getSubjectPublicKeyInfo())))
+            if (!csr.isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(BC).build(csr.getSubjectPublicKeyInfo())))
                 throw Backend.fail("1020", "证书请求签名无效");
         } catch (Backend.Fail f) {
             throw f;
@@ -64,7 +65,7 @@ final class Ca {
                     .addExtension(Extension.basicConstraints, true, new BasicConstraints(false))
                     .addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation))
                     .build(new JcaContentSignerBuilder("SHA256withRSA").build(key.getPrivate()));
-            return new JcaX509CertificateConverter().getCertificate(h);
+            return new JcaX509CertificateConverter().setProvider(BC).getCertificate(h);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -76,7 +77,7 @@ final class Ca {
 
     static X509Certificate decode(String b64) {
         try {
-            return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Backend.b64(b64)));
+            return (X509Certificate) CertificateFactory.getInstance("X.509", BC).generateCertificate(new ByteArrayInputStream(Backend.b64(b64)));
         } catch (Exception e) {
             return null;
         }
@@ -96,10 +97,12 @@ final class Ca {
         forms.add(Base64.getEncoder().encode(plain.getBytes(StandardCharsets.UTF_8)));
         try { forms.add(Backend.b64(plain)); } catch (Exception ignored) { }
         for (X509Certificate c : certs) {
-            for (String a : new LinkedHashSet<>(Arrays.asList(alg == null ? "SHA256withRSA" : alg.replace("With", "with"), "SHA256withRSA"))) {
+            boolean rsa = "RSA".equals(c.getPublicKey().getAlgorithm());
+            List<String> algs = rsa ? Arrays.asList(alg == null ? "SHA256withRSA" : alg.replace("With", "with"), "SHA256withRSA") : Arrays.asList("SM3withSM2", "SHA256withECDSA");
+            for (String a : new LinkedHashSet<>(algs)) {
                 for (byte[] f : forms) {
                     try {
-                        Signature v = Signature.getInstance(a);
+                        Signature v = Signature.getInstance(a, BC);
                         v.initVerify(c.getPublicKey());
                         v.update(f);
                         if (v.verify(s)) return c;
@@ -118,7 +121,7 @@ final class Ca {
                 if (!Arrays.equals((byte[]) sd.getSignedContent().getContent(), content)) return false;
             } else sd = new CMSSignedData(new CMSProcessableByteArray(content), s);
             for (SignerInformation si : sd.getSignerInfos().getSigners())
-                if (si.verify(new JcaSimpleSignerInfoVerifierBuilder().build(c))) return true;
+                if (si.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(BC).build(c))) return true;
         } catch (Exception ignored) { }
         return false;
     }

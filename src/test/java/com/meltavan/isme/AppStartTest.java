@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 import com.meltavan.isme.activity.LoadActivity;
-import com.meltavan.isme.activity.LoginActivity;
+import com.meltavan.isme.activity.common.LoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
-final class LogOffGoFaceActivityPermissionsDispatcher {
+public final class LogOffGoFaceActivityPermissionsDispatcher {
   private static final int REQUEST_STARTRECORDFACE = 0;
 
   private static final String[] PERMISSION_STARTRECORDFACE = new String[] {"android.permission.CAMERA"};
@@ -16,7 +16,7 @@ final class LogOffGoFaceActivityPermissionsDispatcher {
   private LogOffGoFaceActivityPermissionsDispatcher() {
   }
 
-  static void startRecordFaceWithPermissionCheck(@NonNull LogOffGoFaceActivity target) {
+  public static void startRecordFaceWithPermissionCheck(@NonNull LogOffGoFaceActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTRECORDFACE)) {
       target.startRecordFace();
     } else {
@@ -28,7 +28,7 @@ final class LogOffGoFaceActivityPermissionsDispatcher {
     }
   }
 
-  static void onRequestPermissionsResult(@NonNull LogOffGoFaceActivity target, int requestCode,
+  public static void onRequestPermissionsResult(@NonNull LogOffGoFaceActivity target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_STARTRECORDFACE:
