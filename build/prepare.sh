@@ -47,11 +47,12 @@ mkdir -p "$T/ids/values"
     | sed 's|@+id/\(.*\)|<item type="id" name="\1"/>|'; echo '</resources>'; } > "$T/ids/values/ids.xml"
 RES+=(-S "$T/ids")
 PKGS="${PKGS#:}:$(cat build/r-packages.txt | tr '\n' ':' | sed 's/:$//')"
-rm -rf target/r.new && mkdir -p target/r.new target/robolectric-config/com/android/tools
-aapt package -f -m --auto-add-overlay --no-version-vectors -J target/r.new \
+NEW=$(mktemp -d target/r.XXXXXX) && mkdir -p target/robolectric-config/com/android/tools
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$NEW" \
   -M src/main/AndroidManifest.xml "${RES[@]}" -A src/main/assets -I "$FW" \
-  --extra-packages "$PKGS" -F "$T/resources.ap_"
-rm -rf target/generated-sources/r && mkdir -p target/generated-sources && mv target/r.new target/generated-sources/r
+  --extra-packages "$PKGS" -F "$NEW/resources.ap_"
+mv "$NEW/resources.ap_" "$T/resources.ap_"
+rm -rf target/generated-sources/r && mkdir -p target/generated-sources && mv "$NEW" target/generated-sources/r
 cat > target/robolectric-config/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

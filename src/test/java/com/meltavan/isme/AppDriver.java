@@ -97,6 +97,47 @@ public final class AppDriver {
         }
     }
 
+    /** The password loginAsNewUser registers. */
+    public static final String PASSWORD = "abc12345";
+
+    /** The launcher, with the privacy dialog agreed: the login screen. */
+    public static Activity toLogin() {
+        launch();
+        waitFor(AppDriver::dialog).findViewById(R.id.tv_agree).performClick();
+        return next();
+    }
+
+    /** Registers the phone with PASSWORD on the register screen, then logs in: the screen the app opens. */
+    public static Activity loginAsNewUser(String phone) {
+        Activity login = toLogin();
+        click(login, R.id.tv_register);
+        Activity register = next();
+        type(register, R.id.et_phone, phone);
+        click(register, R.id.tv_send_code);
+        type(register, R.id.et_auth_code, waitFor(() -> Backend.lastSmsCode(phone)));
+        type(register, R.id.et_new_password, PASSWORD);
+        type(register, R.id.et_confirm_password, PASSWORD);
+        click(register, R.id.tv_read);
+        click(register, R.id.btn_submit);
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_sure) != null).hashCode();
+        dialog().findViewById(R.id.tv_sure).performClick();
+        idle();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.iv_read);
+        click(login, R.id.tv_login);
+        return next();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 import com.meltavan.isme.activity.LoadActivity;
+import com.meltavan.isme.activity.MainActivity;
 import com.meltavan.isme.activity.common.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -39,6 +40,13 @@ public class AppStartTest {
         Activity login = AppDriver.next();
         assertEquals(LoginActivity.class, login.getClass());
         show(login, "2-login");
+    }
+
+    @Test
+    public void newUserLogsInToMainScreen() throws Exception {
+        Activity main = AppDriver.loginAsNewUser("13800000001");
+        assertEquals(MainActivity.class, main.getClass());
+        show(main, "3-main");
     }
 
     private static void show(Activity activity, String name) throws Exception {
