@@ -52,6 +52,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J "$NEW" \
   -M src/main/AndroidManifest.xml "${RES[@]}" -A src/main/assets -I "$FW" \
   --extra-packages "$PKGS" -F "$NEW/resources.ap_"
 mv "$NEW/resources.ap_" "$T/resources.ap_"
+# androidx.core reads the colour-state-list attribute android:lStar, left out above: it reads core's own lStar
+grep -rl 'ColorStateListItem_lStar = ' "$NEW" | xargs -r sed -i \
+  's/^\( *public static final int ColorStateListItem\)_lStar = \([0-9]*\);/&\n\1_android_lStar = \2;/'
 rm -rf target/generated-sources/r && mkdir -p target/generated-sources && mv "$NEW" target/generated-sources/r
 cat > target/robolectric-config/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$T/resources.ap_

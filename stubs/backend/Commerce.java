@@ -13,9 +13,9 @@ import static backend.Backend.*;
 
 final class Commerce {
     private static final String O = ORD + "/isMeOrder/", C = CPY + "/isMeCopies/", I = INV + "/invoice/";
-    /** Catalogue: id, name, copies, validity, unit (month/year), price, for enterprises ("0") or persons ("1"). */
-    private static final String[][] PACKAGES = {{"P10", "个人10份套餐", "10", "1", "年", "9.90", "1"}, {"P50", "个人50份套餐", "50", "1", "年", "39.00", "1"},
-            {"E100", "企业100份套餐", "100", "1", "年", "199.00", "0"}, {"E1000", "企业1000份套餐", "1000", "2", "年", "1590.00", "0"}};
+    /** Catalogue: id, name, copies, validity, unit (0 year, 1 month, 2 day), price, for enterprises ("0") or persons ("1"). */
+    private static final String[][] PACKAGES = {{"P10", "个人10份套餐", "10", "1", "0", "9.90", "1"}, {"P50", "个人50份套餐", "50", "1", "0", "39.00", "1"},
+            {"E100", "企业100份套餐", "100", "1", "0", "199.00", "0"}, {"E1000", "企业1000份套餐", "1000", "2", "0", "1590.00", "0"}};
 
     private Commerce() {}
 
@@ -223,7 +223,7 @@ final class Commerce {
         String[] p = pkg(s(o, "packageId"));
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(now());
-        c.add("年".equals(p[4]) ? Calendar.YEAR : Calendar.MONTH, Integer.parseInt(p[3]));
+        c.add("0".equals(p[4]) ? Calendar.YEAR : "1".equals(p[4]) ? Calendar.MONTH : Calendar.DATE, Integer.parseInt(p[3]));
         o.addProperty("payStatus", "1");
         o.addProperty("payTime", time());
         o.addProperty("packageDueTime", fmt(c.getTimeInMillis()));

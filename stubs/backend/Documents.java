@@ -239,7 +239,7 @@ final class Documents {
             return o("documentName", s(d, "documentName"), "documentContent", s(d, "content"));
         });
         on(A + "verifyDocument", r -> {
-            byte[] pdf = b64(r.need("documentContent"));
+            byte[] pdf = b64(r.p("documentContent") != null || r.p("documentId") == null ? r.need("documentContent") : s(doc(r.p("documentId")), "content"));
             String h = sha256(pdf);
             JsonObject d = db.first("doc", x -> a(x, "versions").contains(new com.google.gson.JsonPrimitive(h)));
             if (d == null) {
@@ -263,6 +263,16 @@ final class Documents {
         // document QR codes (made on the web)
         on(B + "verifyErCodeInfo", r -> {
             JsonObject q = docQr(r.need("erUuid"));
+            if (q.has("documentIds")) { // one QR for several documents: their positions for batch signing or sealing
+                JsonArray out = new JsonArray();
+                for (JsonElement e : a(q, "documentIds")) {
+                    JsonObject d = doc(e.getAsString()), sg = mySigner(d, r.phone());
+                    JsonObject t = db.first("task", x -> eq(s(x, "doc"), s(d, "id")) && "0".equals(s(x, "status")) && isSealer(x, r));
+                    if (t != null) out.add(positionJson(d, s(t, "id"), "0".equals(state(d)), a(t, "sealPositionList"), a(t, "datePositionList")));
+                    else if (sg != null && r.ent() == null) out.add(positionJson(d, null, turn(d, sg), a(sg, "sealPositionList"), a(sg, "datePositionList")));
+                }
+                return o("positionList", out);
+            }
             JsonObject d = doc(s(q, "documentId"));
             JsonObject sg = "0".equals(s(q, "isEnterprise")) ? agentSigner(d, r, s(q, "enterpriseName")) : mySigner(d, r.phone());
             if (sg == null) throw fail("205", "您不是该文档的签署方");

@@ -132,7 +132,10 @@ final class Notices {
         // canteen meals
         on(U + "meal/registration/qrcode/verify", r -> {
             JsonObject q = mealQr(r.need("qrcodeId"));
-            return o("companyId", s(q, "companyId"), "companyName", s(q, "companyName"), "standards", a(q, "standards"));
+            JsonArray open = new JsonArray();
+            for (JsonObject x : objs(a(q, "standards"))) if (serving(x)) open.add(x);
+            if (open.size() == 0) throw fail("1072", "当前不在用餐时间");
+            return o("companyId", s(q, "companyId"), "companyName", s(q, "companyName"), "standards", open);
         });
         on(U + "meal/registration", r -> {
             JsonObject q = mealQr(r.need("qrcodeId"));
@@ -140,10 +143,13 @@ final class Notices {
             JsonObject std = null;
             for (JsonObject x : objs(a(q, "standards"))) if (eq(s(x, "mealType"), r.p("mealType"))) std = x;
             if (std == null) throw fail("1001", "餐别不存在");
+            if (!serving(std)) throw fail("1072", "当前不在用餐时间");
+            if (db.first("meal", x -> eq(s(x, "phone"), r.phone()) && eq(s(x, "qrcodeId"), s(q, "id")) && eq(s(x, "mealType"), r.p("mealType"))
+                    && eq(day(parseTime(s(x, "createTime"), 0)), day(now()))) != null) throw fail("1073", "本餐次已登记，请勿重复登记");
             double price = Double.parseDouble(r.need("price"));
             if (!"1".equals(r.p("selfPay")) && price > d(std, "maxPrice")) throw fail("1070", "超出餐标，请选择自付");
             db.insert("meal", o("phone", r.phone(), "destinationCompanyName", s(q, "companyName"), "createTime", time(), "mealTypeName", s(std, "mealTypeName"),
-                    "selfPay", r.p("selfPay"), "price", r.p("price")));
+                    "selfPay", r.p("selfPay"), "price", r.p("price"), "qrcodeId", s(q, "id"), "mealType", r.p("mealType")));
             return "登记成功";
         });
         on(U + "meal/registration/list", r -> {
@@ -165,6 +171,12 @@ final class Notices {
         };
         pub("/upgrade/checkappupdate", update);
         pub("/update/upgrade/checkappupdate", update);
+        // the package of the release asked for (reqversion), at the savePath a test gives a release
+        pub("/update/upgrade/download", r -> {
+            JsonObject x = db.first("release", y -> eq(s(y, "version"), r.need("reqversion")) && s(y, "apk") != null);
+            if (x == null) throw fail("1001", "安装包不存在");
+            return reply(null, null, s(x, "apk"));
+        });
     }
 
     /** Adds a message for a person (shown in the message centre). */
@@ -207,6 +219,13 @@ final class Notices {
         JsonObject q = db.get("mealqr", id);
         if (q == null) throw fail("1071", "餐卡二维码无效");
         return q;
+    }
+
+    /** Whether the meal is served now: its "startTime"-"endTime" (HH:mm, may wrap midnight); without hours always. */
+    private static boolean serving(JsonObject std) {
+        String f = s(std, "startTime"), t = s(std, "endTime"), n = new java.text.SimpleDateFormat("HH:mm").format(new Date(now()));
+        if (blank(f) || blank(t)) return true;
+        return f.compareTo(t) <= 0 ? n.compareTo(f) >= 0 && n.compareTo(t) <= 0 : n.compareTo(f) >= 0 || n.compareTo(t) <= 0;
     }
 
     private static boolean newer(String a, String b) {
