@@ -53,7 +53,7 @@ final class Affairs {
         on(E + "exportSignTableForPersonStep02V2", r -> complete(r, "activity.mysign"));
         on(E + "updataErCodeInfo", r -> {
             JsonObject a = owned(r, r.need("activity_id"));
-            return o("erCode", newQr(a));
+            return o("erCode", Enterprises.qrPng(newQr(a)));
         });
         on(E + "verifyErCodeInfo", r -> {
             JsonObject a = db.first("activity", x -> eq(s(x, "erUuid"), r.need("erUuid")));
@@ -129,7 +129,6 @@ final class Affairs {
             v.addProperty("active", false);
             v.add("checkins", new JsonArray());
             db.insert("visit", v);
-            v.addProperty("qrcode_info", baseUrl() + "/h/visit?type=visitCheckIn&visitTableId=" + s(v, "id"));
             return affair(r, "visit.create", s(v, "id"), o());
         });
         on(V + "editVisitTable", r -> {
@@ -214,7 +213,7 @@ final class Affairs {
         if (kinds.length > 0 && !Arrays.asList(kinds).contains(kind)) throw fail("1053", "事务类型不匹配");
         if (r.p("p7Data") != null && !eq(r.p("p7Data"), s(af, "p7Data"))) throw fail("1043", "签名数据与摘要不一致");
         int category = kind.startsWith("visit") ? 9 : kind.equals("activity.signon") ? 3 : 2;
-        Accounts.verify(r, s(af, "hash"), r.need("signedData"), null, category);
+        if (!kind.equals("activity.export") || r.p("signedData") != null) Accounts.verify(r, s(af, "hash"), r.need("signedData"), null, category); // the owner's sheet: sealed by the server
         af.addProperty("done", true);
         JsonObject p = af.getAsJsonObject("payload");
         String id = s(af, "target");
@@ -334,7 +333,7 @@ final class Affairs {
         d.addProperty("isCanEdit", owner && "1".equals(status(a)));
         d.addProperty("isCanExprotForm", owner);
         d.addProperty("isSign", sign(a, r.phone()) != null);
-        if (owner) d.addProperty("erCode", s(a, "erCode"));
+        if (owner) d.addProperty("erCode", Enterprises.qrPng(s(a, "erCode") == null ? newQr(a) : s(a, "erCode")));
         Map<String, JsonObject> people = new LinkedHashMap<>();
         for (JsonObject u : objs(a(a, "user_list"))) people.put(s(u, "phoneNumber"), o("trueName", s(u, "trueName"), "phoneNumber", s(u, "phoneNumber"), "activityId", s(a, "id")));
         for (JsonObject sg : objs(a(a, "signs"))) people.put(s(sg, "phoneNumber"), sg);
@@ -366,7 +365,8 @@ final class Affairs {
 
     private static JsonObject visitJson(JsonObject v, List<JsonObject> checkins) {
         JsonObject j = copy(v, VISIT_FIELDS);
-        for (String k : new String[]{"user_type", "create_time", "visit_table_status", "qrcode_info", "assigned_user_list"}) if (v.has(k)) j.add(k, v.get(k));
+        for (String k : new String[]{"user_type", "create_time", "visit_table_status", "assigned_user_list"}) if (v.has(k)) j.add(k, v.get(k));
+        j.addProperty("qrcode_info", Enterprises.qrPng(baseUrl() + "/h/visit?type=visitCheckIn&visitTableId=" + s(v, "id")));
         j.addProperty("visit_table_id", s(v, "id"));
         j.addProperty("user_phone_number", s(v, "owner"));
         j.addProperty("user_true_name", s(v, "owner_name"));

@@ -157,7 +157,7 @@ final class Attendance {
         c.setTimeInMillis(now());
         String place = s(pos, "name") != null ? s(pos, "name") : s(pos, "address") != null ? s(pos, "address") : s(pos, "latitude") + "," + s(pos, "longitude");
         db.insert("attendance", o("phone", phone, "phoneNumber", phone, "name", name, "plan", s(plan, "id"), "kind", kind, "checkInTime", t,
-                "dayNameInWeek", DAYS[c.get(Calendar.DAY_OF_WEEK) - 1], "position", place, "remark", remark, "by", by));
+                "dayNameInWeek", DAYS[c.get(Calendar.DAY_OF_WEEK) - 1], "position", "normal".equals(kind) ? place : pos.toString(), "remark", remark, "by", by));
         return t;
     }
 

@@ -64,9 +64,9 @@ final class Documents {
                         "status", s(sg, "status"), "handleByOtherUserName", s(sg, "opPhone"), "handleByOther", s(sg, "opName"), "signDate", s(sg, "signDate"),
                         "isEnterprise", "0".equals(s(sg, "ent")) ? "0" : "1"));
             return o("documentId", s(d, "id"), "documentName", s(d, "documentName"), "contractType", s(d, "contractType"), "documentVersion", s(d, "documentVersion"),
-                    "certType", n(d, "certType"), "isLaughMan", launcher(d, r), "isCanSign", me != null && turn(d, me), "launchtrueName", s(d, "launchName"),
+                    "certType", n(d, "certType"), "isLaughMan", launcher(d, r), "isCanSign", me != null && turn(d, me), "launchtrueName", s(d, "launchEnt") == null ? null : s(db.get("user", s(d, "launcher")), "full_name"),
                     "signatoryMan", names(d), "signDocumentSequenceType", s(d, "seq"), "wholeStatus", state(d), "startTime", s(d, "startTime"),
-                    "signEndTime", s(d, "signEndTime"), "reason", s(d, "reason"), "remarks", s(d, "remarks"), "trueName", s(r.user, "full_name"),
+                    "signEndTime", s(d, "signEndTime"), "reason", s(d, "reason"), "remarks", s(d, "remarks"), "trueName", s(d, "launchName"),
                     "isAssignPosition", s(d, "isAssignPosition"), "signatoryList", sl);
         });
         on(B + "getSignatoryRoleInfo", r -> {

@@ -129,7 +129,7 @@ final class Enterprises {
         // personal seals
         on(U + "create_userseal", r -> {
             boolean first = seals(r.phone()).isEmpty();
-            JsonObject seal = db.insert("seal", o("phone", r.phone(), "seal_pic", r.need("seal_pic"), "is_default", first ? "1" : "0"));
+            JsonObject seal = db.insert("seal", o("phone", r.phone(), "seal_pic", r.need("seal_pic"), "is_default", first ? "1" : "2"));
             return o("us_id", s(seal, "id"));
         });
         on(U + "query_userseals", r -> {
@@ -139,7 +139,7 @@ final class Enterprises {
         });
         on(U + "setdefault_userseal", r -> {
             JsonObject seal = seal(r, r.need("us_id"));
-            for (JsonObject x : seals(r.phone())) x.addProperty("is_default", "0");
+            for (JsonObject x : seals(r.phone())) x.addProperty("is_default", "2");
             seal.addProperty("is_default", "1");
             return o();
         });
@@ -156,6 +156,7 @@ final class Enterprises {
             JsonObject e = r.ent();
             JsonArray a = new JsonArray();
             if (e != null) for (JsonObject x : eseals(s(e, "id"))) if (mayUseSeal(x, r.phone())) a.add(esealJson(x));
+            if (a.size() == 0) throw fail("1068", "暂无可用印章");
             return o("enterprise_seals", a);
         });
         on(U + "query_entersealsbyname", r -> {

@@ -3,19 +3,23 @@ package com.meltavan.isme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,15 +27,19 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
 import com.meltavan.hbhx.couple.apientity.User;
+import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.activity.ItsmeAgreementActivity;
 import com.meltavan.isme.activity.LoadActivity;
 import com.meltavan.isme.activity.MainActivity;
+import com.meltavan.isme.activity.PersonSureNameCertPasswordActivity;
 import com.meltavan.isme.activity.UpdateActivity;
 import com.meltavan.isme.activity.common.AboutActivity;
 import com.meltavan.isme.activity.common.ForgetLoginPwdActivity;
@@ -43,13 +51,13 @@ import com.meltavan.isme.activity.common.RegisterActivity;
 import com.meltavan.isme.activity.common.SetLoginPwdActivity;
 import com.meltavan.isme.activity.common.SettingActivity;
 import com.meltavan.isme.fragment.MineFragment;
-import com.meltavan.hbhx.couple.util.ConstUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,8 +83,9 @@ public class AccountJobsTest {
         AppDriver.loginAsNewUser(phone);
         assertEquals(phone, Backend.field("user", phone, "alias"));
         String first = token();
+        // a later start from the launcher with less than 8 h left: the token is refreshed
+        background();
         Backend.advanceClock(16 * 3600 + 60);
-
         assertEquals(LoadActivity.class, AppDriver.launch().getClass());
         Activity main = AppDriver.next();
         assertEquals(MainActivity.class, main.getClass());
@@ -84,20 +93,13 @@ public class AccountJobsTest {
         assertNotEquals(first, second);
         assertNull(Backend.field("session", first, "phone"));
         assertEquals(phone, Backend.field("session", second, "phone"));
+        assertEquals(second, HttpConfigManager.getInstance().getHeaders().get("access_token"));
 
         // to the background and back to the foreground with less than 8 h left
+        background();
         Backend.advanceClock(16 * 3600 + 60);
-        Instrumentation ins = InstrumentationRegistry.getInstrumentation();
-        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED}) {
-            for (Activity a : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
-                if (stage == Stage.RESUMED) {
-                    ins.callActivityOnPause(a);
-                }
-                ins.callActivityOnStop(a);
-            }
-        }
-        ins.callActivityOnRestart(main);
-        ins.callActivityOnStart(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
         AppDriver.waitFor(() -> !second.equals(token()));
         assertEquals(phone, Backend.field("session", token(), "phone"));
         assertNull(Backend.field("session", second, "phone"));
@@ -140,7 +142,7 @@ public class AccountJobsTest {
         AppDriver.type(set, R.id.et_confirm_password, "pwd12345");
         AppDriver.click(set, R.id.tv_submit);
         assertEquals(MainActivity.class, AppDriver.next().getClass());
-        assertTrue(Backend.field("user", phone, "pwd") != null);
+        assertNotNull(Backend.field("user", phone, "pwd"));
     }
 
     @Test
@@ -158,13 +160,10 @@ public class AccountJobsTest {
         AppDriver.type(forget, R.id.et_confirm_password, "new12345");
         AppDriver.click(forget, R.id.tv_submit);
         AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.tv_sure) != null);
-        AppDriver.dialog().findViewById(R.id.tv_sure).performClick();
+        tap(AppDriver.dialog().findViewById(R.id.tv_sure));
         assertTrue(forget.isFinishing());
 
-        AppDriver.type(login, R.id.et_password, "new12345");
-        AppDriver.click(login, R.id.iv_read);
-        AppDriver.click(login, R.id.tv_login);
-        assertEquals(MainActivity.class, AppDriver.next().getClass());
+        assertEquals(MainActivity.class, login(login, phone, "new12345").getClass());
     }
 
     @Test
@@ -181,7 +180,7 @@ public class AccountJobsTest {
         AppDriver.type(modify, R.id.et_confirm_password, "chg12345");
         AppDriver.click(modify, R.id.btn_confirm);
         AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.tv_sure) != null);
-        AppDriver.dialog().findViewById(R.id.tv_sure).performClick();
+        tap(AppDriver.dialog().findViewById(R.id.tv_sure));
         assertTrue(modify.isFinishing());
         assertNotEquals(before, Backend.field("user", phone, "pwd"));
     }
@@ -193,7 +192,7 @@ public class AccountJobsTest {
         Activity main = AppDriver.loginAsNewUser(phone);
         // the start-up prompt to open the system notification settings, declined
         AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.texts(main).contains("请前往【设置】更改通知权限"));
-        AppDriver.dialog().findViewById(R.id.tv_cancel).performClick();
+        tap(AppDriver.dialog().findViewById(R.id.tv_cancel));
         AppDriver.waitFor(() -> "2".equals(Backend.field("user", phone, "push_switch")));
 
         Activity settings = mine(main, R.string.setting);
@@ -210,7 +209,7 @@ public class AccountJobsTest {
         Activity settings = mine(AppDriver.loginAsNewUser(phone), R.string.setting);
         String token = token();
         AppDriver.click(settings, R.id.tv_logout);
-        AppDriver.dialog().findViewById(R.id.tv_sure).performClick();
+        tap(AppDriver.dialog().findViewById(R.id.tv_sure));
         assertEquals(LoginActivity.class, AppDriver.next().getClass());
         assertNull(Backend.field("session", token, "phone"));
         assertTrue(settings.isFinishing());
@@ -228,10 +227,10 @@ public class AccountJobsTest {
         AppDriver.click(logOff, R.id.iv_check);
         AppDriver.click(logOff, R.id.tv_log_off);
         AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.tv_get_code) != null);
-        AppDriver.dialog().findViewById(R.id.tv_get_code).performClick();
+        tap(AppDriver.dialog().findViewById(R.id.tv_get_code));
         String code = AppDriver.waitFor(() -> Backend.lastSmsCode(phone));
         ((TextView) AppDriver.dialog().findViewById(R.id.et_code)).setText(code);
-        AppDriver.dialog().findViewById(R.id.tv_sure).performClick();
+        tap(AppDriver.dialog().findViewById(R.id.tv_sure));
         Activity done = AppDriver.next();
         assertEquals(LogOffSuccActivity.class, done.getClass());
         assertNull(Backend.field("user", phone, "phone_number"));
@@ -240,23 +239,47 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void u11VerifiedUserStopsAtCertificate() {
+        String phone = "13700110002";
+        Activity settings = mine(CertJobsTest.verifiedMain(phone, "11010519800101013"), R.string.setting);
+        AppDriver.click(settings, R.id.ll_log_off);
+        Activity logOff = AppDriver.next();
+        AppDriver.click(logOff, R.id.iv_check);
+        AppDriver.click(logOff, R.id.tv_log_off);
+        // checkType 2 needs the user's certificate first: without one the app goes to apply for it, which is refused
+        CertJobsTest.reapplyRefused();
+        assertEquals(phone, Backend.field("user", phone, "phone_number"));
+    }
+
+    @Test
     public void u12SwitchIdentity() {
-        String phone = "13700120001", id = CertJobsTest.idCard("11010519800101012");
-        Backend.allowIdentity("李四", id);
-        CertJobsTest.realName(phone, "李四", id);
-        com.google.gson.JsonObject none = new com.google.gson.JsonObject();
-        String audit = Backend.insert("enterprise", "enterprise_name", "账户测试有限公司", "owner", phone, "admin", phone,
-                "audit_status", "7", "duty_paragraph", "91110000MA00000001", "auths", none);
-        Activity main = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
-                .filter(a -> a instanceof MainActivity).findFirst().orElseThrow(AssertionError::new);
+        String phone = "13700120001", company = "账户测试有限公司";
+        Activity main = CertJobsTest.verifiedMain(phone, "11010519800101012");
+        String audit = Backend.insert("enterprise", "enterprise_name", company, "owner", phone, "admin", phone,
+                "audit_status", "7", "duty_paragraph", "91110000MA00000001", "auths", new com.google.gson.JsonObject());
+        identity(main, 1);
+        // the enterprise has no certificate yet: the app asks for its PIN to apply, which the certificate SDK refuses
+        Activity pin = AppDriver.next();
+        assertEquals(PersonSureNameCertPasswordActivity.class, pin.getClass());
+        CertJobsTest.applyRefused(pin);
+        User user = UserManager.getInstance().getCurrentUser();
+        assertEquals("0", user.identityType);
+        assertEquals(company, user.entpriseName);
+        assertEquals(audit, Backend.field("session", token(), "audit_id"));
+        assertTrue(AppDriver.texts(main).contains(company));
+
+        pin.finish();
+        identity(main, 0);
+        AppDriver.waitFor(() -> "1".equals(UserManager.getInstance().getCurrentUser().identityType));
+        assertNull(Backend.field("session", token(), "audit_id"));
+    }
+
+    /** Home -> switch identity -> the identity at this position of the popup. */
+    private static void identity(Activity main, int position) {
         AppDriver.click(main, R.id.ll_switch_identity);
         PopupWindow popup = AppDriver.waitFor(() -> shadowOf(AppDriver.app()).getLatestPopupWindow());
         RecyclerView list = popup.getContentView().findViewById(R.id.rv_content);
-        AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(1)).itemView.performClick();
-        AppDriver.waitFor(() -> "0".equals(UserManager.getInstance().getCurrentUser().identityType));
-        User user = UserManager.getInstance().getCurrentUser();
-        assertEquals("账户测试有限公司", user.entpriseName);
-        assertEquals(audit, Backend.field("session", token(), "audit_id"));
+        tap(AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position)).itemView);
     }
 
     @Test
@@ -264,6 +287,9 @@ public class AccountJobsTest {
         String release = Backend.insert("release", "version", "3.4.0", "readme", "修复问题", "updatestyle", "1",
                 "savePath", Backend.baseUrl() + "/update/upgrade/download", "apk", "APK-3.4.0");
         try {
+            // the device's storage: mounted and writable, and the user allows the app to use it
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Environment.getExternalStorageDirectory().mkdirs();
             shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             AppDriver.toLogin();
             Activity update = AppDriver.next();
@@ -271,11 +297,12 @@ public class AccountJobsTest {
             assertTrue(AppDriver.texts(update).contains("v3.4.0"));
             AppDriver.click(update, R.id.tv_update);
             AppDriver.waitFor(() -> update.findViewById(R.id.tv_install).getVisibility() == View.VISIBLE);
-            File apk = new File(android.os.Environment.getExternalStorageDirectory(), "itsme.apk");
+            File apk = new File(Environment.getExternalStorageDirectory(), "itsme.apk");
             assertEquals("APK-3.4.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
             AppDriver.click(update, R.id.tv_install);
             Intent install = shadowOf(AppDriver.app()).getNextStartedActivity();
             assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
             Backend.insert("release", "id", release, "version", "3.4.0", "updatestyle", "-1");
         }
@@ -284,16 +311,30 @@ public class AccountJobsTest {
     @Test
     public void u14AboutAndAgreements() {
         String phone = "13700140001";
-        Activity about = mine(AppDriver.loginAsNewUser(phone), R.string.about_itsme);
+        AppDriver.launch();
+        Dialog privacy = AppDriver.waitFor(AppDriver::dialog);
+        TextView content = privacy.findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        links[1].onClick(content);
+        agreement(AppDriver.next(), R.string.secret_agreement, ConstUtil.PRIVACY_PROTOCOL_URL);
+        tap(privacy.findViewById(R.id.tv_agree));
+        Activity login = AppDriver.next();
+        register(login, phone);
+
+        Activity about = mine(login(login, phone, AppDriver.PASSWORD), R.string.about_itsme);
         assertEquals(AboutActivity.class, about.getClass());
         assertTrue(AppDriver.texts(about).contains(about.getString(R.string.version_code, "3.3.04")));
-        AppDriver.click(about, R.id.ll_privacy_agreement);
-        Activity page = AppDriver.next();
-        assertEquals(ItsmeAgreementActivity.class, page.getClass());
-        assertTrue(AppDriver.texts(page).contains(page.getString(R.string.secret_agreement)));
-        assertEquals(ConstUtil.PRIVACY_PROTOCOL_URL, shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        AppDriver.click(about, R.id.ll_service_agreement);
+        agreement(AppDriver.next(), R.string.service_agreement, ConstUtil.USE_PROTOCOL_URL);
+        ShadowToast.reset();
         AppDriver.click(about, R.id.ll_version_check);
         assertEquals("当前已是最新版本", AppDriver.waitFor(AccountJobsTest::toast));
+    }
+
+    private static void agreement(Activity page, int title, String url) {
+        assertEquals(ItsmeAgreementActivity.class, page.getClass());
+        assertTrue(AppDriver.texts(page).contains(page.getString(title)));
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -355,14 +396,23 @@ public class AccountJobsTest {
         AppDriver.click(register, R.id.tv_read);
         AppDriver.click(register, R.id.btn_submit);
         AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.tv_sure) != null);
-        AppDriver.dialog().findViewById(R.id.tv_sure).performClick();
-        AppDriver.idle();
+        tap(AppDriver.dialog().findViewById(R.id.tv_sure));
         assertTrue(register.isFinishing());
+    }
+
+    /** Password login on the login screen: the screen the app opens. */
+    private static Activity login(Activity login, String phone, String password) {
+        AppDriver.type(login, R.id.et_phone, phone);
+        AppDriver.type(login, R.id.et_password, password);
+        AppDriver.click(login, R.id.iv_read);
+        AppDriver.click(login, R.id.tv_login);
+        return AppDriver.next();
     }
 
     /** Mine tab -> the menu row with this label: the screen it opens. */
     private static Activity mine(Activity main, int label) {
-        ((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(1).performClick();
+        // what the tab's click does (Robolectric's TabHost keeps the tab views out of its TabWidget)
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1, false);
         AppDriver.idle();
         Fragment mine = null;
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
@@ -377,11 +427,31 @@ public class AccountJobsTest {
             int at = i;
             View row = AppDriver.waitFor(() -> rows.findViewHolderForAdapterPosition(at)).itemView;
             if (texts(row).contains(text)) {
-                row.performClick();
+                tap(row);
                 return AppDriver.next();
             }
         }
         throw new AssertionError("no menu row " + text);
+    }
+
+    /** The app goes to the background: every started activity stops. */
+    private static void background() {
+        Instrumentation ins = InstrumentationRegistry.getInstrumentation();
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED}) {
+            for (Activity a : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
+                if (stage == Stage.RESUMED) {
+                    ins.callActivityOnPause(a);
+                }
+                ins.callActivityOnStop(a);
+            }
+        }
+        AppDriver.idle();
+    }
+
+    /** A tap, then the looper runs (the views' click debouncing re-enables on it). */
+    private static void tap(View view) {
+        view.performClick();
+        AppDriver.idle();
     }
 
     private static String token() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Drives the app under Robolectric as a device does: the backend replacement runs on this machine
@@ -46,8 +48,12 @@ public final class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the manifest's launcher activity. */
+    /**
+     * Starts the manifest's launcher activity. ButterKnife re-enables taps from a message on the main looper,
+     * which the previous test may have left unrun: a new start begins with taps enabled, as on a device.
+     */
     public static Activity launch() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 

@@ -7,11 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
+import android.hardware.fingerprint.FingerprintManager;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,16 +26,36 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.meltavan.cersmanagement.core.ResultFormat;
+import com.meltavan.cloudsign.CersManager;
+import com.meltavan.cloudsign.model.BaseAPI;
 import com.meltavan.isme.activity.CertUseRecordActivity;
+import com.meltavan.isme.activity.CompanySureNameCheckActivity;
+import com.meltavan.isme.activity.CompanySureNameCheckMoneyActivity;
+import com.meltavan.isme.activity.CompanySureNameInfoActivity;
+import com.meltavan.isme.activity.CompanySureNameSuccessActivity;
+import com.meltavan.isme.activity.CompanySureNameWaitCheckActivity;
 import com.meltavan.isme.activity.PersonSureNameCertPasswordActivity;
 import com.meltavan.isme.activity.PersonSureNameFaceActivity;
 import com.meltavan.isme.activity.PersonSureNameInfoActivity;
 import com.meltavan.isme.activity.PersonSureNameSuccessActivity;
+import com.meltavan.isme.activity.SelectBankActivity;
+import com.meltavan.isme.activity.common.LoginActivity;
 import com.meltavan.isme.activity.recordface.RecordFaceActivity;
 import com.meltavan.isme.fragment.HomeFragment;
 import com.meltavan.isme.fragment.MineFragment;
 import com.meltavan.zxing.activity.CodeUtils;
 import com.meltavan.zxing.camera.CameraManager;
+import com.valmeza.ifaa.IFAAAuthTypeEnum;
+import com.valmeza.ifaa.IFAAManager;
+import com.zenletra.sdk.api.AuthenticatorManager;
+import com.zenletra.sdk.auth.AuthenticatorCallback;
+import com.zenletra.sdk.auth.IAuthenticator;
+import com.zenletra.sdk.auth.message.AuthenticatorMessage;
+import com.zenletra.sdk.auth.message.AuthenticatorResponse;
+import com.zenletra.sdk.authenticatorservice.compat.constants.TagType;
+import com.zenletra.sdk.authenticatorservice.compat.entity.tlv.ifaa.TLV;
+import com.zenletra.sdk.authenticatorservice.compat.manager.PwdHandleManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,12 +64,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -57,7 +88,7 @@ public class CertJobsTest {
         AppDriver.backend();
     }
 
-    /** The front camera: records what the test puts before it (nothing: no video file). */
+    /** The front camera: the recording holds the face the test puts before it. */
     @Implements(MediaRecorder.class)
     public static class FrontCamera extends ShadowMediaRecorder {
         static byte[] face;
@@ -97,13 +128,94 @@ public class CertJobsTest {
         AppDriver.type(info, R.id.et_name, "李四");
         AppDriver.click(info, R.id.tv_read_agreement);
         AppDriver.click(info, R.id.tv_next);
-        assertTrue(toast().contains("请输入正确的身份证号"));
+        assertTrue(toast(), toast().contains("请输入正确的身份证号"));
         AppDriver.type(info, R.id.et_id_card, id);
         AppDriver.click(info, R.id.tv_next);
         Activity face = AppDriver.next();
         recordFace(face, R.id.tv_check);
         assertTrue(AppDriver.texts(face).contains("身份信息与人脸比对未通过"));
-        assertEquals(null, Backend.field("user", phone, "real_name_auth_status"));
+        assertEquals("0", Backend.field("user", phone, "real_name_auth_status"));
+    }
+
+    // ---- U16 enterprise real-name verification ----
+
+    @Test
+    public void u16EnterpriseRealName() throws Exception {
+        String phone = "13910160001", company = "测试科技有限公司";
+        Activity main = verifiedMain(phone, "11010519900101013");
+        AppDriver.click(main, R.id.ll_switch_identity);
+        AppDriver.waitFor(() -> popup(R.id.ll_create_enterprise)).performClick();
+        Activity create = AppDriver.next();
+        AppDriver.type(create, R.id.et_name, company);
+        AppDriver.click(create, R.id.tv_next);
+        Activity info = AppDriver.next();
+        assertEquals(CompanySureNameInfoActivity.class, info.getClass());
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickImage(info, R.id.ll_upload_license, "license.png");
+        AppDriver.type(info, R.id.et_credit_code, "91110000MA01ABCD1X");
+        AppDriver.type(info, R.id.et_law_man, "王五");
+        AppDriver.type(info, R.id.et_public_account, "6222020200112233445");
+        AppDriver.type(info, R.id.et_branch_bank, "北京分行");
+        AppDriver.type(info, R.id.et_bank_address, "北京市");
+        AppDriver.click(info, R.id.ll_select_bank);
+        SelectBankActivity banks = (SelectBankActivity) AppDriver.next();
+        AppDriver.waitFor(() -> banks.rvContent.getAdapter().getItemCount() > 0);
+        click(banks.rvContent, 0);
+        AppDriver.click(info, R.id.tv_next);
+        Activity check = AppDriver.next();
+        assertEquals(CompanySureNameCheckActivity.class, check.getClass());
+        AppDriver.type(check, R.id.et_email, "boss@example.com");
+        AppDriver.click(check, R.id.tv_send_email);
+        pickImage(check, R.id.ll_upload_form, "authform.png");
+        AppDriver.click(check, R.id.tv_submit);
+        assertEquals(CompanySureNameWaitCheckActivity.class, AppDriver.next().getClass());
+
+        Backend.reviewEnterprise(company, true);
+        AppDriver.click(main, R.id.ll_switch_identity);
+        RecyclerView identities = AppDriver.waitFor(() -> (RecyclerView) popup(R.id.rv_content));
+        click(identities, 1);
+        Activity money = AppDriver.next();
+        assertEquals(CompanySureNameCheckMoneyActivity.class, money.getClass());
+        AppDriver.type(money, R.id.et_code, String.format(java.util.Locale.ROOT, "%.4f", Double.parseDouble(Backend.microPayment(company))));
+        AppDriver.click(money, R.id.tv_sure);
+        Activity success = AppDriver.next();
+        assertEquals(CompanySureNameSuccessActivity.class, success.getClass());
+        assertTrue(AppDriver.texts(success).toString(), String.join("", AppDriver.texts(success)).contains(company));
+    }
+
+    /** A visible view with this id in a popup window (an application panel). */
+    static View popup(int id) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            boolean panel = ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+            View v = panel ? root.findViewById(id) : null;
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that opens the file picker and picks a picture in the system document picker. */
+    static void pickImage(Activity caller, int viewId, String name) throws Exception {
+        File png = new File(AppDriver.app().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppDriver.click(caller, viewId);
+        Intent request = AppDriver.waitFor(() -> shadowOf(AppDriver.app()).getNextStartedActivity());
+        Activity picker = AppDriver.start(request);
+        Intent documents = AppDriver.waitFor(() -> shadowOf(AppDriver.app()).getNextStartedActivity());
+        shadowOf(picker).receiveResult(documents, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        returnResult(caller, request, picker);
+    }
+
+    /** Once the started activity has finished, hands its result to the activity that started it. */
+    static void returnResult(Activity caller, Intent request, Activity started) {
+        AppDriver.waitFor(started::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        AppDriver.idle();
     }
 
     // ---- U17 apply for a certificate: the certificate SDK refuses (5001, no licence) ----
@@ -114,10 +226,10 @@ public class CertJobsTest {
         AppDriver.click(success, R.id.tv_check);
         Activity pin = AppDriver.next();
         assertEquals(PersonSureNameCertPasswordActivity.class, pin.getClass());
-        typePin(pin, R.id.et_password, "135790");
-        typePin(pin, R.id.et_sure_password, "135791");
+        typePin(pin, R.id.et_password, "!@#$%^");
+        typePin(pin, R.id.et_sure_password, "!@#$%&");
         AppDriver.click(pin, R.id.tv_sure);
-        assertTrue(toast().contains("两次输入的证书密码不一致"));
+        assertTrue(toast(), toast().contains("两次输入的证书密码不一致"));
         applyRefused(pin);
     }
 
@@ -150,30 +262,37 @@ public class CertJobsTest {
         Activity settings = settings(verifiedMain(phone, "11010519900101007"));
         AppDriver.click(settings, R.id.iv_pwd_setting);
         reapplyRefused();
-        assertEquals(null, Backend.field("user", phone, "nopwdlogin_switch"));
+        assertEquals("2", Backend.field("user", phone, "nopwdlogin_switch"));
     }
 
     @Test
     public void u19NoRenewalPromptWithoutIssuedCert() {
         Activity main = verifiedMain("13910190001", "11010519900101008");
-        AppDriver.waitFor(() -> !AppDriver.texts(main).isEmpty());
-        for (int i = 0; i < 20; i++) AppDriver.idle();
-        assertTrue(AppDriver.dialog() == null || !String.join("", AppDriver.texts(main)).contains("证书"));
+        AppDriver.idle();
+        String screen = String.join("|", AppDriver.texts(main));
+        assertTrue(screen, !screen.contains("证书已过期") && !screen.contains("证书有效期剩余"));
         assertEquals(null, shadowOf(AppDriver.app()).getNextStartedActivity());
     }
 
     @Test
-    public void u05PasswordFreeLogin() {
+    public void u05PasswordFreeLoginNotEnabledOnThisDevice() {
         Activity login = AppDriver.toLogin();
         AppDriver.click(login, R.id.tv_no_pwd_login);
         assertTrue(AppDriver.waitFor(CertJobsTest::toast).contains("未开通免密登录"));
-        Activity main = verifiedMain("13910050001", "11010519900101009");
-        Activity settings = settings(main);
+    }
+
+    @Test
+    public void u05PasswordFreeLoginNeedsIssuedCert() {
+        Activity settings = settings(verifiedMain("13910050001", "11010519900101009"));
         AppDriver.click(settings, R.id.tv_logout);
         AppDriver.dialog().findViewById(R.id.tv_sure).performClick();
-        Activity again = AppDriver.toLogin();
+        AppDriver.idle();
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        AppDriver.launch();
+        Activity login = AppDriver.next();
+        assertEquals(LoginActivity.class, login.getClass());
         ShadowToast.reset();
-        AppDriver.click(again, R.id.tv_no_pwd_login);
+        AppDriver.click(login, R.id.tv_no_pwd_login);
         assertTrue(AppDriver.waitFor(CertJobsTest::toast).contains("证书不存在或已失效"));
     }
 
@@ -211,8 +330,136 @@ public class CertJobsTest {
         CameraManager.get().setPicture(null);
         AppDriver.click(main, R.id.fl_scan_code);
         AppDriver.next();
+        ShadowToast.reset();
         CameraManager.get().setPicture(CodeUtils.createQRCode(Backend.baseUrl() + "/h/siteauth?type=siteauth&uuid=" + "0123456789abcdef", 400, 400, null));
-        assertTrue(AppDriver.waitFor(CertJobsTest::toast).contains("二维码已失效"));
+        String refusal = AppDriver.waitFor(CertJobsTest::toast);
+        assertTrue(refusal, refusal.contains("二维码已失效"));
+    }
+
+    // ---- library jobs: their public calls ----
+
+    @Test
+    public void l02CertSdkRefusesEveryActionWithoutLicence() {
+        AppDriver.launch();
+        CersManager cm = CersManager.getInstance();
+        AppDriver.waitFor(() -> cm.getMeltavanCerCore() != null);
+        String[] set = new String[2];
+        cm.setFilePath(AppDriver.app().getFilesDir() + "/l02/", r -> set[0] = r);
+        assertEquals("0", AppDriver.waitFor(() -> set[0]));
+        ResultFormat[] key = new ResultFormat[1];
+        cm.genCloudKeyPair(BaseAPI.ESK_RSA_2048, 2048, "123456", "CN=l02", "app", r -> key[0] = r);
+        assertEquals(5001, AppDriver.waitFor(() -> key[0]).getRetCode());
+        cm.registeBiologyAuth("13910020001", "123456", "sign", Backend.baseUrl(), r -> set[1] = r);
+        assertEquals(cm.FormatError(5001), AppDriver.waitFor(() -> set[1]));
+    }
+
+    @Test
+    public void l03IfaaSupportCheck() {
+        Activity load = AppDriver.launch();
+        assertTrue(IFAAManager.getSupportBIOTypes(load).isEmpty());
+        assertEquals(false, IFAAManager.isSupportIFAA(load, IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT));
+        org.ifaa.android.manager.IFAAManager.setDeviceSupportBIOTypes(1 | 4);
+        try {
+            assertEquals(Arrays.asList(IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT, IFAAAuthTypeEnum.AUTHTYPE_FACE), IFAAManager.getSupportBIOTypes(load));
+        } finally {
+            org.ifaa.android.manager.IFAAManager.setDeviceSupportBIOTypes(0);
+        }
+        fingerprintSensor(false);
+        assertEquals(true, IFAAManager.isSupportIFAA(load, IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT));
+        assertEquals(false, IFAAManager.hasEnrolled(load));
+        fingerprintSensor(true);
+        assertEquals(true, IFAAManager.hasEnrolled(load));
+    }
+
+    @Test
+    public void l04SoftAuthenticatorRegisterAuthenticateDeregister() {
+        fingerprintSensor(true);
+        IAuthenticator auth = AuthenticatorManager.create(AppDriver.app(), 1, AppDriver.app().getPackageName());
+        byte[] token = "l04-user".getBytes();
+        AuthenticatorResponse reg = process(auth, 2, token, true);
+        assertEquals(100, reg.getResult());
+        assertEquals(1, auth.checkUserStatus("l04-user"));
+        List<Integer> status = new ArrayList<>();
+        AuthenticatorResponse[] out = new AuthenticatorResponse[1];
+        auth.process(request(3, token), callback(out, status));
+        AppDriver.idle();
+        sensor().authenticationFails();
+        AppDriver.idle();
+        assertTrue(status.toString(), status.contains(103) && out[0] == null);
+        sensor().authenticationSucceeds();
+        assertEquals(100, AppDriver.waitFor(() -> out[0]).getResult());
+        assertEquals(100, process(auth, 4, token, false).getResult());
+        assertEquals(0, auth.checkUserStatus("l04-user"));
+        assertEquals(101, process(auth, 3, token, true).getResult());
+    }
+
+    @Test
+    public void l04PasswordHandleLockout() {
+        AuthenticatorManager.aidlInit(AppDriver.app());
+        PwdHandleManager pwd = new PwdHandleManager(AppDriver.app(), 7, "isme", "1");
+        pwd.enroll("2580".getBytes());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(null, pwd.verify("0000".getBytes()));
+            pwd.addFailureCounter();
+        }
+        pwd.refreshFailureCounter();
+        PwdHandleManager again = new PwdHandleManager(AppDriver.app(), 7, "isme", "1");
+        assertTrue(again.getRetryTimeout() > 25000);
+        assertTrue(again.verify("2580".getBytes()) != null);
+        again.resetLock();
+        assertEquals(0, new PwdHandleManager(AppDriver.app(), 7, "isme", "1").getRetryTimeout());
+    }
+
+    /** The device's fingerprint sensor (Robolectric's FingerprintManager): present, with or without an enrolled finger. */
+    static void fingerprintSensor(boolean enrolled) {
+        shadowOf(AppDriver.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        sensor().setIsHardwareDetected(true);
+        sensor().setDefaultFingerprints(enrolled ? 1 : 0);
+    }
+
+    static ShadowFingerprintManager sensor() {
+        return Shadow.extract(AppDriver.app().getSystemService(FingerprintManager.class));
+    }
+
+    /** An IFAF server request whose identifyData is a TLV directory with the user token and a challenge. */
+    static AuthenticatorMessage request(int type, byte[] token) {
+        TLV root = new TLV(0x0001);
+        root.children = new ArrayList<>();
+        for (Object[] leaf : new Object[][]{{TagType.TAG_TOKEN, token}, {TagType.TAG_CHALLENGE, "challenge".getBytes()}}) {
+            TLV t = new TLV(((TagType) leaf[0]).getValue());
+            t.value = (byte[]) leaf[1];
+            root.children.add(t);
+        }
+        String identify = java.util.Base64.getUrlEncoder().encodeToString(root.encode());
+        AuthenticatorMessage m = new AuthenticatorMessage(type, 1);
+        m.setData("{\"header\":{\"version\":\"1.0\"},\"signedData\":{\"identifyData\":\"" + identify + "\"}}");
+        return m;
+    }
+
+    static AuthenticatorCallback callback(AuthenticatorResponse[] out, List<Integer> status) {
+        return new AuthenticatorCallback() {
+            @Override
+            public void onResult(AuthenticatorResponse response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onStatus(int s) {
+                status.add(s);
+            }
+        };
+    }
+
+    /** Runs one request; with touch, the enrolled finger is put on the sensor. */
+    static AuthenticatorResponse process(IAuthenticator auth, int type, byte[] token, boolean touch) {
+        AuthenticatorResponse[] out = new AuthenticatorResponse[1];
+        auth.process(request(type, token), callback(out, new ArrayList<>()));
+        AppDriver.idle();
+        if (touch && out[0] == null) {
+            sensor().authenticationSucceeds();
+        }
+        return AppDriver.waitFor(() -> out[0]);
     }
 
     // ---- flows ----
@@ -267,11 +514,11 @@ public class CertJobsTest {
 
     /** Sets a 6-digit certificate PIN twice and applies: the SDK refuses key generation for want of its licence. */
     static void applyRefused(Activity pin) {
-        typePin(pin, R.id.et_password, "246810");
-        typePin(pin, R.id.et_sure_password, "246810");
+        typePin(pin, R.id.et_password, "[]{}#%");
+        typePin(pin, R.id.et_sure_password, "[]{}#%");
         ShadowToast.reset();
         AppDriver.click(pin, R.id.tv_sure);
-        String refusal = AppDriver.waitFor(() -> toast().isEmpty() ? null : String.join("", toast()));
+        String refusal = AppDriver.waitFor(CertJobsTest::toast);
         assertTrue(refusal, refusal.contains("生成密钥对失败") && refusal.contains("未授权"));
         assertTrue(pin.findViewById(R.id.tv_sure).isShown() && !pin.isFinishing());
     }
@@ -307,20 +554,14 @@ public class CertJobsTest {
         return AppDriver.next();
     }
 
-    /** Touches the PIN field and types the digits on the app's secure keyboard (keys are shuffled). */
+    /** Touches the PIN field and types on the app's secure keyboard (it opens on its symbol page; keys are shuffled). */
     static void typePin(Activity activity, int fieldId, String pin) {
         View field = activity.findViewById(fieldId);
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         AppDriver.idle();
         View keyboard = AppDriver.dialog().getWindow().getDecorView();
         for (char c : pin.toCharArray()) {
-            View key = key(keyboard, String.valueOf(c));
-            if (key == null) {
-                assertTrue(AppDriver.texts(activity).toString(), key(keyboard, "数字") != null);
-                key(keyboard, "数字").performClick();
-                key = key(keyboard, String.valueOf(c));
-            }
-            key.performClick();
+            key(keyboard, String.valueOf(c)).performClick();
         }
         AppDriver.idle();
     }
@@ -354,9 +595,7 @@ public class CertJobsTest {
         Intent request = AppDriver.waitFor(() -> shadowOf(AppDriver.app()).getNextStartedActivity());
         Activity record = AppDriver.start(request);
         assertEquals(RecordFaceActivity.class, record.getClass());
-        AppDriver.waitFor(record::isFinishing);
-        shadowOf(caller).receiveResult(request, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
-        AppDriver.idle();
+        returnResult(caller, request, record);
     }
 
     // ---- helpers ----
@@ -372,12 +611,12 @@ public class CertJobsTest {
     }
 
     /** The texts of the latest toast (the app shows its own toast view). */
-    static List<String> toast() {
+    static String toast() {
         List<String> out = new ArrayList<>();
         if (ShadowToast.getLatestToast() != null) {
             collect(ShadowToast.getLatestToast().getView(), out);
         }
-        return out;
+        return out.isEmpty() ? ShadowToast.getTextOfLatestToast() : String.join(" ", out);
     }
 
     private static void collect(View v, List<String> out) {

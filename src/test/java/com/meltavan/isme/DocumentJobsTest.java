@@ -28,11 +28,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltavan.hbhx.basics.retrofit2.RxResultListener;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.entity.mealparam.CreateOrderParam;
+import com.meltavan.isme.activity.PersonSureNameCertPasswordActivity;
 import com.meltavan.isme.activity.PersonSureNameFaceActivity;
 import com.meltavan.isme.activity.PersonSureNameInfoActivity;
 import com.meltavan.isme.activity.SelectLocalFileActivity;
 import com.meltavan.isme.activity.document.DocumentActivity;
 import com.meltavan.isme.activity.document.check.DocumentCheckActivity;
+import com.meltavan.isme.activity.document.check.DocumentCheckLoadActivity;
 import com.meltavan.isme.activity.document.check.DocumentCheckResultActivity;
 import com.meltavan.isme.activity.document.detail.DocumentDetailActivity;
 import com.meltavan.isme.activity.document.detail.DocumentFinishDetailActivity;
@@ -45,10 +47,12 @@ import com.meltavan.isme.activity.document.operate.DocumentOperateActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -75,6 +79,13 @@ public class DocumentJobsTest {
         AppDriver.backend();
     }
 
+    /** The device's shared storage is mounted (local PDFs, downloads). */
+    @Before
+    public void storage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
     /** U32: the home tiles and the document hub list the documents of each kind; the search narrows them. */
     @Test
     public void browseMyDocuments() {
@@ -87,7 +98,7 @@ public class DocumentJobsTest {
         click(main, R.id.ll_wait_me_sign);
         Activity waitMe = next();
         assertEquals(DocumentListActivity.class, waitMe.getClass());
-        waitFor(() -> texts(waitMe).contains("采购合同.pdf"));
+        see(waitMe, "采购合同.pdf");
         assertFalse(texts(waitMe).contains("租赁合同.pdf"));
 
         click(main, R.id.ll_my_document);
@@ -95,13 +106,14 @@ public class DocumentJobsTest {
         assertEquals(DocumentActivity.class, hub.getClass());
         click(hub, R.id.ll_all);
         Activity all = next();
-        waitFor(() -> texts(all).containsAll(Arrays.asList("采购合同.pdf", "租赁合同.pdf", "旧协议.pdf")));
+        rowOf(all, "采购合同.pdf");
+        assertEquals(3, rowTexts(all.findViewById(R.id.rv_content)).size());
         type(all, R.id.et_search_key, "租赁");
         waitFor(() -> texts(all).contains("租赁合同.pdf") && !texts(all).contains("采购合同.pdf"));
 
         click(hub, R.id.ll_finished);
         Activity finished = next();
-        waitFor(() -> texts(finished).contains("旧协议.pdf"));
+        see(finished, "旧协议.pdf");
         assertFalse(texts(finished).contains("采购合同.pdf"));
     }
 
@@ -130,13 +142,7 @@ public class DocumentJobsTest {
     @Test
     public void launchFromSharedPdf() throws Exception {
         realNamed("13903300011", "李分享");
-        File shared = pdfFile(app().getCacheDir(), "分享合同.pdf");
-        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
-        share.setPackage(app().getPackageName());
-        Intent resolved = new Intent(share).setComponent(app().getPackageManager().queryIntentActivities(share, 0).stream()
-                .map(r -> new android.content.ComponentName(r.activityInfo.packageName, r.activityInfo.name))
-                .filter(c -> c.getClassName().equals(StartSignLoadActivity.class.getName())).findFirst().orElseThrow(AssertionError::new));
-        AppDriver.start(resolved);
+        shareInto(StartSignLoadActivity.class, pdfFile(app().getCacheDir(), "分享合同.pdf"));
         Activity info = next();
         assertEquals(StartSignInfoSetActivity.class, info.getClass());
         assertEquals("分享合同.pdf", ((TextView) info.findViewById(R.id.tv_pdf_name)).getText().toString());
@@ -213,10 +219,11 @@ public class DocumentJobsTest {
         click(op, R.id.ll_detail);
         Activity detail = next();
         assertEquals(DocumentDetailActivity.class, detail.getClass());
-        waitFor(() -> texts(detail).contains("进度合同.pdf"));
+        see(detail, "进度合同.pdf");
         List<String> t = texts(detail);
         assertTrue(t.toString(), t.contains("卫发起") && t.contains("签署中"));
-        assertTrue(t.toString(), String.join("|", t).contains("蒋签署"));
+        String flow = String.join("\n", rowTexts(detail.findViewById(R.id.rv_time_flow_content)));
+        assertTrue(flow, flow.contains("卫发起") && flow.contains("褚详情") && flow.contains("蒋签署"));
     }
 
     /** U41: a finished document is downloaded to storage and opened in a PDF viewer. */
@@ -225,7 +232,6 @@ public class DocumentJobsTest {
         String me = "13904100001";
         Activity main = realNamed(me, "沈下载");
         String id = doc("完成合同.pdf", "13904100002", "韩发起", "1", me, "沈下载");
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         click(main, R.id.ll_my_document);
         Activity hub = next();
@@ -235,7 +241,7 @@ public class DocumentJobsTest {
         click(op, R.id.ll_detail);
         Activity finish = next();
         assertEquals(DocumentFinishDetailActivity.class, finish.getClass());
-        waitFor(() -> texts(finish).contains("完成合同.pdf"));
+        see(finish, "完成合同.pdf");
         click(finish, R.id.tv_download);
         Intent view = waitFor(() -> shadowOf(app()).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -244,7 +250,7 @@ public class DocumentJobsTest {
         assertEquals(Backend.field("doc", id, "content"), Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(saved.toPath())));
     }
 
-    /** U42: Mine -> verify document: a platform PDF signed once lists its signer; a foreign PDF is reported. */
+    /** U42: Mine -> verify document: a platform PDF signed once lists its signer; a foreign PDF shared into the app is reported. */
     @Test
     public void verifyPdfSignatures() throws Exception {
         String me = "13904200001";
@@ -255,11 +261,119 @@ public class DocumentJobsTest {
 
         Activity check = openVerify(main);
         Activity result = verify(check, "验签合同.pdf");
-        waitFor(() -> texts(result).contains("文件未被篡改"));
+        see(result, "文件未被篡改");
         assertTrue(texts(result).toString(), texts(result).contains("朱签署"));
 
-        Activity result2 = verify(check, "外来文件.pdf");
-        waitFor(() -> texts(result2).contains("未检测到本平台的签名信息"));
+        shareInto(DocumentCheckLoadActivity.class, new File(Environment.getExternalStorageDirectory(), "外来文件.pdf"));
+        Activity shared = next();
+        see(shared, "外来文件.pdf");
+        click(shared, R.id.tv_check);
+        see(next(), "未检测到本平台的签名信息");
+    }
+
+
+    /** U34: signing a waiting document needs the signer's certificate: with none, the app sends the verified person to get one; the certificate SDK refuses it (5001). */
+    @Test
+    public void signDocumentStopsAtCertificate() {
+        String me = "13903400001";
+        Activity main = realNamed(me, "孔签署");
+        String id = doc("待签合同.pdf", "13903400002", "曹发起", "0", me, "孔签署");
+
+        click(main, R.id.ll_wait_me_sign);
+        Activity op = openRow(next(), "待签合同.pdf");
+        waitFor(() -> op.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        click(op, R.id.tv_submit);
+        answerPage(op, "getSealPosition", SEALED);
+        personalCertRefused();
+        assertEquals("0", Backend.field("doc", id, "state"));
+        assertFalse(Backend.field("doc", id, "signers").contains("\"status\":\"1\""));
+    }
+
+    /** U35: batch signing (every document waiting for me, my default seal) stops at the same certificate check. */
+    @Test
+    public void batchSignStopsAtCertificate() {
+        String me = "13903500001";
+        Activity main = realNamed(me, "严批量");
+        String a = doc("批量甲.pdf", "13903500002", "华发起", "0", me, "严批量");
+        doc("批量乙.pdf", "13903500002", "华发起", "0", me, "严批量");
+        makeSeal();
+
+        click(main, R.id.ll_wait_me_sign);
+        Activity list = next();
+        rowOf(list, "批量甲.pdf");
+        click(list, R.id.tv_more);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_batch_operate).getVisibility());
+        rowOf(list, "批量乙.pdf");
+        click(list, R.id.iv_all_select);
+        click(list, R.id.tv_confirm);
+        personalCertRefused();
+        assertEquals("0", Backend.field("doc", a, "state"));
+    }
+
+    /** U36: rejecting is signed with the certificate too: the app checks for it first and sends the person to get one (refused). */
+    @Test
+    public void rejectStopsAtCertificate() {
+        String me = "13903600001";
+        Activity main = realNamed(me, "金拒签");
+        String id = doc("拒签合同.pdf", "13903600002", "魏发起", "0", me, "金拒签");
+
+        click(main, R.id.ll_wait_me_sign);
+        Activity op = openRow(next(), "拒签合同.pdf");
+        waitFor(() -> op.findViewById(R.id.tv_refuse).getVisibility() == View.VISIBLE);
+        click(op, R.id.tv_refuse);
+        personalCertRefused();
+        assertEquals("0", Backend.field("doc", id, "state"));
+    }
+
+    /** U38: the enterprise's operator places the seal and submits for sealing; the submission is signed, so it stops at the certificate. */
+    @Test
+    public void operatorSubmitStopsAtCertificate() {
+        String me = "13903800001", company = "星河科技有限公司";
+        Activity main = realNamed(me, "何经办");
+        String ent = enterprise(company, me);
+        String seal = Backend.insert("eseal", "audit_id", ent, "seal_name", company + "公章", "seal_id", "1380000000001", "seal_type", "1", "status", "0", "seal_pic", "");
+        String id = entDoc(null, "用章合同.pdf", "13903800002", "吕发起", ent, company, me, "何经办", null);
+
+        click(main, R.id.ll_my_handle);
+        Activity list = next();
+        assertTrue(rowTexts(list.findViewById(R.id.rv_content)).get(rowOf(list, "用章合同.pdf")).contains("待自己签"));
+        clickRow(list, R.id.rv_content, rowOf(list, "用章合同.pdf"));
+        Activity op = next();
+        webPageLoaded(op);
+        waitFor(() -> op.findViewById(R.id.tv_submit).isShown());
+        click(op, R.id.tv_submit);
+        answerPage(op, "getSealPosition", SEALED.replace("\"sealId\":\"1\"", "\"sealId\":\"" + seal + "\""));
+        personalCertRefused();
+        assertFalse(Backend.field("doc", id, "signers").contains("task"));
+    }
+
+    /** U39: as the enterprise (its administrator seals), a seal request is approved: the enterprise certificate is checked first; the SDK refuses to issue it. */
+    @Test
+    public void sealerApproveStopsAtCertificate() {
+        String me = "13903900001", company = "辰光科技有限公司";
+        Activity main = realNamed(me, "施盖章");
+        String ent = enterprise(company, me);
+        String seal = Backend.insert("eseal", "audit_id", ent, "seal_name", company + "公章", "seal_id", "1390000000001", "seal_type", "1", "status", "0", "seal_pic", "");
+        String doc = "D" + me;
+        Map<String, Object> pos = new HashMap<>();
+        pos.put("sealPicId", seal);
+        pos.put("sealPageNo", 1);
+        pos.put("sealPagePositionLeft", 100);
+        pos.put("sealPagePositionTop", 600);
+        String task = Backend.insert("task", "doc", doc, "signer", 0, "audit_id", ent, "entName", company, "agent", "13903900002", "status", "0",
+                "submitTime", "2024-01-02 10:00:00", "sealPositionList", Arrays.asList(pos), "datePositionList", new ArrayList<>());
+        entDoc(doc, "盖章合同.pdf", "13903900003", "邹发起", ent, company, "13903900002", "陶经办", task);
+
+        switchToEnterprise(main);
+        click(main, R.id.ll_add_seal_apply);
+        Activity list = next();
+        clickRow(list, R.id.rv_content, rowOf(list, "盖章合同.pdf"));
+        Activity op = next();
+        webPageLoaded(op);
+        waitFor(() -> op.findViewById(R.id.tv_submit).isShown());
+        click(op, R.id.tv_submit);
+        certPinRefused(next());
+        assertEquals("0", Backend.field("task", task, "status"));
     }
 
     // ---- steps ----
@@ -308,9 +422,9 @@ public class DocumentJobsTest {
         p.amount = 9.90;
         p.payType = 1;
         p.userName = phone;
-        ApiManage.getInstance().createOrder(p, new RxResultListener<Object>() {
+        ApiManage.getInstance().createOrder(p, new RxResultListener<com.meltavan.hbhx.couple.entity.mealentity.PayEntity>() {
             @Override
-            public void onSuccess(String code, String msg, Object value) {
+            public void onSuccess(String code, String msg, com.meltavan.hbhx.couple.entity.mealentity.PayEntity value) {
             }
 
             @Override
@@ -326,9 +440,17 @@ public class DocumentJobsTest {
         assertTrue(Backend.payOrder(waitFor(() -> Backend.lastOrderCode(phone))));
     }
 
+    /** Another app shares the PDF with this app's share entry (the one of that class among those the system offers). */
+    private static void shareInto(Class<?> entry, File pdf) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
+        share.setPackage(app().getPackageName());
+        AppDriver.start(new Intent(share).setComponent(app().getPackageManager().queryIntentActivities(share, 0).stream()
+                .map(r -> new android.content.ComponentName(r.activityInfo.packageName, r.activityInfo.name))
+                .filter(c -> c.getClassName().equals(entry.getName())).findFirst().orElseThrow(AssertionError::new)));
+    }
+
     /** Home -> launch signing -> the local PDF of that name: the signer setup screen. */
     private static Activity pickLocalPdf(Activity main, String name) {
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(main, R.id.tv_laugh_document);
         Activity select = next();
         assertEquals(SelectLocalFileActivity.class, select.getClass());
@@ -365,9 +487,7 @@ public class DocumentJobsTest {
     }
 
     private static Activity openVerify(Activity main) {
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(1).performClick();
-        idle();
+        clickText(main, "我的");
         RecyclerView menu = waitFor(() -> rowsOf(main, "文件验签"));
         clickRow(menu, indexOf(menu, "文件验签"));
         Activity check = next();
@@ -389,6 +509,81 @@ public class DocumentJobsTest {
         return result;
     }
 
+    private static final String SEALED = "{\"signData\":[{\"type\":\"0\",\"sealId\":\"1\",\"pageNum\":1,\"pageX\":100,\"pageY\":600,\"docHeight\":842}],\"dateData\":[]}";
+
+    /** With no certificate the app sends a verified person to get one: the real-name step again, the face, then the PIN, which the SDK refuses. */
+    private static void personalCertRefused() {
+        Activity info = next();
+        assertEquals(PersonSureNameInfoActivity.class, info.getClass());
+        click(info, R.id.tv_read_agreement);
+        click(info, R.id.tv_next);
+        recordFace(next());
+        Activity success = next();
+        click(success, R.id.tv_check);
+        certPinRefused(next());
+    }
+
+    /** Sets a certificate PIN twice on the secure keyboard and applies: the SDK refuses for want of its licence (5001). */
+    private static void certPinRefused(Activity pin) {
+        assertEquals(PersonSureNameCertPasswordActivity.class, pin.getClass());
+        typePin(pin, R.id.et_password, "[]{}#%");
+        typePin(pin, R.id.et_sure_password, "[]{}#%");
+        ShadowToast.reset();
+        click(pin, R.id.tv_sure);
+        String refusal = waitFor(DocumentJobsTest::toast);
+        assertTrue(refusal, refusal.contains("未授权"));
+        assertFalse(pin.isFinishing());
+    }
+
+    /** Touches the PIN field and taps the keys of the app's secure keyboard (found by their labels). */
+    private static void typePin(Activity activity, int field, String pin) {
+        activity.findViewById(field).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
+        View keyboard = dialog().getWindow().getDecorView();
+        for (char c : pin.toCharArray()) {
+            findText(keyboard, String.valueOf(c)).performClick();
+        }
+        idle();
+    }
+
+    /** The person draws a seal (the seal screen's upload): it becomes the default seal. */
+    private static void makeSeal() {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFD02020);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        boolean[] done = {false};
+        ApiManage.getInstance().createUserSeal(Base64.getEncoder().encodeToString(png.toByteArray()), new RxResultListener<Object>() {
+            @Override
+            public void onSuccess(String code, String msg, Object value) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Home -> identity -> the enterprise: the app checks the enterprise certificate at once and, with none, opens its PIN screen (left with back). */
+    private static void switchToEnterprise(Activity main) {
+        click(main, R.id.ll_switch_identity);
+        android.widget.PopupWindow popup = waitFor(() -> shadowOf(app()).getLatestPopupWindow());
+        RecyclerView identities = popup.getContentView().findViewById(R.id.rv_content);
+        clickRow(identities, 1);
+        Activity pin = next();
+        assertEquals(PersonSureNameCertPasswordActivity.class, pin.getClass());
+        pin.finish();
+        waitFor(() -> main.findViewById(R.id.ll_add_seal_apply).isShown());
+    }
+
     /** Taps the list row showing this document: the document screen with its page loaded. */
     private static Activity openRow(Activity list, String name) {
         clickRow(list, R.id.rv_content, rowOf(list, name));
@@ -402,18 +597,26 @@ public class DocumentJobsTest {
 
     private static void webPageLoaded(Activity activity) {
         WebView web = activity.findViewById(R.id.webview);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        idle();
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = shadowOf(web).getLastLoadedUrl();
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        waitFor(() -> dialog() == null);
     }
 
     /** Answers the app's latest call to the page's handler, as the page's bridge does. */
     private static void answerPage(Activity activity, String handler, String data) {
         WebView web = activity.findViewById(R.id.webview);
         try {
-            String js = waitFor(() -> {
-                String s = shadowOf(web).getLastEvaluatedJavascript();
-                return s != null && s.contains(handler) ? s : null;
-            });
+            String js;
+            try {
+                js = waitFor(() -> {
+                    String s = shadowOf(web).getLastEvaluatedJavascript();
+                    return s != null && s.contains(handler) ? s : null;
+                });
+            } catch (AssertionError e) {
+                throw new AssertionError("no call of " + handler + "; last " + shadowOf(web).getLastEvaluatedJavascript() + "; " + texts(activity) + "; toast " + toast());
+            }
             String quoted = js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'));
             JSONObject call = new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
             assertEquals(handler, call.getString("handlerName"));
@@ -458,6 +661,35 @@ public class DocumentJobsTest {
                 "signatures", sigs);
     }
 
+    /** A verified enterprise whose administrator is this person. */
+    private static String enterprise(String name, String admin) {
+        return Backend.insert("enterprise", "enterprise_name", name, "owner", admin, "admin", admin, "audit_status", "7", "start_time", "2024-01-01 00:00:00",
+                "auths", new com.google.gson.JsonObject());
+    }
+
+    /** A waiting document whose one signer is the enterprise, handled by its operator (with a seal request already, or none). */
+    private static String entDoc(String id, String name, String launcher, String launchName, String ent, String company, String operator, String operatorName, String task) {
+        byte[] pdf = pdfBytes(name);
+        Map<String, Object> sg = new HashMap<>();
+        sg.put("idx", 0);
+        sg.put("ent", "0");
+        sg.put("entName", company);
+        sg.put("audit_id", ent);
+        sg.put("name", company);
+        sg.put("opName", operatorName);
+        sg.put("opPhone", operator);
+        sg.put("status", "0");
+        sg.put("sealPositionList", new ArrayList<>());
+        sg.put("datePositionList", new ArrayList<>());
+        if (task != null) {
+            sg.put("task", task);
+        }
+        return Backend.insert("doc", "id", id, "documentName", name,
+                "content", Base64.getEncoder().encodeToString(pdf), "versions", Arrays.asList(sha256(pdf)), "launcher", launcher, "launchName", launchName,
+                "certType", 2, "contractType", "0", "documentVersion", "1", "seq", "1", "state", "0", "startTime", "2024-01-01 09:00:00",
+                "signEndTime", "2099-12-31", "signers", Arrays.asList(sg), "signatures", new ArrayList<>());
+    }
+
     private static List<Object> signerList(String state, String... signers) {
         List<Object> l = new ArrayList<>();
         for (int i = 0; i + 1 < signers.length; i += 2) {
@@ -483,7 +715,9 @@ public class DocumentJobsTest {
 
     /** A small valid one-page PDF showing the text. */
     private static byte[] pdfBytes(String text) {
-        String content = "BT /F1 24 Tf 72 720 Td (" + text.replaceAll("[^ -~]", "?") + ") Tj ET";
+        StringBuilder ascii = new StringBuilder();
+        text.chars().forEach(c -> ascii.append(c > 126 ? "\\u" + Integer.toHexString(c) : String.valueOf((char) c)));
+        String content = "BT /F1 24 Tf 72 720 Td (" + ascii + ") Tj ET";
         String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
                 "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
@@ -566,21 +800,45 @@ public class DocumentJobsTest {
     /** Index of the first row of the list whose texts include the text. */
     private static int rowOf(Activity activity, String text) {
         RecyclerView rv = activity.findViewById(R.id.rv_content);
-        return waitFor(() -> {
-            int i = indexOf(rv, text);
-            return i < 0 ? null : i;
-        });
+        try {
+            return waitFor(() -> {
+                int i = indexOf(rv, text);
+                return i < 0 ? null : i;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no row " + text + " on " + activity.getClass().getSimpleName() + ": " + texts(activity) + " toast " + toast()
+                    + " items " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " h " + rv.getHeight() + " children " + rv.getChildCount());
+        }
     }
 
     private static int indexOf(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            List<String> t = new ArrayList<>();
-            collect(rv.getChildAt(i), t);
-            if (t.contains(text)) {
-                return rv.getChildAdapterPosition(rv.getChildAt(i));
+        List<String> rows = rowTexts(rv);
+        for (int i = 0; i < rows.size(); i++) {
+            if (Arrays.asList(rows.get(i).split("\\|")).contains(text)) {
+                return i;
             }
         }
         return -1;
+    }
+
+    /** The texts of every row of the list (scrolling it through), each row's joined by "|". */
+    private static List<String> rowTexts(RecyclerView rv) {
+        List<String> rows = new ArrayList<>();
+        int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+            if (h == null) {
+                rv.scrollToPosition(i);
+                idle();
+                h = rv.findViewHolderForAdapterPosition(i);
+            }
+            List<String> t = new ArrayList<>();
+            if (h != null) {
+                collect(h.itemView, t);
+            }
+            rows.add(String.join("|", t));
+        }
+        return rows;
     }
 
     /** The list (RecyclerView) of the screen that shows this text in a row, or null. */
@@ -606,11 +864,53 @@ public class DocumentJobsTest {
         }
     }
 
+    /** Waits until the screen shows all these texts. */
+    private static void see(Activity activity, String... want) {
+        try {
+            waitFor(() -> texts(activity).containsAll(Arrays.asList(want)));
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + texts(activity) + ", not " + Arrays.toString(want) + "; toast " + toast());
+        }
+    }
+
+    /** Taps the view showing exactly this text (or its nearest clickable parent). */
+    private static void clickText(Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no " + text + " on " + texts(activity));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void clickRow(Activity activity, int id, int position) {
         clickRow((RecyclerView) activity.findViewById(id), position);
     }
 
     private static void clickRow(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        idle();
         waitFor(() -> rv.findViewHolderForAdapterPosition(position)).itemView.performClick();
         idle();
     }

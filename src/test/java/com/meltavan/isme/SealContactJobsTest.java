@@ -2,26 +2,53 @@ package com.meltavan.isme;
 
 import static com.meltavan.isme.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meltavan.isme.activity.ContactAddChangeActivity;
+import com.google.gson.JsonObject;
+import com.meltavan.isme.activity.ContactAddFromPhoneActivity;
 import com.meltavan.isme.activity.MyContactActivity;
+import com.meltavan.isme.activity.MyEnterpriseSealActivity;
+import com.meltavan.isme.activity.MyPersonSealActivity;
 import com.meltavan.isme.fragment.MineFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +56,7 @@ import backend.Backend;
 
 /** U26–U28 (personal and enterprise seals) and U47 (my contacts), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SealContactJobsTest {
 
     @BeforeClass
@@ -36,7 +64,7 @@ public class SealContactJobsTest {
         AppDriver.backend();
     }
 
-    /** U47: Mine → my contacts: add, edit, delete; the list and the server follow. */
+    /** U47: Mine → my contacts: add, edit, delete; the list, reloaded from the server each time, follows. */
     @Test
     public void contactsAddEditDelete() {
         Activity main = loginAsNewUser("13826000001");
@@ -82,11 +110,252 @@ public class SealContactJobsTest {
         assertFalse(add.isFinishing());
     }
 
+    /**
+     * U47: add from the phone's contacts and pick the contact. The screens that open the phone book are the
+     * signer pickers; the way there is U33's (Home → launch signing → a PDF from the file picker → add a
+     * person signer). The phone book is Android's contacts provider.
+     */
+    @Test
+    public void phoneContactAddedAndPicked() throws Exception {
+        Activity main = realNamedUser("13826000007");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        for (String[] c : new String[][]{{"赵六", "13826000107"}, {"钱七", "13826000108"}}) {
+            ContentValues v = new ContentValues();
+            v.put(Phone.DISPLAY_NAME, c[0]);
+            v.put(Phone.NUMBER, c[1]);
+            app().getContentResolver().insert(Phone.CONTENT_URI, v);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity info = launchWithPickedPdf(main);
+        click(info, R.id.ll_add_person_signer);
+        Activity signers = next();
+        click(signers, R.id.ll_add_phone_contact);
+        Activity phoneBook = next();
+        assertEquals(ContactAddFromPhoneActivity.class, phoneBook.getClass());
+        waitFor(() -> texts(phoneBook).contains("钱七"));
+        row(phoneBook.findViewById(R.id.rv_content), 0).findViewById(R.id.tv_add).performClick();
+        waitFor(() -> phoneBook.getString(R.string.have_add).equals(
+                ((TextView) row(phoneBook.findViewById(R.id.rv_content), 0).findViewById(R.id.tv_add)).getText().toString()));
+        click(phoneBook, R.id.iv_back);
+
+        RecyclerView rv = signers.findViewById(R.id.rv_content);
+        int pos = waitFor(() -> rowWith(rv, "赵六"));
+        row(rv, pos).performClick();
+        click(signers, R.id.tv_confirm);
+        waitFor(signers::isFinishing);
+        waitFor(() -> texts(info).contains("赵六"));
+    }
+
+    /** U26: Mine → seal (after real-name verification) → add: a drawn signature becomes my first, default seal. */
+    @Test
+    public void drawnSealIsUploaded() {
+        Activity main = realNamedUser("13826000003");
+        Activity seals = mine(main, 1);
+        assertEquals(MyPersonSealActivity.class, seals.getClass());
+        addSeal(seals);
+        View first = row(seals.findViewById(R.id.rv_content), 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_default).getVisibility());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) first.findViewById(R.id.iv_seal)).getDrawable()).getBitmap();
+        assertEquals(300, shown.getWidth());
+        assertTrue("ink in the stored seal", inked(shown));
+    }
+
+    /** U27: with two seals, make the second the default, then delete the first. */
+    @Test
+    public void sealSetDefaultAndDelete() {
+        Activity seals = mine(realNamedUser("13826000004"), 1);
+        addSeal(seals);
+        addSeal(seals);
+        RecyclerView rv = seals.findViewById(R.id.rv_content);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        row(rv, 1).performClick();
+        idle();
+        row(dialog().findViewById(R.id.rv_content), 0).performClick();
+        waitFor(() -> row(rv, 1).findViewById(R.id.tv_default).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tv_default).getVisibility());
+
+        row(rv, 0).performClick();
+        idle();
+        row(dialog().findViewById(R.id.rv_content), 1).performClick();
+        idle();
+        dialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.tv_default).getVisibility());
+    }
+
+    /** U26 error path: confirming an empty pad asks for a signature and sends nothing. */
+    @Test
+    public void emptySealPadIsRefused() {
+        Activity seals = mine(realNamedUser("13826000005"), 1);
+        row(seals.findViewById(R.id.rv_content), 0).performClick();
+        Activity add = next();
+        click(add, R.id.tv_sure);
+        assertEquals("请签名", toast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, ((RecyclerView) seals.findViewById(R.id.rv_content)).getAdapter().getItemCount());
+    }
+
+    /** U28: Mine → seal in the enterprise identity: no authorised seal, then the seal the enterprise authorised me to use. */
+    @Test
+    public void enterpriseSealsAndMyAuthorisations() {
+        String phone = "13826000008", company = "印章测试科技有限公司";
+        Activity main = realNamedUser(phone);
+        String ent = Backend.insert("enterprise", "enterprise_name", company, "owner", phone, "admin", phone, "audit_status", "7", "auths", new JsonObject());
+        switchToEnterprise(main);
+        Activity seals = mine(main, 1);
+        assertEquals(MyEnterpriseSealActivity.class, seals.getClass());
+        waitFor(() -> texts(seals).contains(seals.getString(R.string.no_seal)));
+
+        // the back office: the enterprise's seal, and its authorisation for me (granting it in the app, U29, needs a certificate)
+        String seal = Backend.insert("eseal", "audit_id", ent, "seal_name", company + "公章", "seal_id", "1100000000001", "seal_type", "1",
+                "start_time", "2025-01-02 09:00:00", "status", "0");
+        Backend.insert("sealauth", "es_id", seal, "phone", phone, "audit_id", ent);
+        seals.finish();
+        Activity again = mine(main, 1);
+        waitFor(() -> texts(again).contains(company + "公章"));
+    }
+
     // ---- helpers ----
+
+    /** The phone's contacts provider, holding phone rows as they are inserted. */
+    public static class PhoneBook extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { rows.add(values); return ContentUris.withAppendedId(uri, rows.size()); }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (ContentValues v : rows) {
+                Object[] r = new Object[projection.length];
+                for (int i = 0; i < r.length; i++) r[i] = v.get(projection[i]);
+                c.addRow(r);
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return Phone.CONTENT_ITEM_TYPE; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Home → identity switch → the enterprise identity (the second entry). */
+    static void switchToEnterprise(Activity main) {
+        click(main, R.id.ll_switch_identity);
+        RecyclerView ids = (RecyclerView) waitFor(() -> popup(main, R.id.rv_content));
+        row(ids, 1).performClick();
+        waitFor(() -> com.meltavan.hbhx.couple.util.UserManager.getInstance().isEnterpriseUser());
+        idle();
+        while (shadowOf(app()).getNextStartedActivity() != null) { }
+    }
+
+    /** A shown view with this id in a window other than the activity's own (a popup). */
+    static View popup(Activity activity, int id) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = root == activity.getWindow().getDecorView() ? null : root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    /** Home → launch signing → the file picker's entry → a PDF from the system document picker: the signer setup screen. */
+    static Activity launchWithPickedPdf(Activity main) throws Exception {
+        click(main, R.id.tv_laugh_document);
+        Activity select = next();
+        row(select.findViewById(R.id.rv_content), 0).performClick();
+        Intent request = waitFor(() -> shadowOf(app()).getNextStartedActivity());
+        Activity picker = start(request);
+        Intent documents = waitFor(() -> shadowOf(app()).getNextStartedActivity());
+        File pdf = new File(app().getCacheDir(), "合同.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[]/Count 0>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n".getBytes("UTF-8"));
+        shadowOf(picker).receiveResult(documents, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        shadowOf(select).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return next();
+    }
+
+    static Integer rowWith(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            List<String> t = new ArrayList<>();
+            collect(rv.getChildAt(i), t);
+            if (t.contains(text)) return rv.getChildAdapterPosition(rv.getChildAt(i));
+        }
+        return null;
+    }
+
+
+    /** Taps the "add" entry (the last row), draws a stroke with a finger and confirms. */
+    static void addSeal(Activity seals) {
+        RecyclerView rv = seals.findViewById(R.id.rv_content);
+        int count = rv.getAdapter().getItemCount();
+        row(rv, count - 1).performClick();
+        Activity add = next();
+        View pad = add.findViewById(R.id.paintView);
+        long t = SystemClock.uptimeMillis();
+        float[][] pts = {{40, 60}, {80, 90}, {120, 70}, {160, 120}, {200, 80}};
+        for (int i = 0; i < pts.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == pts.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, pts[i][0], pts[i][1], 0);
+            pad.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        click(add, R.id.tv_sure);
+        waitFor(add::isFinishing);
+        waitFor(() -> rv.getAdapter().getItemCount() == count + 1);
+    }
+
+    static boolean inked(Bitmap b) {
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++)
+                if (Color.alpha(b.getPixel(x, y)) > 128) return true;
+        return false;
+    }
+
+    /** A new user who passes personal real-name verification (U15) on the way to the seal: the main screen. */
+    static Activity realNamedUser(String phone) {
+        Activity main = loginAsNewUser(phone);
+        realName(main, phone);
+        return main;
+    }
+
+    /** Mine → seal → the real-name gate: name, ID number and the face step (the camera's recording is the test's file): the success screen. */
+    static Activity realName(Activity main, String phone) {
+        String name = "测试" + phone.substring(7), id = idCard(phone);
+        Backend.allowIdentity(name, id);
+        Activity info = mine(main, 1);
+        type(info, R.id.et_name, name);
+        type(info, R.id.et_id_card, id);
+        click(info, R.id.tv_read_agreement);
+        click(info, R.id.tv_next);
+        Activity face = next();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        click(face, R.id.tv_check);
+        Intent record = waitFor(() -> shadowOf(app()).getNextStartedActivity());
+        try {
+            File video = new File(app().getCacheDir(), "face-" + phone + ".mp4");
+            Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            shadowOf(face).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("record_path", video.getPath()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return next();
+    }
+
+    /** A well-formed 18-digit ID number, distinct for each phone. */
+    static String idCard(String phone) {
+        String s = phone.substring(1, 7) + "1990010" + phone.charAt(7) + phone.substring(8);
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (s.charAt(i) - '0') * w[i];
+        return s + "10X98765432".charAt(sum % 11);
+    }
+
 
     /** The Mine tab, then its menu row: the screen it opens. */
     static Activity mine(Activity main, int row) {
-        ((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(1).performClick();
+        // Robolectric's TabHost keeps the tab views out of the TabWidget, so the app's tab listener is not
+        // attached; this is what that listener does for the Mine tab.
+        ((com.meltavan.isme.activity.MainActivity) main).mViewPager.setCurrentItem(1, false);
         idle();
         MineFragment mine = null;
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
@@ -104,6 +373,7 @@ public class SealContactJobsTest {
     static View row(View rv, int pos) {
         RecyclerView r = (RecyclerView) rv;
         return waitFor(() -> {
+            r.scrollToPosition(pos);
             RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(pos);
             return h == null ? null : h.itemView;
         });

@@ -36,7 +36,7 @@ public class AppStateTracker {
         boolean b = false;
         try {
 
-            if (ConstUtil.LOAD_ACTIVITY_CLASS.equals(activity.getLocalClassName()) || ConstUtil.START_SIGN_ACTIVITY_CLASS.equals(activity.getLocalClassName()) || ConstUtil.DOCUMENT_CHECK_ACTIVITY_CLASS.equals(activity.getLocalClassName())) {
+            if (ConstUtil.LOAD_ACTIVITY_CLASS.equals(activity.getClass().getName()) || ConstUtil.START_SIGN_ACTIVITY_CLASS.equals(activity.getClass().getName()) || ConstUtil.DOCUMENT_CHECK_ACTIVITY_CLASS.equals(activity.getClass().getName())) {
                 b = true;
             }
             return b;

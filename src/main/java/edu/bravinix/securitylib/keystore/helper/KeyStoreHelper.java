@@ -32,8 +32,9 @@ public class KeyStoreHelper extends KeyXmlFileHelper {
         try {
             file = new File(keyDir, KEY_STORE_FILE);
 //            判断密钥文件是否存在
-            if (!file.exists()) {
+            if (!file.exists() || file.length() == 0) {
                 file.createNewFile();
+                loaded = true;
             } else {
                 fis = new FileInputStream(file);
                 XmlPullParser xmlPullParser = Xml.newPullParser();

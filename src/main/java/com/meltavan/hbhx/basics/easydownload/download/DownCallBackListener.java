@@ -79,10 +79,11 @@ public class DownCallBackListener implements DownLoadTaskListener {
     @Override
     public synchronized void onStart() {
         if (!started) {
+            final double resumed = downloadedSize / (double) totalSize;
             mainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onResumeProgress(downloadedSize / (double) totalSize);
+                    listener.onResumeProgress(resumed);
                 }
             });
         }

@@ -104,6 +104,7 @@ public class SharedUtil {
                 ToastUtil.show2(context, "分享的文件不可读");
                 return null;
             }
+            FileUtil.ensureDirectoryExists(CommonUtil.getStorageShareDir());
             String choseFile = CommonUtil.getStorageShareDir() + File.separator + file.getName();
             boolean resultCopy = FileUtil.copyFile(file.getAbsolutePath(), choseFile);
             if (!resultCopy) {
