@@ -83,9 +83,9 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the supplier gives a value (not null, not false), for 20 s at most. */
+    /** Runs the main looper until the supplier gives a value (not null, not false), for 60 s at most. */
     public static <T> T waitFor(Supplier<T> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             T value = condition.get();

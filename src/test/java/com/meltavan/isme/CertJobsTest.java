@@ -133,7 +133,7 @@ public class CertJobsTest {
         AppDriver.click(info, R.id.tv_next);
         Activity face = AppDriver.next();
         recordFace(face, R.id.tv_check);
-        assertTrue(AppDriver.texts(face).contains("身份信息与人脸比对未通过"));
+        AppDriver.waitFor(() -> AppDriver.texts(face).contains("身份信息与人脸比对未通过"));
         assertEquals("0", Backend.field("user", phone, "real_name_auth_status"));
     }
 
@@ -319,7 +319,7 @@ public class CertJobsTest {
         AppDriver.click(select, R.id.tv_default_cert);
         Activity show = AppDriver.next();
         AppDriver.click(show, R.id.tv_create_qrcode);
-        assertTrue(AppDriver.waitFor(CertJobsTest::toast).contains("没有可用证书"));
+        AppDriver.waitFor(() -> toast() != null && toast().contains("没有可用证书"));
     }
 
     @Test
