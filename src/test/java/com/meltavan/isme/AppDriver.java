@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import backend.Backend;
+import com.meltavan.hbhx.basics.util.ToastUtil;
+import com.meltavan.isme.widget.view.ItsmeToast;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -50,10 +52,13 @@ public final class AppDriver {
 
     /**
      * Starts the manifest's launcher activity. ButterKnife re-enables taps from a message on the main looper,
-     * which the previous test may have left unrun: a new start begins with taps enabled, as on a device.
+     * which the previous test may have left unrun: a new start begins with taps enabled, as on a device. The toasts
+     * drop a text shown again within 2.2 s: a new start shows what the previous test's app showed last.
      */
     public static Activity launch() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(ItsmeToast.class, "lastMessage", null);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "lastMessage", null);
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 

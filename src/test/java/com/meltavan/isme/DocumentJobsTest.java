@@ -55,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -272,6 +273,43 @@ public class DocumentJobsTest {
 
 
     /** U34: signing a waiting document needs the signer's certificate: with none, the app sends the verified person to get one; the certificate SDK refuses it (5001). */
+    @Test
+    public void signDocumentStopsAtCertificate() {
+        String me = "13903400001";
+        Activity main = realNamed(me, "孔签署");
+        String id = doc("待签合同.pdf", "13903400002", "曹发起", "0", me, "孔签署");
+
+        click(main, R.id.ll_wait_me_sign);
+        Activity op = openRow(next(), "待签合同.pdf");
+        waitFor(() -> op.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        click(op, R.id.tv_submit);
+        answerPage(op, "getSealPosition", SEALED);
+        personalCertRefused();
+        assertEquals("0", Backend.field("doc", id, "state"));
+        assertFalse(Backend.field("doc", id, "signers").contains("\"status\":\"1\""));
+    }
+
+    /** U35: batch signing (every document waiting for me, my default seal) stops at the same certificate check. */
+    @Test
+    public void batchSignStopsAtCertificate() {
+        String me = "13903500001";
+        Activity main = realNamed(me, "严批量");
+        String a = doc("批量甲.pdf", "13903500002", "华发起", "0", me, "严批量");
+        doc("批量乙.pdf", "13903500002", "华发起", "0", me, "严批量");
+        makeSeal();
+
+        click(main, R.id.ll_wait_me_sign);
+        Activity list = next();
+        rowOf(list, "批量甲.pdf");
+        click(list, R.id.tv_more);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_batch_operate).getVisibility());
+        rowOf(list, "批量乙.pdf");
+        click(list, R.id.iv_all_select);
+        click(list, R.id.tv_confirm);
+        personalCertRefused();
+        assertEquals("0", Backend.field("doc", a, "state"));
+    }
+
     /** U36: rejecting is signed with the certificate too: the app checks for it first and sends the person to get one (refused). */
     @Test
     public void rejectStopsAtCertificate() {
@@ -508,6 +546,32 @@ public class DocumentJobsTest {
         idle();
     }
 
+
+    /** The person draws a seal (the seal screen's upload): it becomes the default seal. */
+    private static void makeSeal() {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFD02020);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        boolean[] done = {false};
+        ApiManage.getInstance().createUserSeal(Base64.getEncoder().encodeToString(png.toByteArray()), new RxResultListener<Object>() {
+            @Override
+            public void onSuccess(String code, String msg, Object value) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor(() -> done[0]);
+    }
 
     /** Home -> identity -> the enterprise: the app checks the enterprise certificate at once and, with none, opens its PIN screen (left with back). */
     private static void switchToEnterprise(Activity main) {
