@@ -85,9 +85,7 @@ public final class Backend {
         synchronized (LOCK) {
             if (server != null) return base;
             try {
-                db = new Store();
-                ca = new Ca();
-                clockOffset = 0;
+                reset();
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
                 server.createContext("/", Backend::exchange);
                 server.start();
@@ -104,6 +102,19 @@ public final class Backend {
         String url = start();
         System.setProperty("itsme.base.url", url);
         return url;
+    }
+
+    /** Forgets every record and the clock's advance: a fresh, empty state on the running server. */
+    public static void reset() {
+        synchronized (LOCK) {
+            try {
+                db = new Store();
+                ca = new Ca();
+                clockOffset = 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static void stop() {

@@ -52,6 +52,7 @@ import com.meltavan.isme.activity.common.SetLoginPwdActivity;
 import com.meltavan.isme.activity.common.SettingActivity;
 import com.meltavan.isme.fragment.MineFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,12 @@ public class AccountJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
     }
 
     @Test

@@ -9,11 +9,13 @@ import com.meltavan.isme.activity.LoadActivity;
 import com.meltavan.isme.activity.MainActivity;
 import com.meltavan.isme.activity.common.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import backend.Backend;
 
 /**
  * The app's start, as the README's start command runs it: the manifest's launcher under
@@ -27,6 +29,12 @@ public class AppStartTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
     }
 
     @Test

@@ -99,6 +99,12 @@ public class AttendanceJobsTest {
         AppDriver.backend();
     }
 
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
+    }
+
     @Before
     public void device() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);

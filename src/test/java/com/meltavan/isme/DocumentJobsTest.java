@@ -79,6 +79,12 @@ public class DocumentJobsTest {
         AppDriver.backend();
     }
 
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
+    }
+
     /** The device's shared storage is mounted (local PDFs, downloads). */
     @Before
     public void storage() {

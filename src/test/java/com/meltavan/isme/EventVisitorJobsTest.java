@@ -52,6 +52,7 @@ import com.meltavan.isme.fragment.CompanyNotAllWorkFragment;
 import com.meltavan.isme.fragment.HomeFragment;
 import com.meltavan.zxing.camera.CameraManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,12 @@ public class EventVisitorJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
     }
 
     // ---- events ----

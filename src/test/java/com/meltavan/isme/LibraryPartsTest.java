@@ -50,6 +50,7 @@ import edu.bravinix.securitylib.keystore.mode.AppKey;
 import edu.bravinix.securitylib.utils.EnvDetector;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
+import backend.Backend;
 
 /**
  * The library parts (L01, L05–L07, L09–L13): through the screens that use them, else through their public calls.
@@ -82,6 +84,12 @@ public class LibraryPartsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
     }
 
     /** L01 on the certificate PIN screen after real-name verification: keys typed on the secure keyboard, mismatch refused, then the certificate SDK's refusal. */

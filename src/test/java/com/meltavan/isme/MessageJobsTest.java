@@ -48,6 +48,7 @@ import com.meltavan.isme.fragment.HomeFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public class MessageJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
     }
 
     /** U70: Home shows the unread badge; reading a message marks it read (and opens its target); one is deleted, then all. */

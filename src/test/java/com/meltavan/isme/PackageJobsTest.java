@@ -33,6 +33,7 @@ import com.meltavan.isme.adapter.mealadapter.MyOrderAdapter;
 import com.meltavan.isme.fragment.MineFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class PackageJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
     }
 
     /** U61: Mine -> sign packages -> the 10-copy package -> pay with Alipay; the provider confirms it. */

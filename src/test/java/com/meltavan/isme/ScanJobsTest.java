@@ -42,6 +42,7 @@ import com.meltavan.isme.activity.scancode.ScanCodeWebLoginActivity;
 import com.meltavan.zxing.activity.CodeUtils;
 import com.meltavan.zxing.camera.CameraManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,12 @@ public class ScanJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
     }
 
     // ---- U75 the scanner hub ----

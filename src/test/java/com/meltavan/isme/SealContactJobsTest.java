@@ -38,6 +38,7 @@ import com.meltavan.isme.activity.MyEnterpriseSealActivity;
 import com.meltavan.isme.activity.MyPersonSealActivity;
 import com.meltavan.isme.fragment.MineFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,12 @@ public class SealContactJobsTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
     }
 
     /** U47: Mine → my contacts: add, edit, delete; the list, reloaded from the server each time, follows. */

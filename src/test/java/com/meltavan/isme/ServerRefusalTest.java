@@ -7,6 +7,7 @@ import com.meltavan.hbhx.basics.retrofit2.RxResultListener;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.isme.activity.common.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,12 @@ public class ServerRefusalTest {
     @BeforeClass
     public static void backend() {
         AppDriver.backend();
+    }
+
+    /** Each test, and a test run again, begins with an empty server. */
+    @Before
+    public void emptyServer() {
+        Backend.reset();
     }
 
     @Test
