@@ -70,7 +70,7 @@ import backend.Backend;
 
 /** Account and session jobs (U01-U04, U06, U07, U09-U14) from the launcher, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CertJobsTest.FrontCamera.class)
+@Config(shadows = AppDriver.FrontCamera.class)
 public class AccountJobsTest {
 
     @BeforeClass

@@ -12,14 +12,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -118,9 +123,13 @@ public final class AppDriver {
         return next();
     }
 
-    /** Registers the phone with PASSWORD on the register screen, then logs in: the screen the app opens. */
+    /** From the launcher: registers the phone with PASSWORD on the register screen, then logs in: the screen the app opens. */
     public static Activity loginAsNewUser(String phone) {
-        Activity login = toLogin();
+        return registerAndLogin(toLogin(), phone);
+    }
+
+    /** From the login screen: registers the phone with PASSWORD on the register screen, then logs in. */
+    public static Activity registerAndLogin(Activity login, String phone) {
         click(login, R.id.tv_register);
         Activity register = next();
         type(register, R.id.et_phone, phone);
@@ -135,7 +144,9 @@ public final class AppDriver {
         idle();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.iv_read);
+        if (!login.findViewById(R.id.iv_read).isSelected()) {
+            click(login, R.id.iv_read);
+        }
         click(login, R.id.tv_login);
         return next();
     }
@@ -203,5 +214,56 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The visible text view that shows exactly this text, searched from v down; null if none. */
+    public static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Touches the PIN field and taps the keys of the app's secure keyboard (found by their labels), turning to its
+     * number page ("数字") for a key the open page lacks.
+     */
+    public static void typePin(Activity activity, int field, String pin) {
+        activity.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
+        View keyboard = dialog().getWindow().getDecorView();
+        for (char c : pin.toCharArray()) {
+            if (findText(keyboard, String.valueOf(c)) == null) {
+                findText(keyboard, "数字").performClick();
+            }
+            findText(keyboard, String.valueOf(c)).performClick();
+        }
+        idle();
+    }
+
+    /** The front camera records a face: the video file the recorder was given holds one when recording ends. */
+    @Implements(MediaRecorder.class)
+    public static class FrontCamera extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void release() {
+            if (getOutputPath() != null) {
+                try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                    out.write("face video".getBytes());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+            super.release();
+        }
     }
 }

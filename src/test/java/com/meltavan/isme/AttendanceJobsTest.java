@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.media.MediaRecorder;
-import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +54,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,24 +69,10 @@ import backend.Backend;
  * and its video recorder, and the picture the QR scanner sees.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AttendanceJobsTest.FrontCamera.class)
+@Config(shadows = AppDriver.FrontCamera.class)
 public class AttendanceJobsTest {
     private static final double LAT = 39.9087, LNG = 116.3975, FAR_LAT = 39.9300;
     private static int seq;
-
-    /** The device's video recorder: once recording has started, the video is in its output file. */
-    @Implements(MediaRecorder.class)
-    public static class FrontCamera extends ShadowMediaRecorder {
-        @Implementation
-        protected void start() {
-            super.start();
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write("face video".getBytes());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     @BeforeClass
     public static void backend() {
@@ -150,8 +130,8 @@ public class AttendanceJobsTest {
         click(next(), R.id.tv_check);
         Activity pin = next();
         assertEquals(PersonSureNameCertPasswordActivity.class, pin.getClass());
-        typePin(pin, R.id.et_password, "[]{}#%");
-        typePin(pin, R.id.et_sure_password, "[]{}#%");
+        AppDriver.typePin(pin, R.id.et_password, "[]{}#%");
+        AppDriver.typePin(pin, R.id.et_sure_password, "[]{}#%");
         ShadowToast.reset();
         click(pin, R.id.tv_sure);
         String refusal = waitFor(AttendanceJobsTest::toast);
@@ -250,7 +230,7 @@ public class AttendanceJobsTest {
         String plan = plan("总部考勤", LAT), colleague = phone();
         Activity main = loginAsNewUser(colleague);
         join(main, plan, "李四");
-        Activity show = planLoaded(join(registerAndLogin(logout(main), phone()), plan, "张三"));
+        Activity show = planLoaded(join(AppDriver.registerAndLogin(logout(main), phone()), plan, "张三"));
         click(show, R.id.ll_plan_replace);
         Activity assist = next();
         assertEquals(AttendanceReplaceActivity.class, assist.getClass());
@@ -369,27 +349,6 @@ public class AttendanceJobsTest {
         return show;
     }
 
-    /** Registers the phone on the login screen's register screen, then logs in: the main screen. */
-    private static Activity registerAndLogin(Activity login, String phone) {
-        click(login, R.id.tv_register);
-        Activity register = next();
-        type(register, R.id.et_phone, phone);
-        click(register, R.id.tv_send_code);
-        type(register, R.id.et_auth_code, waitFor(() -> Backend.lastSmsCode(phone)));
-        type(register, R.id.et_new_password, PASSWORD);
-        type(register, R.id.et_confirm_password, PASSWORD);
-        click(register, R.id.tv_read);
-        click(register, R.id.btn_submit);
-        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_sure) != null);
-        sure();
-        idle();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, PASSWORD);
-        if (!login.findViewById(R.id.iv_read).isSelected()) click(login, R.id.iv_read);
-        click(login, R.id.tv_login);
-        return next();
-    }
-
     private static Bitmap qr(String text) {
         try {
             BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -445,25 +404,6 @@ public class AttendanceJobsTest {
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
-    }
-
-    /** Touches the PIN field and types on the app's secure keyboard (keys are found by their label). */
-    private static void typePin(Activity activity, int fieldId, String pin) {
-        activity.findViewById(fieldId).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        idle();
-        View keyboard = dialog().getWindow().getDecorView();
-        for (char c : pin.toCharArray()) key(keyboard, String.valueOf(c)).performClick();
-        idle();
-    }
-
-    private static View key(View v, String label) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View k = key(((ViewGroup) v).getChildAt(i), label);
-            if (k != null) return k;
-        }
-        return null;
     }
 
     private static String idCard(String first17) {

@@ -12,9 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
-import android.media.MediaRecorder;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -63,12 +61,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,7 +76,7 @@ import backend.Backend;
 
 /** Real-name verification, certificates and password-free login (U15-U25, U05, U08, L02-L04). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CertJobsTest.FrontCamera.class)
+@Config(shadows = AppDriver.FrontCamera.class)
 public class CertJobsTest {
 
     @BeforeClass
@@ -93,25 +88,6 @@ public class CertJobsTest {
     @Before
     public void emptyServer() {
         Backend.reset();
-    }
-
-    /** The front camera: the recording holds the face the test puts before it. */
-    @Implements(MediaRecorder.class)
-    public static class FrontCamera extends ShadowMediaRecorder {
-        static byte[] face;
-
-        @Implementation
-        @Override
-        protected void release() {
-            if (face != null && getOutputPath() != null) {
-                try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                    out.write(face);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-            super.release();
-        }
     }
 
     // ---- U15 personal real-name verification ----
@@ -233,8 +209,8 @@ public class CertJobsTest {
         AppDriver.click(success, R.id.tv_check);
         Activity pin = AppDriver.next();
         assertEquals(PersonSureNameCertPasswordActivity.class, pin.getClass());
-        typePin(pin, R.id.et_password, "!@#$%^");
-        typePin(pin, R.id.et_sure_password, "!@#$%&");
+        AppDriver.typePin(pin, R.id.et_password, "!@#$%^");
+        AppDriver.typePin(pin, R.id.et_sure_password, "!@#$%&");
         AppDriver.click(pin, R.id.tv_sure);
         assertTrue(toast(), toast().contains("两次输入的证书密码不一致"));
         applyRefused(pin);
@@ -521,8 +497,8 @@ public class CertJobsTest {
 
     /** Sets a 6-digit certificate PIN twice and applies: the SDK refuses key generation for want of its licence. */
     static void applyRefused(Activity pin) {
-        typePin(pin, R.id.et_password, "[]{}#%");
-        typePin(pin, R.id.et_sure_password, "[]{}#%");
+        AppDriver.typePin(pin, R.id.et_password, "[]{}#%");
+        AppDriver.typePin(pin, R.id.et_sure_password, "[]{}#%");
         ShadowToast.reset();
         AppDriver.click(pin, R.id.tv_sure);
         String refusal = AppDriver.waitFor(CertJobsTest::toast);
@@ -561,43 +537,12 @@ public class CertJobsTest {
         return AppDriver.next();
     }
 
-    /** Touches the PIN field and types on the app's secure keyboard (it opens on its symbol page; keys are shuffled). */
-    static void typePin(Activity activity, int fieldId, String pin) {
-        View field = activity.findViewById(fieldId);
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        AppDriver.idle();
-        View keyboard = AppDriver.dialog().getWindow().getDecorView();
-        for (char c : pin.toCharArray()) {
-            key(keyboard, String.valueOf(c)).performClick();
-        }
-        AppDriver.idle();
-    }
-
-    private static View key(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View k = key(((ViewGroup) v).getChildAt(i), text);
-                if (k != null) {
-                    return k;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the view that starts the face video, records a face before the front camera and hands the video back. */
     static void recordFace(Activity caller, int viewId) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, info);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        FrontCamera.face = "face video".getBytes();
         AppDriver.click(caller, viewId);
         Intent request = AppDriver.waitFor(() -> shadowOf(AppDriver.app()).getNextStartedActivity());
         Activity record = AppDriver.start(request);

@@ -532,24 +532,13 @@ public class DocumentJobsTest {
     /** Sets a certificate PIN twice on the secure keyboard and applies: the SDK refuses for want of its licence (5001). */
     private static void certPinRefused(Activity pin) {
         assertEquals(PersonSureNameCertPasswordActivity.class, pin.getClass());
-        typePin(pin, R.id.et_password, "[]{}#%");
-        typePin(pin, R.id.et_sure_password, "[]{}#%");
+        AppDriver.typePin(pin, R.id.et_password, "[]{}#%");
+        AppDriver.typePin(pin, R.id.et_sure_password, "[]{}#%");
         ShadowToast.reset();
         click(pin, R.id.tv_sure);
         String refusal = waitFor(DocumentJobsTest::toast);
         assertTrue(refusal, refusal.contains("未授权"));
         assertFalse(pin.isFinishing());
-    }
-
-    /** Touches the PIN field and taps the keys of the app's secure keyboard (found by their labels). */
-    private static void typePin(Activity activity, int field, String pin) {
-        activity.findViewById(field).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        idle();
-        View keyboard = dialog().getWindow().getDecorView();
-        for (char c : pin.toCharArray()) {
-            findText(keyboard, String.valueOf(c)).performClick();
-        }
-        idle();
     }
 
 
@@ -882,7 +871,7 @@ public class DocumentJobsTest {
 
     /** Taps the view showing exactly this text (or its nearest clickable parent). */
     private static void clickText(Activity activity, String text) {
-        View v = findText(activity.getWindow().getDecorView(), text);
+        View v = AppDriver.findText(activity.getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no " + text + " on " + texts(activity));
         }
@@ -891,24 +880,6 @@ public class DocumentJobsTest {
         }
         v.performClick();
         idle();
-    }
-
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static void clickRow(Activity activity, int id, int position) {

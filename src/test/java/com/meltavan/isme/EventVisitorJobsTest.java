@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.media.MediaRecorder;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -58,15 +56,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -80,7 +74,7 @@ import backend.Backend;
  * every action (no licence), so creating, signing, checking in and signed exports stop at the certificate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EventVisitorJobsTest.FrontCamera.class, qualifiers = "h2000dp")
+@Config(shadows = AppDriver.FrontCamera.class, qualifiers = "h2000dp")
 public class EventVisitorJobsTest {
 
     @BeforeClass
@@ -333,21 +327,6 @@ public class EventVisitorJobsTest {
 
     // ---- helpers ----
 
-    /** The front camera and video recorder: the recording holds a face. */
-    @Implements(MediaRecorder.class)
-    public static class FrontCamera extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void release() {
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write("face video".getBytes());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            super.release();
-        }
-    }
-
     /** A new user who passes the real-name check from Home "go verify" (the face service knows the person): the main screen. */
     private static Activity verifiedMain(String phone, String first17) {
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
@@ -394,25 +373,13 @@ public class EventVisitorJobsTest {
         faceVideo(next());
         click(next(), R.id.tv_check);
         Activity pin = next();
-        typePin(pin, R.id.et_password);
-        typePin(pin, R.id.et_sure_password);
+        AppDriver.typePin(pin, R.id.et_password, "246810");
+        AppDriver.typePin(pin, R.id.et_sure_password, "246810");
         ShadowToast.reset();
         click(pin, R.id.tv_sure);
         String refusal = String.join("", waitFor(() -> toast().isEmpty() ? null : toast()));
         assertTrue(refusal, refusal.contains("未授权"));
         assertFalse(pin.isFinishing());
-    }
-
-    /** Touches the PIN field and types 246810 on the app's secure keyboard (its keys are shuffled). */
-    private static void typePin(Activity activity, int fieldId) {
-        activity.findViewById(fieldId).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        idle();
-        View keyboard = dialog().getWindow().getDecorView();
-        for (char c : "246810".toCharArray()) {
-            if (find(keyboard, String.valueOf(c)) == null) find(keyboard, "数字").performClick();
-            find(keyboard, String.valueOf(c)).performClick();
-        }
-        idle();
     }
 
     /** The texts of the latest toast (the app shows its own toast view). */

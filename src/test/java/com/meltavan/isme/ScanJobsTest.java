@@ -14,8 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.media.MediaRecorder;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -51,10 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,7 +67,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ScanJobsTest.FrontCamera.class)
+@Config(shadows = AppDriver.FrontCamera.class)
 public class ScanJobsTest {
 
     @BeforeClass
@@ -494,23 +489,6 @@ public class ScanJobsTest {
         AppDriver.waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** The front camera of the face step (a device): it films a face, the video the app uploads. */
-    @Implements(MediaRecorder.class)
-    public static class FrontCamera extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void release() {
-            if (getOutputPath() != null) {
-                try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                    out.write("face video".getBytes());
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-            super.release();
-        }
-    }
-
     /** A new user who has passed the real-name check (Home "go verify", U15), back on the main screen. */
     private static Activity verified(String phone) {
         return verify(AppDriver.loginAsNewUser(phone), phone);
@@ -555,43 +533,13 @@ public class ScanJobsTest {
         AppDriver.click(success, R.id.tv_check);
         Activity pin = AppDriver.next();
         assertEquals(PersonSureNameCertPasswordActivity.class, pin.getClass());
-        typePin(pin, R.id.et_password);
-        typePin(pin, R.id.et_sure_password);
+        AppDriver.typePin(pin, R.id.et_password, "135790");
+        AppDriver.typePin(pin, R.id.et_sure_password, "135790");
         ShadowToast.reset();
         AppDriver.click(pin, R.id.tv_sure);
         String refusal = AppDriver.waitFor(ScanJobsTest::toast);
         assertTrue(refusal, refusal.contains("未授权"));
         assertFalse(pin.isFinishing());
-    }
-
-    /** Touches the PIN field and types 135790 on the app's secure keyboard (its keys are shuffled). */
-    private static void typePin(Activity activity, int fieldId) {
-        activity.findViewById(fieldId).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        AppDriver.idle();
-        View keyboard = AppDriver.dialog().getWindow().getDecorView();
-        if (key(keyboard, "1") == null) {
-            key(keyboard, "数字").performClick();
-        }
-        for (char c : "135790".toCharArray()) {
-            key(keyboard, String.valueOf(c)).performClick();
-        }
-        AppDriver.idle();
-    }
-
-    private static View key(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View k = key(((ViewGroup) v).getChildAt(i), text);
-            if (k != null) {
-                return k;
-            }
-        }
-        return null;
     }
 
     /** An 18-digit ID card number with its check character. */
