@@ -51,6 +51,12 @@ public final class AppDriver {
         return Backend.startForApp();
     }
 
+    /**
+     * The address on the codes the web portal prints: the app reads only their parameters. A fixed address keeps each
+     * code the same in every run (the server's port changes), and zxing fails to find some codes in a still picture.
+     */
+    public static final String PORTAL = "https://portal.example";
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -291,7 +291,7 @@ public class AttendanceJobsTest {
     /** Scans the plan's QR code from the main screen: the plan screen the app opens. */
     private static Activity scanPlan(Activity main, String planId) {
         CameraManager.init(app());
-        CameraManager.get().setPicture(qr(Backend.baseUrl() + "/h/clockin?type=clockin&planId=" + planId));
+        CameraManager.get().setPicture(qr(AppDriver.PORTAL + "/h/clockin?type=clockin&planId=" + planId));
         click(main, R.id.fl_scan_code);
         next();
         Activity planScreen = next();

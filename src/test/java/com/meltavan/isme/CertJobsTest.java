@@ -314,7 +314,7 @@ public class CertJobsTest {
         AppDriver.click(main, R.id.fl_scan_code);
         AppDriver.next();
         ShadowToast.reset();
-        CameraManager.get().setPicture(CodeUtils.createQRCode(Backend.baseUrl() + "/h/siteauth?type=siteauth&uuid=" + "0123456789abcdef", 400, 400, null));
+        CameraManager.get().setPicture(CodeUtils.createQRCode(AppDriver.PORTAL + "/h/siteauth?type=siteauth&uuid=" + "0123456789abcdef", 400, 400, null));
         String refusal = AppDriver.waitFor(CertJobsTest::toast);
         assertTrue(refusal, refusal.contains("二维码已失效"));
     }

@@ -161,7 +161,7 @@ public class EventVisitorJobsTest {
         String phone = "13705000001";
         Activity main = verifiedMain(phone, "11010519900101050");
         String id = event("13900000050", "技术沙龙", -60, "erUuid", "e50", "erExpires", System.currentTimeMillis() + 600_000);
-        scan(main, Backend.baseUrl() + "/h/activity?type=signin&erUuid=e50");
+        scan(main, AppDriver.PORTAL + "/h/activity?type=signin&erUuid=e50");
         waitFor(() -> shadowOf(app()).peekNextStartedActivity());
         CameraManager.get().setPicture(null);
         certificateRefused();
@@ -292,7 +292,7 @@ public class EventVisitorJobsTest {
         String phone = "13705500001";
         Activity main = verifiedMain(phone, "11010519900101057");
         String id = form("13900000055", "会议室访客登记", "1");
-        scan(main, Backend.baseUrl() + "/h/visit?type=visitCheckIn&visitTableId=" + id);
+        scan(main, AppDriver.PORTAL + "/h/visit?type=visitCheckIn&visitTableId=" + id);
         assertTrue(waitFor(() -> dialog() != null && texts(resumed(ScanCodeActivity.class)).contains("您还没有个人证书，是否立即申请？")));
         tap(dialog().getWindow().getDecorView(), "是");
         certificateRefused();

@@ -93,7 +93,7 @@ public class ScanJobsTest {
         assertNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(AppDriver.app()).peekNextStartedActivity());
 
-        for (String unknown : new String[]{"hello:world:again", "coupon:12345", Backend.baseUrl() + "/h/x?type=lottery&erUuid=1"}) {
+        for (String unknown : new String[]{"hello:world:again", "coupon:12345", AppDriver.PORTAL + "/h/x?type=lottery&erUuid=1"}) {
             see(unknown);
             assertEquals(scan.getString(R.string.scan_code_nothing), AppDriver.waitFor(ScanJobsTest::toast));
             assertNull(shadowOf(AppDriver.app()).peekNextStartedActivity());
@@ -212,7 +212,7 @@ public class ScanJobsTest {
         Activity main = verified(phone);
         String template = Backend.insert("template", "templateName", "入职承诺书", "templateType", "1005", "signatoryType", "1", "repeatScanFlag", "0", "certType", "2");
         scanner(main);
-        see(Backend.baseUrl() + "/h/contract?type=bilateralfixed1005&templateId=" + template);
+        see(AppDriver.PORTAL + "/h/contract?type=bilateralfixed1005&templateId=" + template);
         Activity view = AppDriver.next();
         assertEquals(ContractViewActivity.class, view.getClass());
         assertEquals(view.getString(R.string.you_need_sign_document, "入职承诺书"), ((TextView) view.findViewById(R.id.tv_content)).getText().toString());
@@ -228,7 +228,7 @@ public class ScanJobsTest {
         Activity main = AppDriver.loginAsNewUser("13900750042");
         Activity scan = scanner(main);
         String template = Backend.insert("template", "templateName", "入职承诺书", "templateType", "1004", "signatoryType", "1", "repeatScanFlag", "0");
-        see(Backend.baseUrl() + "/h/contract?type=unilateralscan1004&templateId=" + template);
+        see(AppDriver.PORTAL + "/h/contract?type=unilateralscan1004&templateId=" + template);
         Dialog auth = AppDriver.waitFor(AppDriver::dialog);
         assertTrue(AppDriver.texts(scan).contains(scan.getString(R.string.need_auth_scan_single_sign_code)));
         tap(auth.findViewById(R.id.tv_cancel));
@@ -236,7 +236,7 @@ public class ScanJobsTest {
 
         verify(main, "13900750042");
         scan = scanner(main);
-        see(Backend.baseUrl() + "/h/contract?type=unilateralscan1004&templateId=999999");
+        see(AppDriver.PORTAL + "/h/contract?type=unilateralscan1004&templateId=999999");
         Activity scanning = scan;
         AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.texts(scanning).contains("合同模板不存在"));
         assertNull(shadowOf(AppDriver.app()).peekNextStartedActivity());
@@ -252,7 +252,7 @@ public class ScanJobsTest {
         JsonObject signer = obj("idx", 0, "ent", "0", "entName", "扫码测试四公司", "audit_id", ent, "name", "扫码测试四公司", "opPhone", phone, "opName", "吴十", "status", "0");
         String doc = document("采购合同", signer);
         String qr = Backend.insert("docqr", "documentId", doc, "isEnterprise", "0", "enterpriseName", "扫码测试四公司");
-        see(Backend.baseUrl() + "/h/doc?type=doccommon&erUuid=" + qr + "&operType=1");
+        see(AppDriver.PORTAL + "/h/doc?type=doccommon&erUuid=" + qr + "&operType=1");
         Activity common = AppDriver.next();
         assertEquals(ScanCodeDocCommonActivity.class, common.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(common).contains("采购合同"));
@@ -265,7 +265,7 @@ public class ScanJobsTest {
     @Test
     public void u44UnknownSealRequestQrShowsError() {
         scanner(AppDriver.loginAsNewUser("13900750052"));
-        see(Backend.baseUrl() + "/h/doc?type=doccommon&erUuid=nosuchcode&operType=2");
+        see(AppDriver.PORTAL + "/h/doc?type=doccommon&erUuid=nosuchcode&operType=2");
         Activity common = AppDriver.next();
         AppDriver.waitFor(AppDriver::dialog);
         assertTrue(AppDriver.texts(common).contains("二维码无效"));
@@ -282,7 +282,7 @@ public class ScanJobsTest {
         scanner(verified(phone));
         String doc = document("租赁合同", obj("idx", 0, "ent", "1", "name", "郑一", "phone", phone, "status", "0"));
         String qr = Backend.insert("docqr", "documentId", doc, "isEnterprise", "1");
-        see(Backend.baseUrl() + "/h/doc?type=docsign&erUuid=" + qr + "&documentId=" + doc + "&role=2");
+        see(AppDriver.PORTAL + "/h/doc?type=docsign&erUuid=" + qr + "&documentId=" + doc + "&role=2");
         Activity sign = AppDriver.next();
         assertEquals(ScanCodeSignDocumentActivity.class, sign.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(sign).contains("租赁合同"));
@@ -294,7 +294,7 @@ public class ScanJobsTest {
     @Test
     public void u45SealerQrRefusedInPersonalIdentity() {
         Activity scan = scanner(AppDriver.loginAsNewUser("13900750062"));
-        see(Backend.baseUrl() + "/h/doc?type=docsign&erUuid=1&documentId=1&role=4");
+        see(AppDriver.PORTAL + "/h/doc?type=docsign&erUuid=1&documentId=1&role=4");
         AppDriver.waitFor(AppDriver::dialog);
         assertTrue(AppDriver.texts(scan).contains("请切换到企业身份后重新扫码"));
         tap(AppDriver.dialog().findViewById(R.id.tv_sure));
@@ -314,7 +314,7 @@ public class ScanJobsTest {
                     arr(obj("sealPageNo", 1, "sealPagePositionLeft", 100, "sealPagePositionTop", 200, "docHeight", "842")))));
         }
         String qr = Backend.insert("docqr", "documentIds", ids, "isEnterprise", "1");
-        see(Backend.baseUrl() + "/h/doc?type=doccommon&erUuid=" + qr + "&operType=5");
+        see(AppDriver.PORTAL + "/h/doc?type=doccommon&erUuid=" + qr + "&operType=5");
         Activity batch = AppDriver.next();
         assertEquals(ScanCodeDocBatchActivity.class, batch.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(batch).contains("保密协议"));
@@ -330,7 +330,7 @@ public class ScanJobsTest {
         String doc = document("劳动合同", obj("idx", 0, "ent", "1", "name", "陈三", "phone", phone, "status", "0"));
         JsonArray ids = new JsonArray();
         ids.add(doc);
-        see(Backend.baseUrl() + "/h/doc?type=doccommon&erUuid=" + Backend.insert("docqr", "documentIds", ids) + "&operType=5");
+        see(AppDriver.PORTAL + "/h/doc?type=doccommon&erUuid=" + Backend.insert("docqr", "documentIds", ids) + "&operType=5");
         Activity batch = AppDriver.next();
         AppDriver.waitFor(() -> AppDriver.texts(batch).contains("劳动合同"));
         AppDriver.click(batch, R.id.tv_confirm);
@@ -402,7 +402,7 @@ public class ScanJobsTest {
     public void l08QrBitmapWithLogoDecodesFromPickedImageFile() throws Exception {
         Bitmap logo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         logo.eraseColor(Color.RED);
-        String text = Backend.baseUrl() + "/h/attendance?type=clockin&planId=42";
+        String text = AppDriver.PORTAL + "/h/attendance?type=clockin&planId=42";
         String[] got = new String[2];
         CodeUtils.AnalyzeCallback callback = new CodeUtils.AnalyzeCallback() {
             @Override
