@@ -1,5 +1,7 @@
 package com.meltavan.isme;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,11 +14,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.MediaRecorder;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -64,9 +69,11 @@ public final class AppDriver {
     /**
      * Starts the manifest's launcher activity. ButterKnife re-enables taps from a message on the main looper,
      * which the previous test may have left unrun: a new start begins with taps enabled, as on a device. The toasts
-     * drop a text shown again within 2.2 s: a new start shows what the previous test's app showed last.
+     * drop a text shown again within 2.2 s: a new start shows what the previous test's app showed last. A device has its
+     * shared storage (the app saves exports under it).
      */
     public static Activity launch() {
+        Environment.getExternalStorageDirectory().mkdirs();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(ItsmeToast.class, "lastMessage", null);
         ReflectionHelpers.setStaticField(ToastUtil.class, "lastMessage", null);
@@ -125,7 +132,7 @@ public final class AppDriver {
     /** The launcher, with the privacy dialog agreed: the login screen. */
     public static Activity toLogin() {
         launch();
-        waitFor(AppDriver::dialog).findViewById(R.id.tv_agree).performClick();
+        tap(waitFor(AppDriver::dialog).findViewById(R.id.tv_agree));
         return next();
     }
 
@@ -146,7 +153,7 @@ public final class AppDriver {
         click(register, R.id.tv_read);
         click(register, R.id.btn_submit);
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_sure) != null).hashCode();
-        dialog().findViewById(R.id.tv_sure).performClick();
+        tap(dialog().findViewById(R.id.tv_sure));
         idle();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, PASSWORD);
@@ -158,8 +165,35 @@ public final class AppDriver {
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         idle();
+    }
+
+    /** Taps the view as a person can: see tappable. */
+    public static void tap(View view) {
+        tappable(view).performClick();
+    }
+
+    /**
+     * The view, if a person could tap it: shown, with a width and a height (after the frames that lay it out), and,
+     * for a text-only control, showing words. Fails otherwise.
+     */
+    public static View tappable(View view) {
+        assertNotNull("no such view", view);
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (view.isShown() && (view.isLayoutRequested() || view.getWidth() == 0 || view.getHeight() == 0)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            TextView text = (TextView) view;
+            boolean icon = false;
+            for (Drawable d : text.getCompoundDrawablesRelative()) icon |= d != null;
+            for (Drawable d : text.getCompoundDrawables()) icon |= d != null;
+            assertTrue(name + " shows no words", icon || text.getText().toString().trim().length() > 0);
+        }
+        return view;
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -244,14 +278,14 @@ public final class AppDriver {
      * number page ("数字") for a key the open page lacks.
      */
     public static void typePin(Activity activity, int field, String pin) {
-        activity.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tappable(activity.findViewById(field)).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idle();
         View keyboard = dialog().getWindow().getDecorView();
         for (char c : pin.toCharArray()) {
             if (findText(keyboard, String.valueOf(c)) == null) {
-                findText(keyboard, "数字").performClick();
+                tap(findText(keyboard, "数字"));
             }
-            findText(keyboard, String.valueOf(c)).performClick();
+            tap(findText(keyboard, String.valueOf(c)));
         }
         idle();
     }

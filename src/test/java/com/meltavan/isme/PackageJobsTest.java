@@ -294,12 +294,12 @@ public class PackageJobsTest {
         });
     }
 
-    /** Taps pay; once the server has the payment request (code), the provider confirms the order to the server and Alipay answers 9000. */
+    /** Alipay will answer 9000; taps pay; once the server has the payment request (code), the provider confirms the order to the server. */
     static void alipayPays(Activity pay, Supplier<String> code) {
         alipayInstalled();
-        pay.findViewById(R.id.tv_sure).performClick();
-        assertTrue(Backend.payOrder(poll(code)));
         PayTask.setNextResult("9000", "paid", "");
+        tap(pay.findViewById(R.id.tv_sure));
+        assertTrue(Backend.payOrder(poll(code)));
     }
 
     /** The device has the Alipay app. */

@@ -100,7 +100,7 @@ public class ScanJobsTest {
             Thread.sleep(2300); // the app shows one text again only after 2.2 s
         }
         see("login:" + Backend.webQrcode("login", null));
-        assertEquals(ScanCodeWebLoginActivity.class, AppDriver.next().getClass());
+        assertEquals(ScanCodeWebLoginActivity.class, opened().getClass());
     }
 
     // ---- U30 web portal login ----
@@ -110,7 +110,7 @@ public class ScanJobsTest {
         scanner(verified("13900750011"));
         String uuid = Backend.webQrcode("login", null);
         see("login:" + uuid);
-        Activity web = AppDriver.next();
+        Activity web = opened();
         assertTrue(AppDriver.texts(web).contains(web.getString(R.string.web_login_tips)));
         AppDriver.click(web, R.id.tv_confirm);
         certificateRefused();
@@ -124,15 +124,16 @@ public class ScanJobsTest {
         assertEquals("二维码已过期", AppDriver.waitFor(ScanJobsTest::toast));
 
         see("login:" + "0123456789abcdef");
-        Activity invalid = AppDriver.next();
+        Activity invalid = opened();
         assertEquals(ScanCodeWebLoginActivity.class, invalid.getClass());
         assertTrue(AppDriver.texts(invalid).contains(invalid.getString(R.string.web_login_qrcode_invalid)));
         assertEquals(View.GONE, invalid.findViewById(R.id.tv_confirm).getVisibility());
         AppDriver.click(invalid, R.id.tv_cancel);
+        backToScanner(invalid);
 
         String uuid = Backend.webQrcode("login", null);
         see("login:" + uuid);
-        Activity web = AppDriver.next();
+        Activity web = opened();
         AppDriver.click(web, R.id.tv_cancel);
         AppDriver.waitFor(web::isFinishing);
         assertEquals("-1", Backend.field("webqr", uuid, "status"));
@@ -146,7 +147,7 @@ public class ScanJobsTest {
         scanner(verified("13900750021"));
         String uuid = Backend.webQrcode("oauth_login", null, "appName", "差旅报销系统");
         see("oauth_login:" + uuid);
-        Activity oauth = AppDriver.next();
+        Activity oauth = opened();
         assertEquals(ScanCodeOAuthConfirmActivity.class, oauth.getClass());
         assertTrue(String.join("|", AppDriver.texts(oauth)).contains("差旅报销系统"));
         AppDriver.click(oauth, R.id.tv_confirm);
@@ -162,7 +163,7 @@ public class ScanJobsTest {
 
         String uuid = Backend.webQrcode("oauth_login", null, "appName", "差旅报销系统");
         see("oauth_login:" + uuid);
-        Activity oauth = AppDriver.next();
+        Activity oauth = opened();
         AppDriver.click(oauth, R.id.tv_cancel);
         AppDriver.waitFor(oauth::isFinishing);
         assertEquals("-1", Backend.field("webqr", uuid, "status"));
@@ -177,7 +178,7 @@ public class ScanJobsTest {
         String seal = Backend.insert("eseal", "audit_id", enterprise("扫码测试一公司", phone), "seal_name", "扫码测试一公司合同章");
         String uuid = Backend.webQrcode("frozenseal", "扫码测试一公司", "seal_id", seal);
         see("frozenseal:" + uuid);
-        Activity confirm = AppDriver.next();
+        Activity confirm = opened();
         assertEquals(ScanCodeConfirmActivity.class, confirm.getClass());
         assertEquals(confirm.getString(R.string.frozen_seal), ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         tap(AppDriver.dialog().findViewById(R.id.tv_sure));
@@ -197,7 +198,7 @@ public class ScanJobsTest {
 
         String uuid = Backend.webQrcode("unfreezeseal", "扫码测试二公司", "seal_id", seal);
         see("unfreezeseal:" + uuid);
-        Activity confirm = AppDriver.next();
+        Activity confirm = opened();
         tap(AppDriver.dialog().findViewById(R.id.tv_cancel));
         assertEquals("取消成功", AppDriver.waitFor(ScanJobsTest::toast));
         assertTrue(confirm.isFinishing());
@@ -213,7 +214,7 @@ public class ScanJobsTest {
         String template = Backend.insert("template", "templateName", "入职承诺书", "templateType", "1005", "signatoryType", "1", "repeatScanFlag", "0", "certType", "2");
         scanner(main);
         see(AppDriver.PORTAL + "/h/contract?type=bilateralfixed1005&templateId=" + template);
-        Activity view = AppDriver.next();
+        Activity view = opened();
         assertEquals(ContractViewActivity.class, view.getClass());
         assertEquals(view.getString(R.string.you_need_sign_document, "入职承诺书"), ((TextView) view.findViewById(R.id.tv_content)).getText().toString());
         AppDriver.click(view, R.id.tv_sure);
@@ -253,7 +254,7 @@ public class ScanJobsTest {
         String doc = document("采购合同", signer);
         String qr = Backend.insert("docqr", "documentId", doc, "isEnterprise", "0", "enterpriseName", "扫码测试四公司");
         see(AppDriver.PORTAL + "/h/doc?type=doccommon&erUuid=" + qr + "&operType=1");
-        Activity common = AppDriver.next();
+        Activity common = opened();
         assertEquals(ScanCodeDocCommonActivity.class, common.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(common).contains("采购合同"));
         assertTrue(AppDriver.texts(common).contains("确认提交"));
@@ -266,7 +267,7 @@ public class ScanJobsTest {
     public void u44UnknownSealRequestQrShowsError() {
         scanner(AppDriver.loginAsNewUser("13900750052"));
         see(AppDriver.PORTAL + "/h/doc?type=doccommon&erUuid=nosuchcode&operType=2");
-        Activity common = AppDriver.next();
+        Activity common = opened();
         AppDriver.waitFor(AppDriver::dialog);
         assertTrue(AppDriver.texts(common).contains("二维码无效"));
         assertFalse(common.findViewById(R.id.tv_confirm).isEnabled());
@@ -283,7 +284,7 @@ public class ScanJobsTest {
         String doc = document("租赁合同", obj("idx", 0, "ent", "1", "name", "郑一", "phone", phone, "status", "0"));
         String qr = Backend.insert("docqr", "documentId", doc, "isEnterprise", "1");
         see(AppDriver.PORTAL + "/h/doc?type=docsign&erUuid=" + qr + "&documentId=" + doc + "&role=2");
-        Activity sign = AppDriver.next();
+        Activity sign = opened();
         assertEquals(ScanCodeSignDocumentActivity.class, sign.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(sign).contains("租赁合同"));
         assertTrue(AppDriver.texts(sign).contains("确认签署"));
@@ -315,7 +316,7 @@ public class ScanJobsTest {
         }
         String qr = Backend.insert("docqr", "documentIds", ids, "isEnterprise", "1");
         see(AppDriver.PORTAL + "/h/doc?type=doccommon&erUuid=" + qr + "&operType=5");
-        Activity batch = AppDriver.next();
+        Activity batch = opened();
         assertEquals(ScanCodeDocBatchActivity.class, batch.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(batch).contains("保密协议"));
         assertTrue(AppDriver.texts(batch).contains("劳动合同"));
@@ -331,7 +332,7 @@ public class ScanJobsTest {
         JsonArray ids = new JsonArray();
         ids.add(doc);
         see(AppDriver.PORTAL + "/h/doc?type=doccommon&erUuid=" + Backend.insert("docqr", "documentIds", ids) + "&operType=5");
-        Activity batch = AppDriver.next();
+        Activity batch = opened();
         AppDriver.waitFor(() -> AppDriver.texts(batch).contains("劳动合同"));
         AppDriver.click(batch, R.id.tv_confirm);
         assertEquals("未查询到默认印章", AppDriver.waitFor(ScanJobsTest::toast));
@@ -347,7 +348,7 @@ public class ScanJobsTest {
         String meal = mealQr("扫码测试食堂公司", null, null);
         scanner(main);
         see("meal:" + meal);
-        Activity add = AppDriver.next();
+        Activity add = opened();
         assertEquals(DinerAddActivity.class, add.getClass());
         AppDriver.waitFor(() -> add.findViewById(R.id.bt_submit).isEnabled());
         assertEquals("扫码测试食堂公司", ((TextView) add.findViewById(R.id.tv_company_name)).getText().toString());
@@ -390,7 +391,7 @@ public class ScanJobsTest {
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
         scanner(main);
         see("meal:" + mealQr("扫码测试食堂公司", hm.format(new Date(now + 7200_000)), hm.format(new Date(now + 10800_000))));
-        Activity closed = AppDriver.next();
+        Activity closed = opened();
         settle();
         assertFalse(closed.findViewById(R.id.bt_submit).isEnabled());
         assertEquals("", ((TextView) closed.findViewById(R.id.tv_company_name)).getText().toString());
@@ -431,6 +432,7 @@ public class ScanJobsTest {
 
     private static ActivityController<ScanCodeActivity> scanner;
     private static ScanCodeActivity scan;
+    private static boolean paused;
 
     /**
      * The scan button of the main screen (camera permission granted): the scanner, its camera showing nothing yet.
@@ -447,16 +449,38 @@ public class ScanJobsTest {
         Intent intent = AppDriver.waitFor(() -> shadowOf(AppDriver.app()).getNextStartedActivity());
         assertEquals(ScanCodeActivity.class.getName(), intent.getComponent().getClassName());
         scanner = Robolectric.buildActivity(ScanCodeActivity.class, intent).setup();
+        paused = false;
         AppDriver.idle();
         scan = scanner.get();
         return scan;
     }
 
-    /** Back from the scanner: Android pauses, stops and destroys it. */
+    /** Back from the scanner (or from the screens a code opened on it): Android pauses, stops and destroys it. */
     private static void closeScanner() {
-        AppDriver.click(scan, R.id.iv_back);
-        scanner.pause().stop().destroy();
+        if (paused) {
+            scan.finish();
+        } else {
+            AppDriver.click(scan, R.id.iv_back);
+            scanner.pause();
+        }
+        scanner.stop().destroy();
         scan = null;
+    }
+
+    /** The screen a code opened comes to the front: the scanner behind it pauses, as on a device. */
+    private static Activity opened() {
+        Intent intent = AppDriver.waitFor(() -> shadowOf(AppDriver.app()).getNextStartedActivity());
+        scanner.pause();
+        paused = true;
+        return AppDriver.start(intent);
+    }
+
+    /** The screen a code opened has closed: the scanner comes back to the front, its camera pointed away from the code. */
+    private static void backToScanner(Activity screen) {
+        AppDriver.waitFor(screen::isFinishing);
+        show(null);
+        scanner.resume();
+        paused = false;
     }
 
     /** The camera sees a QR code with this text (made by the app's QR maker), on a white page. */
@@ -556,7 +580,7 @@ public class ScanJobsTest {
     private static Activity register(Activity main, String meal) {
         scanner(main);
         see("meal:" + meal);
-        Activity add = AppDriver.next();
+        Activity add = opened();
         AppDriver.waitFor(() -> add.findViewById(R.id.bt_submit).isEnabled());
         AppDriver.type(add, R.id.et_cost, "10");
         AppDriver.click(add, R.id.bt_submit);
