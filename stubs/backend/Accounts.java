@@ -93,7 +93,7 @@ final class Accounts {
                 case "auth":
                     JsonObject b = db.get("bio", phone);
                     if (b == null) throw fail("1007", "未开通生物认证");
-                    r.need("dataSign");
+                    if (Ca.verify(certs(phone, null), phone, r.need("dataSign"), null) == null) throw fail("1008", "签名验证失败");
                     return o("secret", s(b, "secret"));
                 default:
                     throw fail("1001", "未知操作");
@@ -239,6 +239,7 @@ final class Accounts {
         });
         on(U + "update_contact", r -> {
             JsonObject c = contact(r);
+            if (db.first("contact", x -> x != c && eq(s(x, "owner"), r.phone()) && eq(s(x, "contact_phone"), r.p("contact_phone"))) != null) throw fail("1021", "联系人已存在");
             if (r.p("contact_name") != null) c.addProperty("contact_name", r.p("contact_name"));
             if (r.p("contact_phone") != null) c.addProperty("contact_phone", r.p("contact_phone"));
             return o();
@@ -265,9 +266,9 @@ final class Accounts {
         // account removal
         on(U + "checkRemoveAccount", r -> {
             JsonArray blocking = new JsonArray();
-            for (JsonObject e : db.find("enterprise", e -> Enterprises.isAdmin(e, r.phone()) && !"5".equals(s(e, "audit_status")) && !"6".equals(s(e, "audit_status")))) {
+            for (JsonObject e : db.find("enterprise", e -> (eq(s(e, "admin"), r.phone()) || !Enterprises.auths(e, r.phone()).isEmpty()) && !"5".equals(s(e, "audit_status")) && !"6".equals(s(e, "audit_status")))) {
                 JsonObject admin = db.get("user", s(e, "admin"));
-                blocking.add(o("corporateIdentity", eq(s(e, "owner"), r.phone()) ? 1 : 2, "auths", Enterprises.auths(e, r.phone()), "enterpirseName", s(e, "enterprise_name"),
+                blocking.add(o("corporateIdentity", eq(s(e, "admin"), r.phone()) ? 1 : 2, "auths", Enterprises.auths(e, r.phone()), "enterpirseName", s(e, "enterprise_name"),
                         "superManagerName", s(admin, "full_name"), "superManagerPhone", s(e, "admin")));
             }
             int type = blocking.size() > 0 ? -1 : verified(r.user) ? 2 : 1;

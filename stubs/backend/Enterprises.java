@@ -83,7 +83,7 @@ final class Enterprises {
             JsonArray a = new JsonArray();
             for (JsonObject e : db.find("enterprise", e -> eq(s(e, "owner"), r.phone()) || ("7".equals(s(e, "audit_status")) && isMember(e, r.phone()))))
                 a.add(o("create_name", s(e, "enterprise_name"), "audit_status", s(e, "audit_status"), "audit_id", s(e, "id"), "start_time", s(e, "start_time"),
-                        "type", eq(s(e, "owner"), r.phone()) ? "2" : "3", "transfer_user_name", s(db.get("user", s(e, "admin")), "full_name")));
+                        "type", eq(s(e, "owner"), r.phone()) ? "2" : "3", "transfer_user_name", eq(s(e, "admin"), s(e, "owner")) ? null : s(db.get("user", s(e, "admin")), "full_name")));
             return o("enterprise_authlist", a);
         });
         on(U + "switch_identity", r -> {

@@ -232,6 +232,19 @@ public class AccountJobsTest {
         AppDriver.click(logOff, R.id.tv_log_off);
         assertEquals("请先阅读并同意账号注销协议", toast());
         AppDriver.click(logOff, R.id.iv_check);
+        // as transfer_auth leaves them: the user is super administrator of 甲, which another created, and handed 乙 on
+        String other = "13700110009";
+        String a = Backend.insert("enterprise", "enterprise_name", "注销测试甲公司", "owner", other, "admin", phone, "audit_status", "7",
+                "auths", new com.google.gson.JsonObject());
+        Backend.insert("enterprise", "enterprise_name", "注销测试乙公司", "owner", phone, "admin", other, "audit_status", "7",
+                "auths", new com.google.gson.JsonObject());
+        AppDriver.click(logOff, R.id.tv_log_off);
+        AppDriver.waitFor(() -> AppDriver.texts(logOff).contains("1. 您是注销测试甲公司的超级管理员，请先转让超级管理员后再注销"));
+        assertFalse(AppDriver.texts(logOff).toString().contains("乙"));
+        tap(AppDriver.dialog().findViewById(R.id.tv_sure));
+        // 甲's role goes back to its creator: nothing blocks the removal
+        Backend.insert("enterprise", "id", a, "enterprise_name", "注销测试甲公司", "owner", other, "admin", other, "audit_status", "7",
+                "auths", new com.google.gson.JsonObject());
         AppDriver.click(logOff, R.id.tv_log_off);
         AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.tv_get_code) != null);
         tap(AppDriver.dialog().findViewById(R.id.tv_get_code));
@@ -265,6 +278,8 @@ public class AccountJobsTest {
         String audit = Backend.insert("enterprise", "enterprise_name", company, "owner", phone, "admin", phone,
                 "audit_status", "7", "duty_paragraph", "91110000MA00000001", "auths", new com.google.gson.JsonObject());
         identity(main, 1);
+        // nothing was handed over: the row names no transferee "(转交人…)"
+        assertNotNull(AppDriver.findText(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), company));
         // the enterprise has no certificate yet: the app asks for its PIN to apply, which the certificate SDK refuses
         Activity pin = AppDriver.next();
         assertEquals(PersonSureNameCertPasswordActivity.class, pin.getClass());

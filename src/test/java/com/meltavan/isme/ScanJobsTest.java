@@ -364,6 +364,7 @@ public class ScanJobsTest {
         assertEquals(DinerRecordActivity.class, records.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(records).contains("扫码测试食堂公司"));
         assertTrue(AppDriver.texts(records).contains("午餐"));
+        assertTrue(AppDriver.texts(records).contains("自付"));
     }
 
     @Test

@@ -88,6 +88,13 @@ public class SealContactJobsTest {
         rowClick(list, R.id.rv_content, 0);
         Activity edit = next();
         assertEquals("张三", ((TextView) edit.findViewById(R.id.et_name)).getText().toString());
+        Backend.insert("contact", "owner", "13826000001", "contact_name", "王五", "contact_phone", "13826000102");
+        type(edit, R.id.et_phone, "13826000102");
+        ShadowToast.reset();
+        click(edit, R.id.tv_sure);
+        assertEquals("联系人已存在", waitFor(SealContactJobsTest::toast));
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.et_phone, "13826000101");
         type(edit, R.id.et_name, "李四");
         click(edit, R.id.tv_sure);
         waitFor(edit::isFinishing);
