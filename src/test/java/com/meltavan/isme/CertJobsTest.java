@@ -108,8 +108,10 @@ public class CertJobsTest {
         Activity main = AppDriver.loginAsNewUser(phone);
         AppDriver.click(main, R.id.tv_go_auth);
         Activity info = AppDriver.next();
-        AppDriver.type(info, R.id.et_name, "李四");
         AppDriver.click(info, R.id.tv_read_agreement);
+        AppDriver.click(info, R.id.tv_next);
+        assertTrue(toast(), toast().contains("请输入真实姓名"));
+        AppDriver.type(info, R.id.et_name, "李四");
         AppDriver.click(info, R.id.tv_next);
         assertTrue(toast(), toast().contains("请输入正确的身份证号"));
         AppDriver.type(info, R.id.et_id_card, id);

@@ -20,6 +20,7 @@ import android.util.Xml;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -235,12 +236,13 @@ public class LibraryPartsTest {
         assertEquals(0, EnvDetector.collectEnvFlags(app()) & (8 | 16));
     }
 
-    /** L09 on the sign-in SDK's stand-in: not authenticated, verified, and "other login". */
+    /** L09 on the sign-in SDK's stand-in: not authenticated, verified, "other login", and an unticked agreement box. */
     @Test
     public void biometricNumberAuthPage() throws Exception {
+        int box = View.generateViewId();
         BiomConfigHolder.setConfig(new AuthPageConfig()
                 .setAuthLayout(R.layout.activity_log_off, R.id.iv_back, R.id.tv_title, R.id.tv_account, R.id.iv_check,
-                        R.id.tv_log_off, R.id.tv_go_agreement, 0, 0)
+                        R.id.tv_log_off, R.id.tv_go_agreement, box, 0)
                 .setPrimary("本机号码认证", "一键认证", R.drawable.ic_back));
 
         Activity page = authPage();
@@ -259,6 +261,14 @@ public class LibraryPartsTest {
         page = authPage();
         click(page, R.id.tv_go_agreement);
         assertEquals(80201, new JSONObject(authResult(page)).getInt("result"));
+
+        page = authPage();
+        CheckBox unticked = new CheckBox(page);
+        unticked.setId(box);
+        ((ViewGroup) page.findViewById(android.R.id.content)).addView(unticked);
+        ((BiomAuthActivity) page).initViews();
+        click(page, R.id.tv_log_off);
+        assertTrue(texts(page).contains("请阅读并同意隐私协议"));
     }
 
     /** L11: a download cut off part-way keeps its progress in the database and resumes from there. */

@@ -37,7 +37,7 @@ public class StringUtils {
     }
 
     public static boolean containsNoSpace(String str) {
-        return str != null && !Pattern.compile("\\s").matcher(str).find();
+        return str != null && !str.isEmpty() && !Pattern.compile("\\s").matcher(str).find();
     }
 
     public static boolean isValidEmail(String email) {

@@ -386,6 +386,7 @@ public final class BiomAuthActivity extends Activity {
                 }
             }
         });
+        dialog.show();
     }
 
     @Override
