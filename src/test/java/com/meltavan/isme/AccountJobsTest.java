@@ -299,7 +299,10 @@ public class AccountJobsTest {
     /** Home -> switch identity -> the identity at this position of the popup. */
     private static void identity(Activity main, int position) {
         AppDriver.click(main, R.id.ll_switch_identity);
-        PopupWindow popup = AppDriver.waitFor(() -> shadowOf(AppDriver.app()).getLatestPopupWindow());
+        PopupWindow popup = AppDriver.waitFor(() -> {
+            PopupWindow shown = shadowOf(AppDriver.app()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown : null;
+        });
         RecyclerView list = popup.getContentView().findViewById(R.id.rv_content);
         tap(AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position)).itemView);
     }
@@ -472,7 +475,7 @@ public class AccountJobsTest {
 
     /** A tap, then the looper runs (the views' click debouncing re-enables on it). */
     private static void tap(View view) {
-        view.performClick();
+        AppDriver.tap(view);
         AppDriver.idle();
     }
 

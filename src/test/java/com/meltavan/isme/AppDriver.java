@@ -181,7 +181,7 @@ public final class AppDriver {
     public static View tappable(View view) {
         assertNotNull("no such view", view);
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
-        if (view.isShown() && (view.isLayoutRequested() || view.getWidth() == 0 || view.getHeight() == 0)) {
+        for (int i = 0; i < 20 && view.isShown() && (view.isLayoutRequested() || view.getWidth() == 0 || view.getHeight() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertTrue(name + " is not shown", view.isShown());

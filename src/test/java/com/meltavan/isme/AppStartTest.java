@@ -44,7 +44,7 @@ public class AppStartTest {
         assertNotNull(AppDriver.waitFor(AppDriver::dialog));
         show(load, "1-start-privacy");
 
-        AppDriver.dialog().findViewById(R.id.tv_agree).performClick();
+        AppDriver.tap(AppDriver.dialog().findViewById(R.id.tv_agree));
         Activity login = AppDriver.next();
         assertEquals(LoginActivity.class, login.getClass());
         show(login, "2-login");

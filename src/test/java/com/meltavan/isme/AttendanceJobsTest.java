@@ -103,7 +103,7 @@ public class AttendanceJobsTest {
         assertEquals(plan, Backend.field("member", phone, "plan"));
         assertEquals("总部考勤", text(show, R.id.tv_plan_name));
         click(show, R.id.ll_plan_info);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exit).performClick();
+        AppDriver.tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exit));
         assertTrue(texts(show).contains("是否退出该计划？"));
         ShadowToast.reset();
         sure();
@@ -207,7 +207,7 @@ public class AttendanceJobsTest {
         Activity select = next();
         assertEquals(AttendanceOutSelectActivity.class, select.getClass());
         RecyclerView places = select.findViewById(R.id.rv_content);
-        waitFor(() -> places.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        AppDriver.tap(waitFor(() -> places.findViewHolderForAdapterPosition(1)).itemView);
         idle();
         assertEquals("客户仓库", text(out, R.id.tv_company));
         ShadowToast.reset();
@@ -362,7 +362,7 @@ public class AttendanceJobsTest {
 
     /** The open dialog's confirm button. */
     private static void sure() {
-        dialog().findViewById(R.id.tv_sure).performClick();
+        AppDriver.tap(dialog().findViewById(R.id.tv_sure));
         idle();
     }
 
@@ -402,7 +402,7 @@ public class AttendanceJobsTest {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(position).itemView);
         idle();
     }
 

@@ -129,7 +129,7 @@ public class CertJobsTest {
         String phone = "13910160001", company = "测试科技有限公司";
         Activity main = verifiedMain(phone, "11010519900101013");
         AppDriver.click(main, R.id.ll_switch_identity);
-        AppDriver.waitFor(() -> popup(R.id.ll_create_enterprise)).performClick();
+        AppDriver.tap(AppDriver.waitFor(() -> popup(R.id.ll_create_enterprise)));
         Activity create = AppDriver.next();
         AppDriver.type(create, R.id.et_name, company);
         AppDriver.click(create, R.id.tv_next);
@@ -270,7 +270,7 @@ public class CertJobsTest {
     public void u05PasswordFreeLoginNeedsIssuedCert() {
         Activity settings = settings(verifiedMain("13910050001", "11010519900101009"));
         AppDriver.click(settings, R.id.tv_logout);
-        AppDriver.dialog().findViewById(R.id.tv_sure).performClick();
+        AppDriver.tap(AppDriver.dialog().findViewById(R.id.tv_sure));
         AppDriver.idle();
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         AppDriver.launch();
@@ -530,7 +530,7 @@ public class CertJobsTest {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(position).itemView);
         AppDriver.idle();
     }
 

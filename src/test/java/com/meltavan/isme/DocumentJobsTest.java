@@ -204,9 +204,9 @@ public class DocumentJobsTest {
         waitFor(() -> op.findViewById(R.id.tv_revoke).getVisibility() == View.VISIBLE);
         click(op, R.id.tv_revoke);
         ((TextView) dialog().findViewById(R.id.et_reason)).setText("条款有误");
-        dialog().findViewById(R.id.tv_submit).performClick();
+        AppDriver.tap(dialog().findViewById(R.id.tv_submit));
         idle();
-        dialog().findViewById(R.id.tv_sure).performClick();
+        AppDriver.tap(dialog().findViewById(R.id.tv_sure));
         waitFor(op::isFinishing);
         assertEquals("3", Backend.field("doc", id, "state"));
         assertEquals("条款有误", Backend.field("doc", id, "reason"));
@@ -488,7 +488,7 @@ public class DocumentJobsTest {
         click(position, R.id.tv_start);
         answerPage(position, "getSealPosition", "{\"signData\":[],\"dateData\":[],\"temId\":\"\"}");
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_launch) != null);
-        dialog().findViewById(R.id.tv_launch).performClick();
+        AppDriver.tap(dialog().findViewById(R.id.tv_launch));
         return next();
     }
 
@@ -878,7 +878,7 @@ public class DocumentJobsTest {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        AppDriver.tap(v);
         idle();
     }
 
@@ -889,7 +889,7 @@ public class DocumentJobsTest {
     private static void clickRow(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         idle();
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position)).itemView.performClick();
+        AppDriver.tap(waitFor(() -> rv.findViewHolderForAdapterPosition(position)).itemView);
         idle();
     }
 }

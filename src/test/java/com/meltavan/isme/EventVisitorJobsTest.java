@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,9 +73,11 @@ import backend.Backend;
  * U48-U55: events (sign-in activities) and visitor registration forms, from the app's start. Events and forms
  * whose creation needs a signature are put on the server as the web portal does; the certificate SDK refuses
  * every action (no licence), so creating, signing, checking in and signed exports stop at the certificate.
+ * Text is measured as on a device (native graphics): the filter popups size themselves to their words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.FrontCamera.class, qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventVisitorJobsTest {
 
     @BeforeClass
@@ -146,7 +149,7 @@ public class EventVisitorJobsTest {
         event(phone, "个人读书会", -60);
         click(main, R.id.ll_switch_identity);
         RecyclerView identities = popup().findViewById(R.id.rv_content);
-        waitFor(() -> identities.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        AppDriver.tap(waitFor(() -> identities.findViewHolderForAdapterPosition(1)).itemView);
         next().finish();
         Activity work = tile(main, 0);
         assertEquals(CompanyWorkActivity.class, work.getClass());
@@ -236,7 +239,7 @@ public class EventVisitorJobsTest {
         assertEquals(VisitorDetailActivity.class, detail.getClass());
         waitFor(() -> texts(detail).contains("停用"));
         click(detail, R.id.tv_right);
-        dialog().findViewById(R.id.tv_sure).performClick();
+        AppDriver.tap(dialog().findViewById(R.id.tv_sure));
         idle();
         assertEquals(PersonSureNameInfoActivity.class, next().getClass());
         assertEquals("1", Backend.field("visit", id, "visit_table_status"));
@@ -401,7 +404,7 @@ public class EventVisitorJobsTest {
                 RecyclerView menu = ((HomeFragment) f).rvContent;
                 menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
                 menu.layout(0, 0, 1080, 4000);
-                menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+                AppDriver.tap(menu.findViewHolderForAdapterPosition(position).itemView);
             }
         }
         idle();
@@ -529,7 +532,7 @@ public class EventVisitorJobsTest {
     }
 
     private static void press(View v) {
-        v.performClick();
+        AppDriver.tap(v);
         idle();
     }
 
@@ -538,7 +541,7 @@ public class EventVisitorJobsTest {
         View v = find(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        AppDriver.tap(v);
         idle();
     }
 

@@ -122,7 +122,7 @@ public class LibraryPartsTest {
         assertEquals(FeedbackActivity.class, feedback.getClass());
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(feedback, R.id.ll_upload_pic);
-        dialog().findViewById(R.id.ll_album).performClick();
+        AppDriver.tap(dialog().findViewById(R.id.ll_album));
         Intent request = waitFor(() -> shadowOf(app()).getNextStartedActivity());
         Activity picker = start(request);
         Intent documents = waitFor(() -> shadowOf(app()).getNextStartedActivity());
@@ -322,7 +322,7 @@ public class LibraryPartsTest {
 
     /** Touches the field so the secure keyboard opens, taps the keys showing these characters, and closes it. */
     static void typeOnKeyboard(Activity activity, int field, String keys) {
-        View f = activity.findViewById(field);
+        View f = AppDriver.tappable(activity.findViewById(field));
         long t = SystemClock.uptimeMillis();
         f.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         f.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -330,11 +330,11 @@ public class LibraryPartsTest {
         Dialog keyboard = waitFor(AppDriver::dialog);
         assertTrue(keyboard instanceof KeyBoardView);
         View digits = key(keyboard.getWindow().getDecorView(), "数字");
-        if (digits != null) digits.performClick();
+        if (digits != null) AppDriver.tap(digits);
         for (char c : keys.toCharArray()) {
             View key = key(keyboard.getWindow().getDecorView(), String.valueOf(c));
             assertNotNull("no key " + c + " on " + dialogTexts(keyboard), key);
-            key.performClick();
+            AppDriver.tap(key);
         }
         keyboard.dismiss();
         idle();

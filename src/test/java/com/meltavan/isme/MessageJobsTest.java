@@ -91,9 +91,9 @@ public class MessageJobsTest {
         Activity center = next();
         RecyclerView rv = waitFor(() -> rowsOf(center, "欢迎使用"));
 
-        rowView(rv, indexOf(rv, "欢迎使用")).performClick();
+        AppDriver.tap(rowView(rv, indexOf(rv, "欢迎使用")));
         waitFor(() -> "1".equals(Backend.field("message", plain, "viewedType")));
-        rowView(rv, indexOf(rv, "您的印章申请已通过")).performClick();
+        AppDriver.tap(rowView(rv, indexOf(rv, "您的印章申请已通过")));
         assertEquals(MyEnterpriseSealActivity.class, next().getClass());
         waitFor(() -> "1".equals(Backend.field("message", seal, "viewedType")));
 
@@ -116,7 +116,7 @@ public class MessageJobsTest {
         Activity center = next();
         PackageJobsTest.tab(center, R.id.stl_tab, 1);
         RecyclerView rv = waitFor(() -> rowsOf(center, "系统维护公告"));
-        rowView(rv, indexOf(rv, "系统维护公告")).performClick();
+        AppDriver.tap(rowView(rv, indexOf(rv, "系统维护公告")));
         Activity detail = next();
         assertEquals(NoticeDetailActivity.class, detail.getClass());
         waitFor(() -> texts(detail).contains("周六凌晨系统维护两小时"));
@@ -245,7 +245,7 @@ public class MessageJobsTest {
         RecyclerView rv = home.rvContent;
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position && rowView(rv, position).isClickable()
                 && !rowTexts(rowView(rv, position)).isEmpty());
-        rowView(rv, position).performClick();
+        AppDriver.tap(rowView(rv, position));
         return next();
     }
 

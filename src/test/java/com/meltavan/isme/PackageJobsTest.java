@@ -151,7 +151,7 @@ public class PackageJobsTest {
         Activity opened = myMeal(main, 3);
         tab(opened, 2);
         RecyclerView rv = waitFor(() -> rowsOf(opened, "王邮件"));
-        rowView(rv, indexOf(rv, "王邮件")).findViewById(R.id.tv_download_invoice).performClick();
+        AppDriver.tap(rowView(rv, indexOf(rv, "王邮件")).findViewById(R.id.tv_download_invoice));
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.et_email) != null);
         assertEquals("wang@example.com", ((TextView) dialog().findViewById(R.id.et_email)).getText().toString());
         tap(dialog().findViewById(R.id.tv_sure));
@@ -175,14 +175,14 @@ public class PackageJobsTest {
         Backend.reviewWallet(phone, refused, false, "非本单位员工");
         Activity again = mine(main, 6);
         RecyclerView rv = waitFor(() -> rowsOf(again, usable));
-        rowView(rv, indexOf(rv, usable)).performClick();
+        AppDriver.tap(rowView(rv, indexOf(rv, usable)));
         Activity detail = next();
         assertEquals(CompanyWalletDetailActivity.class, detail.getClass());
         assertTrue(texts(detail).contains("可用企业详情") && texts(detail).contains(usable));
 
         tab(again, 2);
         RecyclerView rrv = waitFor(() -> rowsOf(again, refused));
-        rowView(rrv, indexOf(rrv, refused)).performClick();
+        AppDriver.tap(rowView(rrv, indexOf(rrv, refused)));
         Activity rejection = next();
         assertTrue(rowsOf(rejection, "非本单位员工") != null);
         click(rejection, R.id.tv_del);
@@ -195,7 +195,7 @@ public class PackageJobsTest {
         click(wallets, R.id.tv_more);
         Activity apply = next();
         type(apply, R.id.et_company_name, company.substring(0, 4));
-        waitFor(() -> popupRow(company)).performClick();
+        AppDriver.tap(waitFor(() -> popupRow(company)));
         assertEquals(company, text(apply, R.id.et_company_name));
         type(apply, R.id.et_approve_reason, reason);
         click(apply, R.id.tv_approve);
@@ -213,7 +213,7 @@ public class PackageJobsTest {
 
         Activity second = order(main);
         PayTask.setNextResult("9000", "paid", "");
-        second.findViewById(R.id.tv_sure).performClick();
+        AppDriver.tap(second.findViewById(R.id.tv_sure));
         waitFor(() -> dialog() != null && texts(second).contains("未支付"));
 
         Activity wechat = order(main);
@@ -249,7 +249,7 @@ public class PackageJobsTest {
         Activity opened = myMeal(main, 3);
         tab(opened, 2);
         RecyclerView rv = waitFor(() -> rowsOf(opened, "赵空邮"));
-        rowView(rv, indexOf(rv, "赵空邮")).findViewById(R.id.tv_download_invoice).performClick();
+        AppDriver.tap(rowView(rv, indexOf(rv, "赵空邮")).findViewById(R.id.tv_download_invoice));
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.et_email) != null);
         ((TextView) dialog().findViewById(R.id.et_email)).setText("");
         tap(dialog().findViewById(R.id.tv_sure));
@@ -263,7 +263,7 @@ public class PackageJobsTest {
         Activity packages = mine(main, 7);
         RecyclerView rv = packages.findViewById(R.id.rv_content);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        rowView(rv, 0).findViewById(R.id.tv_confirm).performClick();
+        AppDriver.tap(rowView(rv, 0).findViewById(R.id.tv_confirm));
         return next();
     }
 
@@ -271,7 +271,7 @@ public class PackageJobsTest {
     static void cancelledOrder(Activity main) {
         Activity order = order(main);
         alipayInstalled();
-        order.findViewById(R.id.tv_sure).performClick();
+        AppDriver.tap(order.findViewById(R.id.tv_sure));
         waitFor(() -> dialog() != null && texts(order).contains("已取消支付"));
         tap(dialog().findViewById(R.id.tv_sure));
     }
@@ -298,7 +298,7 @@ public class PackageJobsTest {
     static void alipayPays(Activity pay, Supplier<String> code) {
         alipayInstalled();
         PayTask.setNextResult("9000", "paid", "");
-        tap(pay.findViewById(R.id.tv_sure));
+        AppDriver.tap(pay.findViewById(R.id.tv_sure));
         assertTrue(Backend.payOrder(poll(code)));
     }
 
@@ -312,7 +312,7 @@ public class PackageJobsTest {
     /** My invoices (not invoiced tab): the first order's "invoice" button: the request form. */
     static Activity openInvoice(Activity invoices) {
         RecyclerView rv = waitFor(() -> rowsOf(invoices, "数量：1"));
-        rowView(rv, 0).findViewById(R.id.tv_open_invoice).performClick();
+        AppDriver.tap(rowView(rv, 0).findViewById(R.id.tv_open_invoice));
         Activity form = next();
         assertEquals(OpenInvoiceActivity.class, form.getClass());
         return form;
@@ -337,7 +337,7 @@ public class PackageJobsTest {
         MineFragment mine = null;
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
             if (f instanceof MineFragment) mine = (MineFragment) f;
-        rowView(mine.rvContent, position).performClick();
+        AppDriver.tap(rowView(mine.rvContent, position));
         return next();
     }
 
@@ -346,7 +346,7 @@ public class PackageJobsTest {
     }
 
     static void tab(Activity activity, int tabsId, int index) {
-        ((SmartTabLayout) activity.findViewById(tabsId)).getTabAt(index).performClick();
+        AppDriver.tap(((SmartTabLayout) activity.findViewById(tabsId)).getTabAt(index));
         AppDriver.idle();
     }
 
@@ -354,7 +354,7 @@ public class PackageJobsTest {
 
     /** Taps the view and lets the main thread run (ButterKnife takes one tap per frame). */
     static void tap(View v) {
-        v.performClick();
+        AppDriver.tap(v);
         AppDriver.idle();
     }
 
@@ -371,7 +371,7 @@ public class PackageJobsTest {
     }
 
     static void clickRow(Activity activity, int id, int position) {
-        rowView(activity.findViewById(id), position).performClick();
+        AppDriver.tap(rowView(activity.findViewById(id), position));
         AppDriver.idle();
     }
 

@@ -23,6 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.isme.activity.PersonSureNameCertPasswordActivity;
 import com.meltavan.isme.activity.PersonSureNameInfoActivity;
@@ -38,6 +42,7 @@ import com.meltavan.isme.activity.scancode.ScanCodeOAuthConfirmActivity;
 import com.meltavan.isme.activity.scancode.ScanCodeSignDocumentActivity;
 import com.meltavan.isme.activity.scancode.ScanCodeWebLoginActivity;
 import com.meltavan.zxing.activity.CodeUtils;
+import com.meltavan.zxing.camera.BitmapLuminanceSource;
 import com.meltavan.zxing.camera.CameraManager;
 
 import org.junit.Before;
@@ -484,9 +489,23 @@ public class ScanJobsTest {
         paused = false;
     }
 
-    /** The camera sees a QR code with this text (made by the app's QR maker), on a white page. */
+    /**
+     * The camera sees a QR code with this text (made by the app's QR maker), on a white page, from a distance where it
+     * reads: zxing misses some codes in a still picture of one size, and a person moves the phone until the scanner reads.
+     */
     private static void see(String text) {
-        show(onPage(CodeUtils.createQRCode(text, 400, 400, null)));
+        for (int size = 400; size < 480; size += 8) {
+            Bitmap page = onPage(CodeUtils.createQRCode(text, size, size, null));
+            try {
+                if (text.equals(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(page)))).getText())) {
+                    show(page);
+                    return;
+                }
+            } catch (ReaderException e) {
+                // too near or too far: the person moves the phone
+            }
+        }
+        throw new AssertionError("no size of the code reads: " + text);
     }
 
     /** The code with a white border round it, as a screen or a print shows it (the maker adds none). */
@@ -504,7 +523,7 @@ public class ScanJobsTest {
 
     /** Taps the view; the app runs on (ButterKnife takes the next tap only after that). */
     private static void tap(View view) {
-        view.performClick();
+        AppDriver.tap(view);
         AppDriver.idle();
     }
 

@@ -103,7 +103,7 @@ public class SealContactJobsTest {
         rowClick(list, R.id.rv_content, 0);
         Activity delete = next();
         click(delete, R.id.tv_more);
-        dialog().findViewById(R.id.tv_sure).performClick();
+        AppDriver.tap(dialog().findViewById(R.id.tv_sure));
         waitFor(delete::isFinishing);
         waitFor(() -> !texts(list).contains("李四"));
     }
@@ -150,14 +150,14 @@ public class SealContactJobsTest {
         Activity phoneBook = next();
         assertEquals(ContactAddFromPhoneActivity.class, phoneBook.getClass());
         waitFor(() -> texts(phoneBook).contains("钱七"));
-        row(phoneBook.findViewById(R.id.rv_content), 0).findViewById(R.id.tv_add).performClick();
+        AppDriver.tap(row(phoneBook.findViewById(R.id.rv_content), 0).findViewById(R.id.tv_add));
         waitFor(() -> phoneBook.getString(R.string.have_add).equals(
                 ((TextView) row(phoneBook.findViewById(R.id.rv_content), 0).findViewById(R.id.tv_add)).getText().toString()));
         click(phoneBook, R.id.iv_back);
 
         RecyclerView rv = signers.findViewById(R.id.rv_content);
         int pos = waitFor(() -> rowWith(rv, "赵六"));
-        row(rv, pos).performClick();
+        AppDriver.tap(row(rv, pos));
         click(signers, R.id.tv_confirm);
         waitFor(signers::isFinishing);
         waitFor(() -> texts(info).contains("赵六"));
@@ -185,17 +185,17 @@ public class SealContactJobsTest {
         addSeal(seals);
         RecyclerView rv = seals.findViewById(R.id.rv_content);
         assertEquals(3, rv.getAdapter().getItemCount());
-        row(rv, 1).performClick();
+        AppDriver.tap(row(rv, 1));
         idle();
-        row(dialog().findViewById(R.id.rv_content), 0).performClick();
+        AppDriver.tap(row(dialog().findViewById(R.id.rv_content), 0));
         waitFor(() -> row(rv, 1).findViewById(R.id.tv_default).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tv_default).getVisibility());
 
-        row(rv, 0).performClick();
+        AppDriver.tap(row(rv, 0));
         idle();
-        row(dialog().findViewById(R.id.rv_content), 1).performClick();
+        AppDriver.tap(row(dialog().findViewById(R.id.rv_content), 1));
         idle();
-        dialog().findViewById(R.id.tv_sure).performClick();
+        AppDriver.tap(dialog().findViewById(R.id.tv_sure));
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.tv_default).getVisibility());
     }
@@ -204,7 +204,7 @@ public class SealContactJobsTest {
     @Test
     public void emptySealPadIsRefused() {
         Activity seals = mine(realNamedUser("13826000005"), 1);
-        row(seals.findViewById(R.id.rv_content), 0).performClick();
+        AppDriver.tap(row(seals.findViewById(R.id.rv_content), 0));
         Activity add = next();
         click(add, R.id.tv_sure);
         assertEquals("请签名", toast());
@@ -258,7 +258,7 @@ public class SealContactJobsTest {
     static void switchToEnterprise(Activity main) {
         click(main, R.id.ll_switch_identity);
         RecyclerView ids = (RecyclerView) waitFor(() -> popup(main, R.id.rv_content));
-        row(ids, 1).performClick();
+        AppDriver.tap(row(ids, 1));
         waitFor(() -> com.meltavan.hbhx.couple.util.UserManager.getInstance().isEnterpriseUser());
         idle();
         while (shadowOf(app()).getNextStartedActivity() != null) { }
@@ -277,7 +277,7 @@ public class SealContactJobsTest {
     static Activity launchWithPickedPdf(Activity main) throws Exception {
         click(main, R.id.tv_laugh_document);
         Activity select = next();
-        row(select.findViewById(R.id.rv_content), 0).performClick();
+        AppDriver.tap(row(select.findViewById(R.id.rv_content), 0));
         Intent request = waitFor(() -> shadowOf(app()).getNextStartedActivity());
         Activity picker = start(request);
         Intent documents = waitFor(() -> shadowOf(app()).getNextStartedActivity());
@@ -302,9 +302,9 @@ public class SealContactJobsTest {
     static void addSeal(Activity seals) {
         RecyclerView rv = seals.findViewById(R.id.rv_content);
         int count = rv.getAdapter().getItemCount();
-        row(rv, count - 1).performClick();
+        AppDriver.tap(row(rv, count - 1));
         Activity add = next();
-        View pad = add.findViewById(R.id.paintView);
+        View pad = AppDriver.tappable(add.findViewById(R.id.paintView));
         long t = SystemClock.uptimeMillis();
         float[][] pts = {{40, 60}, {80, 90}, {120, 70}, {160, 120}, {200, 80}};
         for (int i = 0; i < pts.length; i++) {
@@ -374,13 +374,13 @@ public class SealContactJobsTest {
         MineFragment mine = null;
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
             if (f instanceof MineFragment) mine = (MineFragment) f;
-        row(mine.rvContent, row).performClick();
+        AppDriver.tap(row(mine.rvContent, row));
         idle();
         return next();
     }
 
     static void rowClick(Activity activity, int rv, int pos) {
-        row(activity.findViewById(rv), pos).performClick();
+        AppDriver.tap(row(activity.findViewById(rv), pos));
         idle();
     }
 
