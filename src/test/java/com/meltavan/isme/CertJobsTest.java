@@ -161,6 +161,8 @@ public class CertJobsTest {
         click(identities, 1);
         Activity money = AppDriver.next();
         assertEquals(CompanySureNameCheckMoneyActivity.class, money.getClass());
+        // the screen has loaded the enterprise's bank account the payment went to
+        AppDriver.waitFor(() -> ((TextView) money.findViewById(R.id.tv_company_card)).length() > 0);
         AppDriver.type(money, R.id.et_code, String.format(java.util.Locale.ROOT, "%.4f", Double.parseDouble(Backend.microPayment(company))));
         AppDriver.click(money, R.id.tv_sure);
         Activity success = AppDriver.next();

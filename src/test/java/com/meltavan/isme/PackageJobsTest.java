@@ -30,6 +30,7 @@ import com.meltavan.isme.activity.mymeal.OrderDetailActivity;
 import com.meltavan.isme.activity.mymeal.WaitForPayActivity;
 import com.meltavan.hbhx.couple.entity.mealentity.OrderEntity;
 import com.meltavan.isme.adapter.mealadapter.MyOrderAdapter;
+import com.meltavan.isme.base.BaseActivity;
 import com.meltavan.isme.fragment.MineFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -318,8 +319,9 @@ public class PackageJobsTest {
         return form;
     }
 
+    /** Once the form has loaded what the last invoice held (its loading indicator gone), types over it. */
     static void fillInvoice(Activity form, String name, String phone, String email) {
-        AppDriver.idle();
+        waitFor(() -> !((BaseActivity) form).loadingDialog.isShowing());
         type(form, R.id.et_name, name);
         type(form, R.id.et_phone, phone);
         type(form, R.id.et_email, email);
