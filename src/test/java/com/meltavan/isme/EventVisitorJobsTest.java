@@ -73,11 +73,9 @@ import backend.Backend;
  * U48-U55: events (sign-in activities) and visitor registration forms, from the app's start. Events and forms
  * whose creation needs a signature are put on the server as the web portal does; the certificate SDK refuses
  * every action (no licence), so creating, signing, checking in and signed exports stop at the certificate.
- * Text is measured as on a device (native graphics): the filter popups size themselves to their words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.FrontCamera.class, qualifiers = "h2000dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventVisitorJobsTest {
 
     @BeforeClass
@@ -302,7 +300,9 @@ public class EventVisitorJobsTest {
         assertFalse(Backend.field("visit", id, "checkins").contains(phone));
     }
 
+    /** Text is measured as on a device (native graphics): the filter popup sizes itself to its words. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void visitorFormErrorPaths() {
         String phone = "13705300002";
         Activity main = verifiedMain(phone, "11010519900101058");
