@@ -155,9 +155,10 @@ final class Notices {
         on(U + "meal/registration/list", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : reversed(db.find("meal", x -> eq(s(x, "phone"), r.phone())))) {
+                if (!within(s(x, "createTime"), r.p("startTime"), r.p("endTime"))) continue;
                 JsonObject j = copy(x, "destinationCompanyName", "createTime", "mealTypeName", "price");
                 j.addProperty("selfPay", "1".equals(s(x, "selfPay")) ? "是" : "否");
-                if (within(s(x, "createTime"), r.p("startTime"), r.p("endTime"))) l.add(j);
+                l.add(j);
             }
             return o("total", l.size(), "records", page(l, r.i("page", 1), r.i("limit", 10)));
         });
