@@ -122,18 +122,21 @@ public class MessageJobsTest {
         waitFor(() -> texts(detail).contains("周六凌晨系统维护两小时"));
     }
 
-    /** U72: Home's note tile (a company member) lists the company's notes; the note's page gets the event and the session, marks it read and closes; the list shows it read. */
+    /** U72: Home's note tile (a company member) lists the company's notes; the note's page gets the event and the session, marks it read and closes; the list shows it read; the to-do and done tabs list the unread and the read note. */
     @Test
     public void readNotificationNotes() throws Exception {
         String phone = "13862000003", company = "通知测试有限公司";
         member(company, phone);
         String event = Backend.insert("event", "company", company, "eventTitle", "春节放假安排", "eventType", "1", "publisher", "行政部",
                 "pubdate", "2024-01-20", "eventPath", "/notice/1");
+        Backend.insert("event", "company", company, "eventTitle", "消防演练通知", "eventType", "1", "publisher", "行政部",
+                "pubdate", "2024-01-21", "eventPath", "/notice/2");
         Activity main = AppDriver.loginAsNewUser(phone);
         Activity notes = homeTile(main, 4);
         RecyclerView rv = notes.findViewById(R.id.rv_content);
         int row = rowOf(notes, "春节放假安排");
         assertTrue(rowTexts(rowView(rv, row)).contains("未读"));
+        assertTrue(rowView(rv, row).findViewById(R.id.view_point).getHeight() > 0);
         clickRow(notes, R.id.rv_content, row);
         Activity page = next();
         assertEquals(NotificationNoteDetailActivity.class, page.getClass());
@@ -148,6 +151,11 @@ public class MessageJobsTest {
         assertTrue(page.isFinishing());
         shadowOf(notes).receiveResult(page.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> rowTexts(rowView(rv, row)).contains("已读"));
+        tap(notes.findViewById(R.id.ll_todo));
+        waitFor(() -> texts(notes).contains("消防演练通知") && !texts(notes).contains("春节放假安排"));
+        assertTrue(notes.findViewById(R.id.view_todo).isShown() && !notes.findViewById(R.id.view_all).isShown());
+        tap(notes.findViewById(R.id.ll_done));
+        waitFor(() -> texts(notes).contains("春节放假安排") && !texts(notes).contains("消防演练通知"));
     }
 
     /** U73: Mine -> feedback: text and a screenshot from the file picker; the image is compressed and sent with the text. */

@@ -29,6 +29,7 @@ import com.meltavan.isme.activity.mymeal.OpenInvoiceActivity;
 import com.meltavan.isme.activity.mymeal.OrderDetailActivity;
 import com.meltavan.isme.activity.mymeal.WaitForPayActivity;
 import com.meltavan.hbhx.couple.entity.mealentity.OrderEntity;
+import com.meltavan.isme.adapter.mealadapter.AlreadyOpenInvoiceAdapter;
 import com.meltavan.isme.adapter.mealadapter.MyOrderAdapter;
 import com.meltavan.isme.base.BaseActivity;
 import com.meltavan.isme.fragment.MineFragment;
@@ -228,7 +229,7 @@ public class PackageJobsTest {
         waitFor(() -> "0".equals(text(balance, R.id.tv_useable_num)));
     }
 
-    /** Invoices: an unpaid order cannot be invoiced; a request without e-mail is refused; mailing to an empty address is refused. */
+    /** Invoices: an unpaid order cannot be invoiced; a request without e-mail, or for a company with a malformed tax code, is refused; the company request sends its tax code and bank; mailing to an empty address is refused. */
     @Test
     public void invoiceRefusals() {
         String phone = "13861000009";
@@ -243,6 +244,13 @@ public class PackageJobsTest {
         click(form, R.id.tv_submit);
         assertEquals("邮箱地址未填写", toast());
         type(form, R.id.et_email, "zhao@example.com");
+        tap(form.findViewById(R.id.ll_company));
+        tap(form.findViewById(R.id.iv_down));
+        type(form, R.id.et_tax_code, "91110000ABC");
+        type(form, R.id.et_bank, "工商银行");
+        click(form, R.id.tv_submit);
+        assertEquals("请填写正确的企业税号", toast());
+        type(form, R.id.et_tax_code, "91110000MA01ABCD2X");
         click(form, R.id.tv_submit);
         waitFor(form::isFinishing);
 
@@ -250,6 +258,9 @@ public class PackageJobsTest {
         Activity opened = myMeal(main, 3);
         tab(opened, 2);
         RecyclerView rv = waitFor(() -> rowsOf(opened, "赵空邮"));
+        String invoice = ((AlreadyOpenInvoiceAdapter) rv.getAdapter()).getData().get(indexOf(rv, "赵空邮")).id;
+        assertEquals("91110000MA01ABCD2X", Backend.field("invoice", invoice, "taxnum"));
+        assertEquals("工商银行", Backend.field("invoice", invoice, "bank"));
         AppDriver.tap(rowView(rv, indexOf(rv, "赵空邮")).findViewById(R.id.tv_download_invoice));
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.et_email) != null);
         ((TextView) dialog().findViewById(R.id.et_email)).setText("");
