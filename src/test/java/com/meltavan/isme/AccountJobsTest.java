@@ -1,5 +1,6 @@
 package com.meltavan.isme;
 
+import static com.meltavan.isme.PackageJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -470,12 +471,6 @@ public class AccountJobsTest {
                 ins.callActivityOnStop(a);
             }
         }
-        AppDriver.idle();
-    }
-
-    /** A tap, then the looper runs (the views' click debouncing re-enables on it). */
-    private static void tap(View view) {
-        AppDriver.tap(view);
         AppDriver.idle();
     }
 

@@ -315,12 +315,12 @@ public class EventVisitorJobsTest {
 
         click(check, R.id.tv_select);
         View filter = popup();
-        press(filter.findViewById(R.id.tv_stop));
+        PackageJobsTest.tap(filter.findViewById(R.id.tv_stop));
         tap(filter, "确定");
         assertTrue(waitFor(() -> texts(check).contains("西门访客登记") && !texts(check).contains("东门访客登记")));
 
         click(check, R.id.tv_select);
-        press(filter.findViewById(R.id.tv_expire_date));
+        PackageJobsTest.tap(filter.findViewById(R.id.tv_expire_date));
         pick(filter, R.id.ll_expire_start_time, 30);
         pick(filter, R.id.ll_expire_end_time, 10);
         ShadowToast.reset();
@@ -525,15 +525,10 @@ public class EventVisitorJobsTest {
 
     /** Opens the date wheel behind this view, turns it to today plus so many days and confirms. */
     private static void pick(View panel, int id, int days) {
-        press(panel.findViewById(id));
+        PackageJobsTest.tap(panel.findViewById(id));
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((DateTimeWheelDialog) wheel).updateSelectedDate(new Date(System.currentTimeMillis() + days * 86_400_000L));
         tap(wheel.getWindow().getDecorView(), "确定");
-    }
-
-    private static void press(View v) {
-        AppDriver.tap(v);
-        idle();
     }
 
     /** Clicks the nearest clickable view holding this text under root. */
@@ -541,8 +536,7 @@ public class EventVisitorJobsTest {
         View v = find(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        AppDriver.tap(v);
-        idle();
+        PackageJobsTest.tap(v);
     }
 
     private static View find(View v, String text) {

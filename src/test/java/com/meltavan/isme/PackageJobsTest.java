@@ -258,10 +258,11 @@ public class PackageJobsTest {
         Activity opened = myMeal(main, 3);
         tab(opened, 2);
         RecyclerView rv = waitFor(() -> rowsOf(opened, "赵空邮"));
-        String invoice = ((AlreadyOpenInvoiceAdapter) rv.getAdapter()).getData().get(indexOf(rv, "赵空邮")).id;
+        int row = indexOf(rv, "赵空邮");
+        String invoice = ((AlreadyOpenInvoiceAdapter) rv.getAdapter()).getData().get(row).id;
         assertEquals("91110000MA01ABCD2X", Backend.field("invoice", invoice, "taxnum"));
         assertEquals("工商银行", Backend.field("invoice", invoice, "bank"));
-        AppDriver.tap(rowView(rv, indexOf(rv, "赵空邮")).findViewById(R.id.tv_download_invoice));
+        AppDriver.tap(rowView(rv, row).findViewById(R.id.tv_download_invoice));
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.et_email) != null);
         ((TextView) dialog().findViewById(R.id.et_email)).setText("");
         tap(dialog().findViewById(R.id.tv_sure));

@@ -1,5 +1,6 @@
 package com.meltavan.isme;
 
+import static com.meltavan.isme.PackageJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -519,12 +520,6 @@ public class ScanJobsTest {
     private static void show(Bitmap picture) {
         ShadowToast.reset();
         CameraManager.get().setPicture(picture);
-    }
-
-    /** Taps the view; the app runs on (ButterKnife takes the next tap only after that). */
-    private static void tap(View view) {
-        AppDriver.tap(view);
-        AppDriver.idle();
     }
 
     /** Runs the app for 1.5 s (answers from the server arrive meanwhile). */
