@@ -79,7 +79,11 @@ public class FilePickerActivity extends Activity {
         if ("file".equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
-        File target = new File(SelectOptions.getInstance().init(this).getTargetPath(), displayName(uri));
+        String name = displayName(uri);
+        File target = new File(SelectOptions.getInstance().init(this).getTargetPath(), name);
+        for (int i = 1; target.exists(); i++) {
+            target = new File(target.getParent(), i + "_" + name);
+        }
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {
             if (in == null) {
@@ -99,7 +103,7 @@ public class FilePickerActivity extends Activity {
     private String displayName(Uri uri) {
         try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                return cursor.getString(0);
+                return new File(cursor.getString(0)).getName();
             }
         } catch (RuntimeException ignored) {
             // 不提供文件名的内容源
