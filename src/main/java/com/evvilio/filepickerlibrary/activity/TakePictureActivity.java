@@ -112,13 +112,13 @@ public class TakePictureActivity extends AppCompatActivity implements SurfaceHol
                 break;
             case Surface.ROTATION_90:
                 degrees = 90;
-                if (sensorOrientation == 90 || sensorOrientation == 270) {
+                if (sensorOrientation == 180 || sensorOrientation == 0) {
                     mirrorX = true;
                 }
                 break;
             case Surface.ROTATION_180:
                 degrees = 180;
-                if (sensorOrientation == 180 || sensorOrientation == 0) {
+                if (sensorOrientation == 90 || sensorOrientation == 270) {
                     mirrorX = true;
                 }
                 break;
@@ -288,7 +288,14 @@ public class TakePictureActivity extends AppCompatActivity implements SurfaceHol
             });
         } catch (Exception e) {
             String msg = "Error: focusAtPoint failed: " + e.toString();
-
+            e.printStackTrace();
+            try {
+                Camera.Parameters restoreParameters = camera.getParameters();
+                restoreParameters.setFocusMode(currentFocusMode);
+                camera.setParameters(restoreParameters);
+            } catch (RuntimeException restoreError) {
+                restoreError.printStackTrace();
+            }
         }
     }
 
@@ -343,8 +350,13 @@ public class TakePictureActivity extends AppCompatActivity implements SurfaceHol
 
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            releaseCamera(camera);
+            return null;
         } catch (Throwable e) {
-            // any other failure still returns the opened camera
+            // any other failure releases the opened camera, since it cannot be set up
+            e.printStackTrace();
+            releaseCamera(camera);
+            return null;
         }
         return camera;
     }
@@ -366,7 +378,14 @@ public class TakePictureActivity extends AppCompatActivity implements SurfaceHol
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                camera.takePicture(shutterCallback, null, pictureCallback);
+                if (camera == null) {
+                    return;
+                }
+                try {
+                    camera.takePicture(shutterCallback, null, pictureCallback);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -427,9 +446,12 @@ public class TakePictureActivity extends AppCompatActivity implements SurfaceHol
             File tempDirectory = tempFile.getParentFile();
             if (!tempDirectory.exists()) tempDirectory.mkdirs();
             FileOutputStream outputStream = new FileOutputStream(tempFile);
-            // The picture is re-encoded as JPEG at quality 80.
-            capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-            outputStream.close();
+            try {
+                // The picture is re-encoded as JPEG at quality 80.
+                capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            } finally {
+                outputStream.close();
+            }
             openPicturesView(tempFile.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
@@ -466,8 +488,9 @@ public class TakePictureActivity extends AppCompatActivity implements SurfaceHol
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        surfaceWidth = width;
-        surfaceHeight = height;
+        boolean swap = camera != null && (width > height) != (screenWidth > screenHeight);
+        surfaceWidth = swap ? height : width;
+        surfaceHeight = swap ? width : height;
         if (holder.getSurface() == null) {
             // preview surface does not exist
             return;
