@@ -371,20 +371,23 @@ public class MeltavanCerCore {
             if (keys == null || keys.length == 0) {
                 throw new CoreException(ERR_KEY_NOT_FOUND, formatError(ERR_KEY_NOT_FOUND));
             }
-            CoreException last = null;
-            boolean unlocked = false;
+            String target = null;
             for (File k : keys) {
+                String h = k.getName().substring(0, k.getName().length() - 4);
+                if (locked(h)) {
+                    continue;
+                }
                 try {
-                    unlock(k.getName().substring(0, k.getName().length() - 4), certPin);
-                    unlocked = true;
+                    decryptKey(h, certPin == null ? "" : certPin);
+                    target = h;
                     break;
-                } catch (CoreException e) {
-                    last = e;
+                } catch (AEADBadTagException | CoreException e) {
+                    if (target == null) {
+                        target = h;
+                    }
                 }
             }
-            if (!unlocked) {
-                throw last;
-            }
+            unlock(target != null ? target : keys[0].getName().substring(0, keys[0].getName().length() - 4), certPin);
             byte[] secret = random(32);
             byte[] iv = random(12);
             Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
@@ -505,6 +508,17 @@ public class MeltavanCerCore {
             write(lock, ((errors + 1) + "," + now).getBytes(StandardCharsets.UTF_8));
             throw new CoreException(ERR_PIN, formatError(ERR_PIN));
         }
+    }
+
+    private boolean locked(String keyHandle) throws Exception {
+        File lock = file(keyHandle + ".lock");
+        if (!lock.isFile()) {
+            return false;
+        }
+        String[] v = new String(Files.readAllBytes(lock.toPath()), StandardCharsets.UTF_8).trim().split(",");
+        long now = System.currentTimeMillis();
+        long last = Long.parseLong(v[1]);
+        return Integer.parseInt(v[0]) >= MAX_PIN_ERRORS && now - last < LOCK_MS && now >= last;
     }
 
     private PrivateKey decryptKey(String keyHandle, String pin) throws Exception {
