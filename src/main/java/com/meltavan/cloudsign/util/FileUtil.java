@@ -45,15 +45,20 @@ public class FileUtil {
 			// returns normally.
 			String cerFilePathAndName = cerPath + File.separator + sourceFileName;
 			InputStream in = context.getAssets().open(sourceFileName);
-			FileOutputStream os = new FileOutputStream(cerFilePathAndName);
-
-			byte[] b = new byte[1024];
-			int i = -1;
-			while (-1 != (i = in.read(b))) {
-				os.write(b, 0, i);
+			try {
+				FileOutputStream os = new FileOutputStream(cerFilePathAndName);
+				try {
+					byte[] b = new byte[1024];
+					int i = -1;
+					while (-1 != (i = in.read(b))) {
+						os.write(b, 0, i);
+					}
+				} finally {
+					os.close();
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			os.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -71,16 +76,19 @@ public class FileUtil {
 		try {
 			if (iniFile.exists()) {
 				InputStream inputstream = new FileInputStream(iniFile);
-				BufferedReader buffreader = new BufferedReader(new InputStreamReader(inputstream, "GB2312"));
-				String line;
-				while ((line = buffreader.readLine()) != null) {
-					if (!TextUtils.isEmpty(line)) {
-						if (!isAnnotation(line)) {// 判断是否是注释
-							str = getDataByCer(line);
+				try {
+					BufferedReader buffreader = new BufferedReader(new InputStreamReader(inputstream, "GB2312"));
+					String line;
+					while ((line = buffreader.readLine()) != null) {
+						if (!TextUtils.isEmpty(line)) {
+							if (!isAnnotation(line)) {// 判断是否是注释
+								str = getDataByCer(line);
+							}
 						}
 					}
+				} finally {
+					inputstream.close();
 				}
-				buffreader.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -132,23 +140,26 @@ public class FileUtil {
 			if (inFile.exists()) {
 
 				FileInputStream in = new FileInputStream(inFile);
-				// 缓冲区至少1字节，空文件时才能读到结束标志
-				byte bytes[] = new byte[Math.max(in.available(), 1)];
-				String str = null;
-				StringBuilder str1 = null;
-				int length;
-				while ((length = in.read(bytes)) != -1) {
-					str = new String(bytes, 0, length);
-					if (str1 == null) {
-						str1 = new StringBuilder(str);
-					} else {
-						str1.append(str);
+				try {
+					// 缓冲区至少1字节，空文件时才能读到结束标志
+					byte bytes[] = new byte[Math.max(in.available(), 1)];
+					String str = null;
+					StringBuilder str1 = null;
+					int length;
+					while ((length = in.read(bytes)) != -1) {
+						str = new String(bytes, 0, length);
+						if (str1 == null) {
+							str1 = new StringBuilder(str);
+						} else {
+							str1.append(str);
+						}
 					}
+					// An empty file gives null, because the one-byte buffer reads -1 at once and
+					// nothing is appended. A missing file also gives null.
+					return str1 == null ? null : str1.toString();
+				} finally {
+					in.close();
 				}
-				in.close();
-				// An empty file gives null, because the one-byte buffer reads -1 at once and
-				// nothing is appended. A missing file also gives null.
-				return str1 == null ? null : str1.toString();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -165,8 +176,11 @@ public class FileUtil {
 				filename = writeFilePath;
 			}
 			FileOutputStream fo = new FileOutputStream(filename);
-			fo.write(cerBytes, 0, cerBytes.length);
-			fo.close();
+			try {
+				fo.write(cerBytes, 0, cerBytes.length);
+			} finally {
+				fo.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
