@@ -19,20 +19,20 @@ public class CookieManager implements CookieJar {
  * Replaces any cookies stored under the same url.p() key instead of merging with them.
  */
 @Override
-public void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
+public synchronized void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
     //缓存起来
     cookies.put(url.host(), newCookies);
 }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         // Returns an empty list, never null, when nothing is stored.
         List<Cookie> cookie = cookies.get(url.host());
         //获取cookie
         return cookie != null ? cookie : new ArrayList<Cookie>();
     }
 
-    public void clear() {
+    public synchronized void clear() {
         cookies.clear();
     }
 
