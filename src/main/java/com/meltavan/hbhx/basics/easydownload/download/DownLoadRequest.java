@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.ResponseBody;
@@ -87,6 +88,8 @@ public class DownLoadRequest {
                 }
             } catch (IOException e) {
                 callBack.onError(file, e);
+            } catch (RejectedExecutionException e) {
+                break;
             }
         }
         executor.shutdown();
