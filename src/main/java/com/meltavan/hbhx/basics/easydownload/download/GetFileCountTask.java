@@ -31,7 +31,9 @@ public class GetFileCountTask implements Runnable {
                 return;
             }
             String contentRange = response.headers().get("Content-Range");
-            fileSize = contentRange != null && contentRange.contains("/")
+            fileSize = contentRange != null && contentRange.trim().endsWith("/*")
+                    ? -1
+                    : contentRange != null && contentRange.contains("/")
                     ? Long.parseLong(contentRange.substring(contentRange.lastIndexOf('/') + 1).trim())
                     : response.body().contentLength();
         } catch (Exception e) {
