@@ -51,6 +51,7 @@ public class NoCLDownLoadTask implements Runnable {
         byte[] bytes = new byte[2048];
         int len = 0;
         InputStream inputStream;
+        FileOutputStream fos = null;
         try {
             inputStream = response.body().byteStream();
             File file = new File(entity.saveName);
@@ -60,7 +61,7 @@ public class NoCLDownLoadTask implements Runnable {
             if (!parent.exists()) {
                 parent.mkdirs();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             while ((len = inputStream.read(bytes)) != -1) {
                 fos.write(bytes, 0, len);
             }
@@ -68,7 +69,14 @@ public class NoCLDownLoadTask implements Runnable {
             // onCompleted runs only after the whole stream has been written and flushed.
             listener.onCompleted(entity);
         } catch (Exception e) {
-            listener.onError(entity, e.getCause());
+            listener.onError(entity, e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -90,7 +98,7 @@ public class NoCLDownLoadTask implements Runnable {
                 listener.onError(entity, new Throwable(response.message()));
             }
         } catch (Exception e) {
-            listener.onError(entity, e.getCause());
+            listener.onError(entity, e);
         } finally {
             // The body is closed on every path: after a write, after a non-g() response, or after
             // an exception.
