@@ -111,14 +111,14 @@ public class NetWorkRequest {
             public void onFailure(Call<T> call, Throwable t) {
                 // The entry is removed before the listener runs. A listener that starts a new
                 // request with the same tag and code therefore keeps that new entry.
-                cancelCall(tag, requestCode);
+                removeCall(tag, requestCode, call);
                 // Failures without a response report 0 as the second argument.
                 responseListener.onFailure(requestCode, 0, NetErrStringUtils.getThrowableMessage(context, t));
             }
 
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                cancelCall(tag, requestCode);
+                removeCall(tag, requestCode, call);
                 if (response.isSuccessful()) {
                     T valueSubclass = response.body();
                     // A null body is reported as a failure with b() and an empty message.
@@ -179,6 +179,19 @@ public class NetWorkRequest {
             return false;
         }
         return true;
+    }
+
+    private void removeCall(String tag, Integer code, Call call) {
+        if (tag == null) {
+            return;
+        }
+        Map<Integer, Call> calls = requestCalls.get(tag);
+        if (calls != null && calls.get(code) == call) {
+            calls.remove(code);
+            if (calls.isEmpty()) {
+                requestCalls.remove(tag);
+            }
+        }
     }
 
     /**
@@ -242,7 +255,7 @@ public class NetWorkRequest {
             return;
         }
 
-        Call<T> call;
+        Call<T> call = null;
 
         try {
 
@@ -252,11 +265,11 @@ public class NetWorkRequest {
                 call = requestCall;
             }
 
-            // The call is stored only after execute() returns, and finally removes it again, so
-            // the entry exists only while the listener runs.
-            final Response<T> response = call.execute();
-
+            // The call is stored before execute() runs, and finally removes it again, so the
+            // entry exists while the request is in flight and while the listener runs.
             putCall(tag, requestCode, call);
+
+            final Response<T> response = call.execute();
 
             if (!response.isSuccessful()) {
                 responseListener.onFailure(requestCode, response.code(), NetErrStringUtils.getHttpErrorMessage(context, response.code()));
@@ -279,7 +292,7 @@ public class NetWorkRequest {
 
         } finally {
 
-            cancelCall(tag, requestCode);
+            removeCall(tag, requestCode, call);
 
         }
 
