@@ -133,6 +133,7 @@ public class HttpUtil {
 
         private Builder(List<File> files, Map<String, Object> params, String uploadUrl){
             this.path = uploadUrl;
+            this.params = params;
             headers = new HashMap<>();
             this.client = ClientFactory.getCommonClient();
             this.files = files;
@@ -363,7 +364,13 @@ public class HttpUtil {
     public Observable<String> postForm() {
         // @FieldMap lets Retrofit form-encode the fields. postFormBody instead builds the body
         // text itself with toQueryString.
-        final Observable<String> result = client.create(WebApi.class).postForm(headers, url, params);
+        Map<String, Object> fields = new HashMap<>();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                fields.put(entry.getKey(), entry.getValue());
+            }
+        }
+        final Observable<String> result = client.create(WebApi.class).postForm(headers, url, fields);
         // The checker is read on every call, not at build time. When one is configured it is
         // passed to map; otherwise the observable is returned as is. Every request method below
         // follows this pattern.
@@ -669,7 +676,7 @@ public class HttpUtil {
         }
 
         // Drops the trailing '&'.
-        return sb.substring(0, sb.length()-1);
+        return sb.length() == 0 ? "" : sb.substring(0, sb.length()-1);
     }
 
     private RequestBody buildJsonBody(){
