@@ -49,8 +49,7 @@ public abstract class RxResultListener<T> extends RxGenericsCallback<T> {
             data = new Gson().fromJson(dataJson, classOfT);
         }else if(dataJson.charAt(0) == '['){
             dataJson = json.optJSONArray("data").toString();
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            Type type = TypeToken.getParameterized(List.class, classOfT).getType();
             data = new Gson().fromJson(dataJson, type);
         }
 
