@@ -130,7 +130,8 @@ public class DownloadManager {
                     @Override
                     public void run() {
                         // If total is 0, the float division yields Infinity instead of throwing.
-                        listener.onProgress(1.0f * next / total, next, total);
+                        // An unknown length (total of -1) reports a fraction of 0.
+                        listener.onProgress(total < 0 ? 0f : 1.0f * next / total, next, total);
                     }
                 });
             }
