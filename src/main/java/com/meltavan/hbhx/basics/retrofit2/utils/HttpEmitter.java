@@ -73,7 +73,7 @@ public final class HttpEmitter {
                 // Without an observer, failures on the synchronous path are printed and swallowed.
                 // HttpResultFunction is not applied here.
                 try {
-                    observable.blockingSubscribe();
+                    observable.ignoreElements().blockingAwait();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
