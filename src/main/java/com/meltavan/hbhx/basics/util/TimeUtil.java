@@ -142,7 +142,7 @@ public class TimeUtil {
         } else {
             curDate = parseDateTime(currentTime);
         }
-        if (preDate == null) {
+        if (preDate == null || curDate == null) {
             return "";
         }
         long delta = curDate.getTime() - preDate.getTime();
