@@ -4,6 +4,8 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -99,9 +101,9 @@ public final class FileSizeUtil {
                 return fileSize;
             }
             // Divides by the threshold itself, for example KB with 2097152 bytes gives 2097152 /
-            // 1048576 = 2.0. The value is rounded to two decimals by formatting it and parsing it
-            // back.
-            return Double.valueOf(decimalFormat.format(fileSize / threshold));
+            // 1048576 = 2.0. The value is rounded to two decimals with BigDecimal, independent of
+            // the locale.
+            return new BigDecimal(fileSize / threshold).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
         }
 
         /**
