@@ -243,8 +243,8 @@ public final class FileUtil {
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
         try {
-            File dir = new File(filePath);
-            if (!dir.exists() && dir.isDirectory()) {
+            File dir = new File(filePath).getParentFile();
+            if (dir != null && !dir.exists()) {
                 dir.mkdirs();
             }
             // file is assigned before writing, so a non-null result does not mean the bytes were
@@ -406,8 +406,9 @@ public final class FileUtil {
      * flushed as soon as it is written.
      */
     public static void writeStreamToFile(String savePath, InputStream is) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(savePath);
+            fos = new FileOutputStream(savePath);
             byte[] buffer = new byte[1024];
             while (true) {
                 int fileReader = is.read(buffer);
@@ -422,6 +423,8 @@ public final class FileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtil.close(is, fos);
         }
     }
 
