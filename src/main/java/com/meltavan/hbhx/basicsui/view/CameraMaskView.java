@@ -258,6 +258,7 @@ public class CameraMaskView extends View {
             //画一个圆
             canvas.drawCircle(getWidth() / 2, getHeight() / 3f, rectWidth, rectPaint);
             canvas.drawCircle(getWidth() / 2, getHeight() / 3f, rectWidth, linePaint);
+            canvas.restore();
         }
         // 遮罩层形状为矩形
         else if (maskType == MaskType.RECTANGLE.getValue()) {
