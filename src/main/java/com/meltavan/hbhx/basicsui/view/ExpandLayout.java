@@ -15,6 +15,7 @@ public class ExpandLayout extends RelativeLayout {
     private long duration;
     private View contentView;
     private int expandedHeight;
+    private ValueAnimator animator;
 
     public ExpandLayout(Context context) {
         this(context, null);
@@ -64,7 +65,9 @@ public class ExpandLayout extends RelativeLayout {
     }
 
     private void animateExpand(final long animationDuration) {
-
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
         ValueAnimator va = (ExpandLayout.this.expanded) ? ValueAnimator.ofFloat(new float[]{0.0F, ExpandLayout.this.expandedHeight}) : ValueAnimator.ofFloat(new float[]{ExpandLayout.this.expandedHeight, 0.0F});
         // Expanding waits half the duration and animates over the other half; collapsing starts at
         // once and takes the full duration. Example: 300 ms gives a 150 ms delay plus 150 ms for
@@ -77,6 +80,7 @@ public class ExpandLayout extends RelativeLayout {
                 ExpandLayout.setViewHeight(ExpandLayout.this.contentView, (int) value);
             }
         });
+        this.animator = va;
         va.start();
     }
 
@@ -94,7 +98,10 @@ public class ExpandLayout extends RelativeLayout {
     public void updateExpandedHeight() {
         this.contentView.post(new Runnable() {
             public void run() {
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(ExpandLayout.this.contentView.getWidth(), View.MeasureSpec.EXACTLY);
+                ExpandLayout.this.contentView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 ExpandLayout.this.expandedHeight = ExpandLayout.this.contentView.getMeasuredHeight();
+                ExpandLayout.this.contentView.requestLayout();
             }
         });
     }
