@@ -43,7 +43,7 @@ public abstract class CarouselPagerAdapter<V extends CarouselViewPager> extends 
 
         } else if (position == getCount() - 1) {
             position = getRealCount() - 1;
-            viewPager.setCurrentItem(position, true);
+            viewPager.setCurrentItem(position, false);
         }
     }
 
