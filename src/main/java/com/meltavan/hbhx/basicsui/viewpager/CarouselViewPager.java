@@ -79,7 +79,8 @@ public class CarouselViewPager extends ViewPager {
 
         // Replaces any running scheduler, so repeated starts never stack timers.
         shutdownScheduler();
-        scheduler = Executors.newSingleThreadScheduledExecutor();
+        final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        scheduler = executor;
         // timeOut is in seconds and the first tick has no delay, so 2 means a tick every 2000 ms.
         // timeOut must be at least 1, since a period of 0 or less makes scheduleAtFixedRate throw
         // IllegalArgumentException. Ticks run on a background thread, and the page change is
@@ -101,10 +102,10 @@ public class CarouselViewPager extends ViewPager {
                     case LIFE_CYCLE_PAUSED:
                         // Paused or stopped shuts the scheduler down from inside its own task.
                         // Setting RUNNING again resumes only after another startAutoScroll.
-                        stopAutoScroll(CarouselViewPager.this);
+                        executor.shutdown();
                         break;
                     case LIFE_CYCLE_STOPPED:
-                        stopAutoScroll(CarouselViewPager.this);
+                        executor.shutdown();
                         break;
                     default:
                         break;
@@ -137,24 +138,22 @@ public class CarouselViewPager extends ViewPager {
 
             // DOWN falls through to here. The deltas are then zero and touching becomes true.
             case MotionEvent.ACTION_MOVE:
-                // Deltas are measured from the previous event, not the down point, so hasMoved is
-                // set only when a single step exceeds 2 px.
+                // Deltas are measured from the down point, so hasMoved is set once the pointer
+                // has moved more than 2 px from where the gesture began.
                 float deltaX = ev.getRawX() - downX;
                 float deltaY = ev.getRawY() - downY;
                 if (Math.abs(deltaX) > 2 || Math.abs(deltaY) > 2) {
                     hasMoved = true;
                 }
-                downX = ev.getRawX();
-                downY = ev.getRawY();
                 touching = true;
                 break;
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touching = false;
-                // A gesture without movement counts as a click, on CANCEL as well as UP.
+                // A gesture without movement counts as a click on UP; a cancelled gesture never does.
                 if (!hasMoved) {
-                    if (clickListener != null) clickListener.onPagerClick();
+                    if (clickListener != null && ev.getAction() == MotionEvent.ACTION_UP) clickListener.onPagerClick();
                     break;
                 } else {
                     // Reset for the next gesture. The click branch needs no reset because hasMoved
