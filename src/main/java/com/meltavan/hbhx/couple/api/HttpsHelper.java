@@ -1,6 +1,7 @@
 package com.meltavan.hbhx.couple.api;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.security.SecureRandom;
 
@@ -35,7 +36,7 @@ public class HttpsHelper {
 
             sslSocketFactory = sslContext.getSocketFactory();
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(TAG, "createSslSocketFactory failed", e);
         }
 
         // Null when any step above throws, so callers must check before use.
