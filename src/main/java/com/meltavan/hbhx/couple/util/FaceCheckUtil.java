@@ -114,7 +114,14 @@ public class FaceCheckUtil
             String keyAlgorithm = KeyManagerFactory.getDefaultAlgorithm();
             char[] keyStorePassw = "YOUR_KEYSTORE_PASSWORD".toCharArray();
             KeyStore clientStore = KeyStore.getInstance("bks");
-            clientStore.load(context.getResources().getAssets().open("client.bks"), keyStorePassw);
+            InputStream clientInput = context.getResources().getAssets().open("client.bks");
+            try
+            {
+                clientStore.load(clientInput, keyStorePassw);
+            } finally
+            {
+                clientInput.close();
+            }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(keyAlgorithm);
             kmf.init(clientStore, keyStorePassw);
 
@@ -159,7 +166,7 @@ public class FaceCheckUtil
                                     {
                                         String hostnameMsg = "Warning: URL Host: " + hostname + " vs. "
                                                 + session.getPeerHost();
-                                        return true;
+                                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                                     }
                                 });
                                 connection.setRequestProperty("Referer", url);
@@ -185,9 +192,15 @@ public class FaceCheckUtil
                                             new InputStreamReader(connection.getInputStream()));
                                     StringBuffer buffer = new StringBuffer();
                                     String line;
-                                    while ((line = reader.readLine()) != null)
+                                    try
                                     {
-                                        buffer.append(line);
+                                        while ((line = reader.readLine()) != null)
+                                        {
+                                            buffer.append(line);
+                                        }
+                                    } finally
+                                    {
+                                        reader.close();
                                     }
 
                                     String resultStr = buffer.toString();
@@ -199,6 +212,7 @@ public class FaceCheckUtil
                                     result = null;
                                 }
 
+                                connection.disconnect();
                                 return result;
                             }
 
