@@ -60,6 +60,7 @@ public class PhoneUtil {
             contactsEntity.add(new ContactEntity(cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME)),
                     cursor.getString(cursor.getColumnIndex(Phone.DATA1))));
         }
+        cursor.close();
         return contactsEntity;
     }
 
