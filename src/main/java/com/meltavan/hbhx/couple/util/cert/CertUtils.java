@@ -274,6 +274,10 @@ public class CertUtils {
             public void onFinish(final ResultFormat resultFormat) {
                 // The message from getKeyPairByCert is used as the key pair handle for the PIN
                 // change.
+                if (resultFormat.getRetCode() != 0) {
+                    listener.onError2("没有找到密钥对，修改失败" + resultFormat.getMsg());
+                    return;
+                }
                 CersManager.getInstance().changeCloudKeyPin(resultFormat.getMsg(), oldPin, newPin, new CersManager.HttpsCallbackStringListener() {
                     @Override
                     public void onFinish(String s) {
