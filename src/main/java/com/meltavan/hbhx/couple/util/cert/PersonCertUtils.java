@@ -103,6 +103,9 @@ public class PersonCertUtils {
                     CertUtils.getInstance().applyCert(pin, u, 1, new CertUtils.CerCallbackListener() {
                         @Override
                         public void onFinish(String handle) {
+                            final CertInfo old = CertInfoManage.findCertByPhone(phone);
+                            final String oldAuth = old != null ? old.authCert : null;
+                            final String oldDefault = old != null ? old.defaultCert : null;
                             CertInfoManage.savePersonalCert(phone, handle, null);
                             final Cert cert = CertUtils.getInstance().findCertByHandle(handle);
                             u.sn = cert.getSn();
@@ -122,7 +125,11 @@ public class PersonCertUtils {
                                         @Override
                                         public void onFinish(String response) {
                                             if ("0".equals(response)) {
-                                                CertInfoManage.deleteCertByPhone(phone);
+                                                if (oldAuth != null) {
+                                                    CertInfoManage.savePersonalCert(phone, oldAuth, oldDefault);
+                                                } else {
+                                                    CertInfoManage.deleteCertByPhone(phone);
+                                                }
                                                 listener.onError(msg);
                                             } else {
                                                 listener.onError(response);
@@ -185,13 +192,23 @@ public class PersonCertUtils {
             @Override
             public void onValid() {
                 CertInfo cert = CertInfoManage.findCertByPhone(phone);
-                // Only the default certificate's PIN is changed. The auth certificate keeps its
-                // old PIN.
+                // The default certificate's PIN is changed first, then the auth certificate's.
                 Cert  sign = CertUtils.getInstance().findCertByHandle(cert.defaultCert);
+                final Cert auth = CertUtils.getInstance().findCertByHandle(cert.authCert);
                 CertUtils.getInstance().changeCertPin(sign.getHandle(), oldPwd, newPwd, new CertUtils.CerCallbackListener() {
                     @Override
-                    public void onFinish(String cerManager) {
-                        listener.onFinish(cerManager);
+                    public void onFinish(final String cerManager) {
+                        CertUtils.getInstance().changeCertPin(auth.getHandle(), oldPwd, newPwd, new CertUtils.CerCallbackListener() {
+                            @Override
+                            public void onFinish(String s) {
+                                listener.onFinish(cerManager);
+                            }
+
+                            @Override
+                            public void onError2(String s) {
+                                listener.onError(s);
+                            }
+                        });
                     }
 
                     @Override
