@@ -13,9 +13,11 @@ import com.meltavan.hbhx.couple.entity.LocalFileEntity;
 import com.meltavan.hbhx.couple.util.CommonUtil;
 import com.meltavan.hbhx.basics.util.file.FileSizeUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.URI;
 
 //分享文件：如果是Content协议，则需要保存到本地
@@ -53,10 +55,13 @@ public class SharedUtil {
 
     //保存分享的文件到本地
     private static LocalFileEntity saveStreamFromUri(Context context, Uri uri) {
+        Cursor cursor = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        FileInputStream inputStream = null;
         try {
             // Any failure from here on ends in the catch, which shows a toast and returns null.
             // This covers a null cursor, a missing name column or a failed open.
-            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
             int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             cursor.moveToFirst();
             String displayName = cursor.getString(nameIndex);
@@ -70,9 +75,10 @@ public class SharedUtil {
             // The target name is only the display name, so a later share with the same name writes
             // to the same path.
             String choseFile = CommonUtil.getStorageShareDir() + File.separator + displayName;
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-            FileUtil.writeStreamToFile(choseFile, new FileInputStream(fileDescriptor));
+            inputStream = new FileInputStream(fileDescriptor);
+            FileUtil.writeStreamToFile(choseFile, inputStream);
 
             File f = new File(choseFile);
             // If the file is missing after the write, this returns null without a toast.
@@ -90,6 +96,20 @@ public class SharedUtil {
         } catch (Exception e) {
             ToastUtil.show2(context, "分享失败");
             return null;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(parcelFileDescriptor);
+            closeQuietly(cursor);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
