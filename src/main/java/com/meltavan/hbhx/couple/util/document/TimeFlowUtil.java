@@ -133,7 +133,7 @@ public class TimeFlowUtil {
 
             @Override
             public void onError(Throwable e) {
-                listener.onError(msg);
+                listener.onError(e.getMessage());
             }
         });
     }
