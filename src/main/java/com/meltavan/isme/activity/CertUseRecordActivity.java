@@ -279,6 +279,7 @@ public class CertUseRecordActivity extends BaseActivity {
         @Override
         public void onFail(String respCode, String respMsg) {
             finishRefreshLoad(false);
+            if (page > 1) page--;
             refreshStateView();
             ItsmeToast.showWarning(context, respMsg);
         }
@@ -286,6 +287,7 @@ public class CertUseRecordActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             finishRefreshLoad(false);
+            if (page > 1) page--;
             refreshStateView();
             ItsmeToast.showWarning(context, throwable.getMessage());
         }
