@@ -178,6 +178,12 @@ public class CheckCertActivity extends BaseActivity {
             return;
         }
 
+        if (codeImageEntity == null) {
+            ItsmeToast.showWarning(context, "验证码未加载，请重试");
+            fetchCheckCode();
+            return;
+        }
+
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("full_name", fullName);
