@@ -178,13 +178,13 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         } else {
             // Create mode defaults: sign-in opens one hour before the activity starts and closes
             // when it ends. 60 * 60 * 1000 = 3,600,000 ms, so a 10:00 start shows 09:00. The
-            // startTime field itself holds the activity start, not the displayed value.
+            // startTime field holds the same value as the displayed text.
             try {
-                startTime = TimeUtil.TimePattern.DATE_TO_MINUTE.createFormat().parse(activeParam.time_start);
+                startTime = new Date(TimeUtil.TimePattern.DATE_TO_MINUTE.createFormat().parse(activeParam.time_start).getTime() - (60 * 60 * 1000));
                 endTime = TimeUtil.TimePattern.DATE_TO_MINUTE.createFormat().parse(activeParam.time_end);
                 activityStartTime = TimeUtil.TimePattern.DATE_TO_MINUTE.createFormat().parse(activeParam.time_start);
                 activityEndTime = TimeUtil.TimePattern.DATE_TO_MINUTE.createFormat().parse(activeParam.time_end);
-                etStartTime.setText(TimeUtil.formatWithPattern(TimeUtil.TimePattern.DATE_TO_MINUTE, startTime.getTime() - (60 * 60 * 1000)));
+                etStartTime.setText(TimeUtil.formatWithPattern(TimeUtil.TimePattern.DATE_TO_MINUTE, startTime.getTime()));
                 etEndTime.setText(activeParam.time_end);
             } catch (ParseException e) {
                 e.printStackTrace();
