@@ -196,7 +196,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_send_email:
-                countdownSeconds = COUNTDOWN_SECONDS;
+                if (canSendEmail) countdownSeconds = COUNTDOWN_SECONDS;
                 sendVerifyEmail();
                 break;
             case R.id.tv_submit:
@@ -314,6 +314,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         if (canSendEmail) {
             tvSendEmail.setText("正在获取...");
             canSendEmail = false;
+            handler.removeCallbacks(countdownTask);
             ApiManage.getInstance().sendAuthFormModel(String.valueOf(auditId), email, sendEmailListener);
         }
     }
@@ -347,6 +348,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         // A file over the limit only gets a warning and is not uploaded.
         double sizeInUnit = FileSizeUtil.getSizeInUnit(pathName, FileSizeUtil.SizeEnum.MB);
         if (sizeInUnit > MAX_PHOTO_SIZE_MB) {
+            hideLoading();
             ItsmeToast.showWarning(context,getString(R.string.max_photo_size));
             return;
         }
