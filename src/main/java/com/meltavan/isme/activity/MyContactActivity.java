@@ -283,14 +283,15 @@ public class MyContactActivity extends BaseActivity {
     Collections.sort(data, new Comparator<ContactEntity>() {
       @Override
       public int compare(ContactEntity c1, ContactEntity c2) {
-        if (StringUtils.isBlank(c1.contact_name)) {
-          return -1;
-        } else if (StringUtils.isBlank(c2.contact_name)) {
-          return 1;
-        } else if (ChineseCharacterHelper.isSpecialChar(String.valueOf(c1.contact_name.charAt(0)))) {
-          return 1;
-        } else if (ChineseCharacterHelper.isSpecialChar(String.valueOf(c2.contact_name.charAt(0)))) {
-          return -1;
+        boolean blank1 = StringUtils.isBlank(c1.contact_name);
+        boolean blank2 = StringUtils.isBlank(c2.contact_name);
+        if (blank1 || blank2) {
+          return blank1 == blank2 ? 0 : (blank1 ? -1 : 1);
+        }
+        boolean special1 = ChineseCharacterHelper.isSpecialChar(String.valueOf(c1.contact_name.charAt(0)));
+        boolean special2 = ChineseCharacterHelper.isSpecialChar(String.valueOf(c2.contact_name.charAt(0)));
+        if (special1 || special2) {
+          return special1 == special2 ? 0 : (special1 ? 1 : -1);
         } else {
           return PinyinUtil.getPinyinInitial(c1.contact_name).compareToIgnoreCase(PinyinUtil.getPinyinInitial(c2.contact_name));
         }
