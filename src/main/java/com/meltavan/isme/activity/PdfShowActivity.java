@@ -146,6 +146,7 @@ public class PdfShowActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                uploadOffset = 0;
                 uploadPdfChunks();
                 hideLoading();
                 sendPageDataInit();
