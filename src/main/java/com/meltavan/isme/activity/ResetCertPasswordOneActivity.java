@@ -182,6 +182,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
         // canSendCode is cleared before the request is sent. Repeated taps then send nothing more
         // while a request is pending or the countdown runs.
         if (canSendCode) {
+            handler.removeCallbacks(countdownRunnable);
             tvSendCode.setText("正在获取...");
             canSendCode = false;
             ApiManage.getInstance().getCheckCode(phone, "reset-cert-pass", sendCodeListener);
