@@ -82,7 +82,7 @@ public class SelectBankActivity extends BaseActivity {
 
             // Sorting runs on a worker thread, and only the view updates are posted back to the UI
             // thread.
-            sortBanksAsync(result.banks);
+            sortBanksAsync(new ArrayList<>(result.banks));
         }
 
         @Override
@@ -214,7 +214,7 @@ public class SelectBankActivity extends BaseActivity {
                 // This is a plain substring match on the short name, so an empty query keeps every
                 // bank.
                 for (SelectBankEntity.BankEntity d : bankList) {
-                    if (d.bank_shortname.contains(s)) {
+                    if (d.bank_shortname != null && d.bank_shortname.contains(s)) {
                         temp.add(d);
                     }
                 }
@@ -274,7 +274,7 @@ public class SelectBankActivity extends BaseActivity {
             @Override
             public int compare(SelectBankEntity.BankEntity o1, SelectBankEntity.BankEntity o2) {
                 if (StringUtils.isBlank(o1.bank_shortname)) {
-                    return -1;
+                    return StringUtils.isBlank(o2.bank_shortname) ? 0 : -1;
                 }
                 if (StringUtils.isBlank(o2.bank_shortname)) {
                     return 1;
@@ -289,6 +289,7 @@ public class SelectBankActivity extends BaseActivity {
             public void run() {
                 // Decoration and adapter get the same copy, so the section headers stay in step
                 // with the rows.
+                bankList = data;
                 ArrayList temp = new ArrayList(data);
                 suspensionDecoration.setDatas(temp);
                 bankAdapter.setData(temp);
