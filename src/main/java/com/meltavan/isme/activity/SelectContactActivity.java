@@ -291,13 +291,13 @@ public class SelectContactActivity extends BaseActivity {
             @Override
             public int compare(ContactEntity o1, ContactEntity o2) {
                 if (StringUtils.isEmpty(o1.contact_name)) {
-                    return -1;
+                    return StringUtils.isEmpty(o2.contact_name) ? 0 : -1;
                 } else if (StringUtils.isEmpty(o2.contact_name)) {
                     return 1;
                 }
 
                 if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o1.contact_name.charAt(0)))) {
-                    return 1;
+                    return ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0))) ? 0 : 1;
                 } else if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0)))) {
                     return -1;
                 }
