@@ -188,9 +188,9 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
                 entity.size = FileSizeUtil.getSizeInUnit(essFile.getAbsolutePath(), FileSizeUtil.SizeEnum.MB);
                 entity.path = essFile.getAbsolutePath();
 
-                // The suffix check is case-sensitive, so "contract.PDF" is rejected while
-                // "contract.pdf" passes.
-                if(!entity.name.endsWith(".pdf")){
+                // The suffix check ignores case, so "contract.PDF" and "contract.pdf" both
+                // pass.
+                if(!entity.name.regionMatches(true, entity.name.length() - 4, ".pdf", 0, 4)){
                     ToastUtil.show2(context,"请选择pdf文件");
                     return;
                 }
