@@ -292,10 +292,18 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
                     sendHandlerMessage(MSG_ERROR, "下载出现异常，请检查网络后重试");
                 } finally {
                     try {
-                        fos.flush();
-                        connection.disconnect();
-                        fos.close();
-                        is.close();
+                        if (fos != null) {
+                            fos.flush();
+                        }
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
