@@ -198,8 +198,8 @@ public class WorkDetailActivity extends BaseActivity
         {
             ItsmeToast.showWarning(context, msg);
             // All three outcomes go on to load the detail, so the page still opens when the
-            // permission query fails. In that case canOperate keeps its previous value, which
-            // starts as true.
+            // permission query fails. In that case canOperate is set to false.
+            canOperate = false;
             loadActiveDetail();
         }
 
@@ -214,6 +214,7 @@ public class WorkDetailActivity extends BaseActivity
         public void onError(Throwable e)
         {
             ItsmeToast.showWarning(context, e.getMessage());
+            canOperate = false;
             loadActiveDetail();
         }
     };
@@ -596,7 +597,7 @@ public class WorkDetailActivity extends BaseActivity
                 .activity_addr);
         ivStatus.setImageResource(ActiveStatus.getImgByValue(value.activity_status));
         ivMore.setVisibility(UserManager.getInstance().isEnterpriseUser() && !canOperate ? View.GONE : View.VISIBLE);
-        ivMore.setVisibility(ActiveStatus.CANCEL.getValue().equals(value.activity_status) ? View.GONE : View.VISIBLE);
+        if(ActiveStatus.CANCEL.getValue().equals(value.activity_status)) ivMore.setVisibility(View.GONE);
         if(StringUtils.isBlank(value.activity_info))
         {
             tvContentEmpty.setVisibility(View.VISIBLE);
@@ -863,6 +864,7 @@ public class WorkDetailActivity extends BaseActivity
         // Cancelling these listeners and removing the refresh callback keeps their pending results
         // and the one-minute loop from reaching this page after it is destroyed.
         cancelActiveListener.cancel();
+        activityDetailListener.cancel();
         signCancelListener.cancel();
         createActiveListener.cancel();
         signInfoListener.cancel();
