@@ -308,5 +308,6 @@ public class WorkSignListActivity extends BaseActivity {
         super.onDestroy();
         signListener.cancel();
         exportListener.cancel();
+        activeInfoListener.cancel();
     }
 }
