@@ -96,6 +96,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         public void onFail(String code, String msg) {
             hideLoading();
             finishRefreshAndLoadMore(false);
+            if (page > 1) page--;
             ItsmeToast.showWarning(currentContext, msg);
             // The error state shows only when nothing is listed. Existing rows survive a failed
             // later page.
@@ -138,6 +139,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         public void onError(Throwable e) {
             hideLoading();
             finishRefreshAndLoadMore(false);
+            if (page > 1) page--;
             ItsmeToast.showWarning(currentContext, e.getMessage());
 
             if (adapter.getData().size() == 0) refreshStateView();
@@ -199,8 +201,8 @@ public class AttendanceDetailActivity extends BaseActivity {
         srlContent.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
-                // page is advanced before the request is sent. A failed load-more leaves it
-                // advanced.
+                // page is advanced before the request is sent. A failed load-more steps it
+                // back.
                 page++;
                 loadRecords();
             }
