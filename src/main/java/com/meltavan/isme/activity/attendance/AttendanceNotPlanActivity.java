@@ -374,6 +374,9 @@ public class AttendanceNotPlanActivity extends BaseActivity {
         // Pending requests are disposed so they do not call back into a destroyed activity.
         planListListener.cancel();
         joinPlanListener.cancel();
+        if (null != locationClient) {
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
