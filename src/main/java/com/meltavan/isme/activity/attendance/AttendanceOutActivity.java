@@ -371,10 +371,10 @@ public class AttendanceOutActivity extends BaseActivity {
                 amapLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
                 //设置定位模式，高精度
                 amapLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-                //设置定位参数
-                amapLocationClient.setLocationOption(amapLocationOption);
                 //单次定位
                 amapLocationOption.setOnceLocation(true);
+                //设置定位参数
+                amapLocationClient.setLocationOption(amapLocationOption);
 
             }
         }
@@ -744,6 +744,12 @@ public class AttendanceOutActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         mvMap.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mvMap.onSaveInstanceState(outState);
     }
 
     @Override
