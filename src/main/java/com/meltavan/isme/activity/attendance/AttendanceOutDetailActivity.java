@@ -92,6 +92,9 @@ public class AttendanceOutDetailActivity extends BaseActivity {
         public void onError(Throwable e) {
             hideLoadingAfterError(AttendanceOutDetailActivity.this);
             updateRefreshState(AttendanceOutDetailActivity.this, false);
+            if (getPage(AttendanceOutDetailActivity.this) > 1) {
+                setPage(AttendanceOutDetailActivity.this, getPage(AttendanceOutDetailActivity.this) - 1);
+            }
             ItsmeToast.showWarning(getContext(AttendanceOutDetailActivity.this), e.getMessage());
 
             // The empty state is shown only when nothing is listed yet, so a failed load-more
@@ -105,6 +108,9 @@ public class AttendanceOutDetailActivity extends BaseActivity {
         public void onFail(String orgCode, String msgStr) {
             hideLoadingAfterFailure(AttendanceOutDetailActivity.this);
             updateRefreshState(AttendanceOutDetailActivity.this, false);
+            if (getPage(AttendanceOutDetailActivity.this) > 1) {
+                setPage(AttendanceOutDetailActivity.this, getPage(AttendanceOutDetailActivity.this) - 1);
+            }
             ItsmeToast.showWarning(getContext(AttendanceOutDetailActivity.this), msgStr);
 
             if (getAdapter(AttendanceOutDetailActivity.this).getData().size() == 0) {
@@ -225,6 +231,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
             @Override
             public boolean onClick(View v, @NonNull Date date) {
                 setSelectedDate(AttendanceOutDetailActivity.this, date);
+                setPage(AttendanceOutDetailActivity.this, 1);
                 updateDateLabel(AttendanceOutDetailActivity.this);
                 reloadRecords(AttendanceOutDetailActivity.this);
                 return false;
