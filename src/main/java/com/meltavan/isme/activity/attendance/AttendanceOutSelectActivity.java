@@ -295,7 +295,10 @@ public class AttendanceOutSelectActivity extends BaseActivity {
                     // True only for a full page. For example, 10 results passes true and 7 passes
                     // false.
                     srlContent.setEnableLoadmore(poiItems.size() >= 10);
+                } else if (pageNum > 1) {
+                    pageNum--;
                 }
+                srlContent.finishLoadmore(0, true);
             }
 
             @Override
@@ -319,6 +322,11 @@ public class AttendanceOutSelectActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // MapView keeps its own state in the bundle.
         mvMap.onSaveInstanceState(outState);
     }
