@@ -702,6 +702,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
             baiduLocationClient.stop();
         }
         signListener.cancel();
+        signerStatusListener.cancel();
         attendancePlanListener.cancel();
         punchListener.cancel();
         super.onDestroy();
