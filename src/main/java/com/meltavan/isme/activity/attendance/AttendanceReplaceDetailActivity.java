@@ -273,6 +273,9 @@ public class AttendanceReplaceDetailActivity extends BaseActivity {
      * Called with true after a successful response and false after a failure or error.
      */
     private void finishRefreshAndLoadMore(boolean success) {
+        if (!success && pageNum > 1) {
+            pageNum--;
+        }
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);
     }
