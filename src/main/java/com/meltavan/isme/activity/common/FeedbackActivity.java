@@ -255,8 +255,12 @@ public class FeedbackActivity extends BaseActivity {
             imagePath = files.get(0).getFile().getAbsolutePath();
             showPicture(imagePath);
         } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
-            // The camera result carries no data. The photo was written to the imagePath set in
+            // The camera result carries no data. The photo was written to the imageFile set in
             // takePhoto before launch.
+            if (imageFile == null) {
+                return;
+            }
+            imagePath = imageFile.getAbsolutePath();
             showPicture(imagePath);
         }
     }
@@ -513,10 +517,9 @@ public class FeedbackActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // If no app handles image capture, nothing happens.
         if (intent.resolveActivity(getPackageManager()) != null) {
-            // Timestamped file in the app image directory. imagePath is set before launch, so the
+            // Timestamped file in the app image directory. imageFile is set before launch, so the
             // result handler knows where the photo is.
-            imagePath = CommonUtil.getImageDir(context) + File.separator + FileUtil.generateTimestampedName("p_", ".jpg");
-            imageFile = new File(imagePath);
+            imageFile = new File(CommonUtil.getImageDir(context) + File.separator + FileUtil.generateTimestampedName("p_", ".jpg"));
 
             // Parent directories are created so the camera app can write the file.
             if (!imageFile.getParentFile().exists()){
