@@ -97,9 +97,8 @@ public class ForgetLoginPwdActivity extends BaseActivity {
     private RxResultListener<Object> resetPasswordListener = new RxResultListener<Object>() {
         @Override
         public void onFail(String code, String msg) {
-            // A failed reset also restores the send button so a fresh code can be requested. The
-            // next pending tick then sees sendEnabled true, so a running countdown ends within a
-            // second.
+            // A failed reset also restores the send button so a fresh code can be requested. Any
+            // pending tick is removed, so a running countdown ends at once.
             resetSendCodeButton();
             hideLoading();
             ToastUtil.show2(context, msg);
@@ -189,7 +188,8 @@ public class ForgetLoginPwdActivity extends BaseActivity {
      * 重置发送验证码按钮
      */
     private void resetSendCodeButton() {
-        // Restores the idle state: selected look, default text and sending allowed.
+        // Restores the idle state: no pending tick, selected look, default text and sending allowed.
+        handler.removeCallbacks(countdownTask);
         tvSendCode.setSelected(true);
         tvSendCode.setText(getString(R.string.get_sms));
         sendEnabled = true;
@@ -209,6 +209,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
         if (sendEnabled) {
             tvSendCode.setText("正在获取...");
             sendEnabled = false;
+            handler.removeCallbacks(countdownTask);
             ApiManage.getInstance().getCheckCode(phone, "reset-login-pass", sendCodeListener);
         }
     }
