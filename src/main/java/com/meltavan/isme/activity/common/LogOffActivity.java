@@ -180,9 +180,10 @@ public class LogOffActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the check and cancellation requests when the page goes away.
+        // Stops the check, code and cancellation requests when the page goes away.
         checkAccountListener.cancel();
         logOffListener.cancel();
+        sendCodeListener.cancel();
     }
 
     @Override
@@ -265,6 +266,7 @@ public class LogOffActivity extends BaseActivity {
                 if (sendEnabled) {
                     phoneDialog.setGetCodeText("正在获取...");
                     sendEnabled = false;
+                    handler.removeCallbacks(countdownTask);
                     ApiManage.getInstance().getCheckCode(user.phoneNumber, "remove_account", sendCodeListener);
                 }
             }
