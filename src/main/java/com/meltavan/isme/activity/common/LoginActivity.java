@@ -177,6 +177,7 @@ public class LoginActivity extends BaseActivity {
             // Cleared before the request so repeated taps send only one request. sendCodeListener
             // restores it on failure or error, and the countdown restores it on success.
             canSendCode = false;
+            handler.removeCallbacks(countdownRunnable);
             ApiManage.getInstance().getCheckCode(phone, "user_login", sendCodeListener);
         }
     }
