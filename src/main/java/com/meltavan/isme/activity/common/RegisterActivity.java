@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity {
         } else {
             tvSendCode.setText("重新发送(" + countdownSeconds + "S)");
             // The flag turns true while 1S is still shown, so a tap in that last second can
-            // already request a new code. The tick at 0 then restores the default text.
+            // already request a new code. Otherwise the tick at 0 restores the default text.
             if (countdownSeconds == 1) {
                 canSendCode = true;
             }
@@ -269,6 +269,7 @@ public class RegisterActivity extends BaseActivity {
         if (canSendCode) {
             tvSendCode.setText("正在获取...");
             canSendCode = false;
+            handler.removeCallbacks(countdownRunnable);
             //获取验证码
             ApiManage.getInstance().getCheckCode(phone, "sign-up", sendCodeListener);
         }
