@@ -87,11 +87,13 @@ public class DinerAddActivity extends BaseActivity {
 		@Override
 		public void onError(Throwable e) {
 			hideLoading();
+			ToastUtil.show2(DinerAddActivity.this, "获取用餐信息失败");
 		}
 
 		@Override
 		public void onFail(String code, String msg) {
 			hideLoading();
+			ToastUtil.show2(DinerAddActivity.this, msg);
 		}
 	};
 	/**
@@ -180,7 +182,7 @@ public class DinerAddActivity extends BaseActivity {
 	}
 
 	private void showMealTypePicker() {
-		if (diner.standards == null) return;
+		if (diner == null || diner.standards == null) return;
 		if (typeDialog == null) {
 			typeDialog = new SingleWheelDialog<DinerStandardEntity>(this);
 		}
@@ -217,9 +219,9 @@ public class DinerAddActivity extends BaseActivity {
 			ToastUtil.show2(DinerAddActivity.this, "请输入实际用餐费用");
 			return;
 		}
-		// Rounds to two decimals, e.g. 12.5 becomes "12.50". The decimal separator follows the
-		// device locale.
-		cost = String.format(Locale.getDefault(), "%.2f", Double.parseDouble(cost));
+		// Rounds to two decimals, e.g. 12.5 becomes "12.50". The decimal separator is always a
+		// dot.
+		cost = String.format(Locale.US, "%.2f", Double.parseDouble(cost));
 		showLoading(false);
 		// "1" only when rb_pay is checked; initListener checks it by default.
 		String pay = rgPay.getCheckedRadioButtonId() == R.id.rb_pay ? "1" : "0";
