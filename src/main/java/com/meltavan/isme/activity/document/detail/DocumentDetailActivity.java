@@ -241,13 +241,14 @@ public class DocumentDetailActivity extends BaseActivity {
             // reason dialog.
             ivStatus.setVisibility(View.VISIBLE);
 
-        } else if (DocumentStatusEnum.REFUSED.getValue().equals(data.wholeStatus)) {
+        } else if (DocumentStatusEnum.REFUSED.getValue().equals(data.wholeStatus)
+                || DocumentStatusEnum.REFUSE_ADD_SEAL.getValue().equals(data.wholeStatus)) {
             tvStatus.setText("拒绝原因");
             tvStatus.setTextColor(getResources().getColor(R.color.color_343434));
             ivStatus.setVisibility(View.VISIBLE);
 
         } else {
-            // Any other status, including REFUSE_ADD_SEAL, hides the whole status row.
+            // Any other status hides the whole status row.
             llStatus.setVisibility(View.GONE);
         }
 
