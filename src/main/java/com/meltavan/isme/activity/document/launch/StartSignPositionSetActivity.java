@@ -488,6 +488,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                uploadOffset = 0;
                 uploadPdfString();
                 hideLoading();
                 initPageData();
@@ -694,7 +695,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
     };
 
     /**
-     * The offset is a field and is never reset in this class.
+     * The offset is a field and is reset only when a freshly encoded PDF is about to be uploaded.
      */
     private int uploadOffset = 0; // 上传的进度索引
 
