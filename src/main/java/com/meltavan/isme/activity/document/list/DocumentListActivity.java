@@ -176,6 +176,9 @@ public class DocumentListActivity extends BaseActivity {
 
         @Override
         public void onFail(String code, String msg) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             hideLoading();
             refreshStateView();
             finishRefresh(false);
@@ -183,6 +186,9 @@ public class DocumentListActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             hideLoading();
             refreshStateView();
             finishRefresh(false);
@@ -232,6 +238,7 @@ public class DocumentListActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, QueryUserSealsEntity value) {
             // The loop has no break, so if several seals carry isDefault "1" the last one wins.
+            defaultSeal = null;
             for (MyPersonSealEntity sealEntity : value.user_seals) {
                 if ("1".equals(sealEntity.isDefault)) {
                     defaultSeal = sealEntity;
