@@ -73,6 +73,9 @@ public class DocumentListAgentActivity extends BaseActivity {
         public void onFail(String code, String msg) {
             DocumentListAgentActivity.dismissListLoadingOnFail(DocumentListAgentActivity.this);
             DocumentListAgentActivity.resetListStateOnFail(DocumentListAgentActivity.this);
+            if (DocumentListAgentActivity.getPage(DocumentListAgentActivity.this) > 1) {
+                DocumentListAgentActivity.setPage(DocumentListAgentActivity.this, DocumentListAgentActivity.getPage(DocumentListAgentActivity.this) - 1);
+            }
             DocumentListAgentActivity.finishListRefresh(DocumentListAgentActivity.this, false);
         }
 
@@ -106,6 +109,9 @@ public class DocumentListAgentActivity extends BaseActivity {
         public void onError(Throwable e) {
             DocumentListAgentActivity.dismissListLoadingOnError(DocumentListAgentActivity.this);
             DocumentListAgentActivity.resetListStateOnError(DocumentListAgentActivity.this);
+            if (DocumentListAgentActivity.getPage(DocumentListAgentActivity.this) > 1) {
+                DocumentListAgentActivity.setPage(DocumentListAgentActivity.this, DocumentListAgentActivity.getPage(DocumentListAgentActivity.this) - 1);
+            }
             DocumentListAgentActivity.finishListRefresh(DocumentListAgentActivity.this, false);
         }
     };
