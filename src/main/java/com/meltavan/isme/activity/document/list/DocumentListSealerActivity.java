@@ -116,6 +116,9 @@ public class DocumentListSealerActivity extends BaseActivity {
     private RxResultListener<DocumentListEntity> documentListListener = new RxResultListener<DocumentListEntity>() {
         @Override
         public void onFail(String errorCode, String errorMsg) {
+            if (page > 1) {
+                page--;
+            }
             hideLoading();
             refreshStateView();
             finishRefresh(false);
@@ -156,6 +159,9 @@ public class DocumentListSealerActivity extends BaseActivity {
          */
         @Override
         public void onError(Throwable e) {
+            if (page > 1) {
+                page--;
+            }
             hideLoading();
             refreshStateView();
             finishRefresh(false);
@@ -176,7 +182,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         public void onSuccess(String successCode, String message, DocumentSealPositionList data) {
 
             positionListResult = data;
-            signPositions = data.positionList;
+            signPositions = data != null ? data.positionList : null;
             // 获取签署文档集及其盖章具体位置成功
             if (positionListResult != null && !ListUtil.isEmpty(signPositions)) {
 
@@ -392,6 +398,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         documentListListener.cancel();
         checkDetailListener.cancel();
         batchQueryListener.cancel();
+        agentStatusListener.cancel();
         EventBusManager.unregister(context);
     }
 
