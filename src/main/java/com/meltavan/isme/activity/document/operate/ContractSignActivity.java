@@ -157,6 +157,7 @@ public class ContractSignActivity extends BaseActivity {
             @Override
             public void onRetryClick() {
                 loadWebPage();
+                loadTemplateDetail();
             }
         });
         loadTemplateDetail();
@@ -213,6 +214,8 @@ public class ContractSignActivity extends BaseActivity {
         launchListener.cancel();
         launchRetryListener.cancel();
         signListener.cancel();
+        templateDetailListener.cancel();
+        signContentListener.cancel();
 
         EventBusManager.unregister(context);
     }
