@@ -283,7 +283,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            showFinishDialog(msg);
+            showFinishDialog(throwable.getMessage());
         }
     };
 
