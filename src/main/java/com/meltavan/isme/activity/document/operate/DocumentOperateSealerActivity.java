@@ -418,7 +418,9 @@ public class DocumentOperateSealerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         sealButtonListener.cancel();
+        sealerDocumentListener.cancel();
         detailListener.cancel();
+        signatoryRoleListener.cancel();
         rejectListener.cancel();
         hashListener.cancel();
         EventBusManager.unregister(context);
