@@ -137,6 +137,9 @@ public class AddContractAgentActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         // The three listeners are field initialisers, so they are never null here. Disposing them
         // drops pending responses before the bus registration is removed.
