@@ -225,6 +225,9 @@ public class EditCompanySignerActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         // Cancel every pending request so no callback touches views after the screen is gone.
         enterpriseQueryListener.cancel();
