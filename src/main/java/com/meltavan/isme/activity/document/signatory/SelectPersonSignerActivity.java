@@ -139,15 +139,28 @@ public class SelectPersonSignerActivity extends BaseActivity {
             // Selection is restored by phone number, not by object. Only the first new contact
             // with a matching number gets marked, and each previously selected contact must have a
             // non-null phone.
+            List<ContactEntity> restored = new ArrayList<>();
             for (ContactEntity contact : previouslySelected) {
                 for (ContactEntity newContact : contacts) {
                     if (contact.contact_phone.equals(newContact.contact_phone)) {
                         newContact.selected = true;
+                        if (!restored.contains(newContact)) {
+                            restored.add(newContact);
+                        }
                         break;
                     }
                 }
             }
+            selectedContacts = restored;
             showContacts(value.contacts);
+            // showContacts builds a fresh self entry, so a previously selected self is marked again.
+            for (ContactEntity contact : previouslySelected) {
+                if (contact.isSelf) {
+                    adapter.getData().get(0).selected = true;
+                    selectedContacts.add(0, adapter.getData().get(0));
+                    adapter.notifyDataSetChanged();
+                }
+            }
             if (adapter.getData().size() == 0) {
                 showEmpty(getString(R.string.no_person_signer));
             }
@@ -385,13 +398,13 @@ public class SelectPersonSignerActivity extends BaseActivity {
             @Override
             public int compare(ContactEntity o1, ContactEntity o2) {
                 if (StringUtils.isBlank(o1.contact_name)) {
-                    return -1;
+                    return StringUtils.isBlank(o2.contact_name) ? 0 : -1;
                 } else if (StringUtils.isBlank(o2.contact_name)) {
                     return 1;
                 } else {
                     // 首字符为特殊字符的排在后面
                     if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o1.contact_name.charAt(0)))) {
-                        return 1;
+                        return ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0))) ? 0 : 1;
                     } else if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0)))) {
                         return -1;
                     }
