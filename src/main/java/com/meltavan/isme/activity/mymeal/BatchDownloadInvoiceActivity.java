@@ -184,12 +184,14 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
         @Override
         public void onFail(String code, String message) {
             ToastUtil.show2( context, message );
+            if (pageNo > 1) pageNo--;
             finishRefresh( false );
         }
 
         @Override
         public void onError(Throwable e) {
             ToastUtil.show2( context, e.getMessage() );
+            if (pageNo > 1) pageNo--;
             finishRefresh( false );
         }
 
@@ -212,11 +214,13 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
         @Override
         public void onFail(String code, String message) {
             hideLoading();
+            ToastUtil.show2( context, message );
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
+            ToastUtil.show2( context, e.getMessage() );
         }
     };
 
