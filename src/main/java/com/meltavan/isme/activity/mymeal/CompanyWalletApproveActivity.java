@@ -175,6 +175,9 @@ public class CompanyWalletApproveActivity extends BaseActivity {
         applyListener.cancel();
         enterpriseListListener.cancel();
         authListener.cancel();
+        if (null != popupWindow && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.tv_approve})
