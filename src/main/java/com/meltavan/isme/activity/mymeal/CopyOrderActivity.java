@@ -197,6 +197,10 @@ public class CopyOrderActivity extends BasePayActivity {
                 return;
             }
         }
+        if (signPackage == null) {
+            ToastUtil.show2(context, "您还未选择套餐");
+            return;
+        }
         orderParam.packageId = signPackage.packageId;
         // Amount and count come from the count view. For example, a count of "0" gives number 0
         // and stops submission here.
