@@ -126,6 +126,7 @@ public class MergeOpenActivity extends BaseActivity {
         if (!selects.isEmpty()) {
             updateSelectAllState();
         } else {
+            allSelected = false;
             ivAllSelect.setSelected(false);
         }
     }
@@ -168,6 +169,9 @@ public class MergeOpenActivity extends BaseActivity {
         public void onFail(String code, String message) {
 
             finishLoading(false);
+            if (page > 1) {
+                page--;
+            }
             ToastUtil.show2(context, message);
         }
 
@@ -175,6 +179,9 @@ public class MergeOpenActivity extends BaseActivity {
         public void onError(Throwable e) {
 
             finishLoading(false);
+            if (page > 1) {
+                page--;
+            }
             ToastUtil.show2(context, e.getMessage());
         }
     };
