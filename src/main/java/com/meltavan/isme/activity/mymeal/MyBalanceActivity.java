@@ -106,6 +106,7 @@ public class MyBalanceActivity extends BaseActivity {
             // Both failure paths hide the totals bar and let refreshStateView choose the page
             // state.
             finishRefreshAndLoad(false);
+            if (page > 1) page--;
             ToastUtil.show2(context, msg);
             Logger.logDebug("smc", msg);
             llTop.setVisibility(View.GONE);
@@ -115,6 +116,7 @@ public class MyBalanceActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             finishRefreshAndLoad(false);
+            if (page > 1) page--;
             ToastUtil.show2(context, e.getMessage());
             Logger.logDebug("smc", e.getMessage());
             llTop.setVisibility(View.GONE);
