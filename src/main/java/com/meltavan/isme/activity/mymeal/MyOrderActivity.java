@@ -158,6 +158,7 @@ public class MyOrderActivity extends BaseListActivity {
                 orderParam.payStatus = p.payStatus;
                 orderParam.payStartTime = p.payStartTime;
                 orderParam.payEndTime = p.payEndTime;
+                page = 1;
                 showLoading();
                 loadData();
             }
