@@ -154,7 +154,10 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_buy_again:
                 // Sends the loaded order's package to the copy-order screen under
-                // "signPackageEntity". This relies on a successful load having set orderEntity.
+                // "signPackageEntity". Does nothing until a successful load has set orderEntity.
+                if (orderEntity == null) {
+                    break;
+                }
                 ARouter.getInstance().build("/meal/CopyOrderActivity")
                         .withSerializable("signPackageEntity", orderEntity.packageInfo)
                         .navigation();
