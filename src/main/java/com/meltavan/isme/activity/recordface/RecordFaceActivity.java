@@ -56,6 +56,9 @@ public class RecordFaceActivity extends BaseActivity {
     // 录制的视频路径
     private String recordPath;
 
+    // 录制预览使用的Surface
+    private Surface previewSurface;
+
     // 录制的时间，4秒，默认
     private int countdown = 4;
 
@@ -69,6 +72,20 @@ public class RecordFaceActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -170,6 +187,7 @@ public class RecordFaceActivity extends BaseActivity {
             handler.postDelayed(countdownTask, 1000);
         } else {
             // 时间结束，录制结束
+            boolean stopped = false;
             try {
                 // stop() throws a RuntimeException when no valid data was recorded; catching it
                 // lets the releases below still run.
@@ -177,16 +195,23 @@ public class RecordFaceActivity extends BaseActivity {
                 mediaRecorder.setOnInfoListener(null);
                 mediaRecorder.setPreviewDisplay(null);
                 mediaRecorder.stop();
+                stopped = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // The recorder is released before the camera it was given.
             mediaRecorder.release();
+            mediaRecorder = null;
             camera.stopPreview();
             camera.release();
+            camera = null;
 
-            finishWithResult();
+            if (stopped) {
+                finishWithResult();
+            } else {
+                finish();
+            }
         }
     }
 
@@ -238,10 +263,12 @@ public class RecordFaceActivity extends BaseActivity {
                     // Size, preview and prepare must all come before start and need the preview
                     // surface, so they wait until it exists.
                     mediaRecorder.setVideoSize(640, 480);
-                    mediaRecorder.setPreviewDisplay(new Surface(surfaceTexture));
+                    previewSurface = new Surface(surfaceTexture);
+                    mediaRecorder.setPreviewDisplay(previewSurface);
                     mediaRecorder.prepare();
                     mediaRecorder.start();
                 } catch (IOException e) {
+                    handler.removeCallbacks(countdownTask);
                     showErrorDialog("启动摄像头失败");
                 }
             }
@@ -253,9 +280,12 @@ public class RecordFaceActivity extends BaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false leaves releasing the SurfaceTexture to the app instead of the
-                // TextureView.
-                return false;
+                // Returning true lets the TextureView release the SurfaceTexture.
+                if (previewSurface != null) {
+                    previewSurface.release();
+                    previewSurface = null;
+                }
+                return true;
             }
 
             @Override
