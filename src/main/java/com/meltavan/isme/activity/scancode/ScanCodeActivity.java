@@ -203,11 +203,13 @@ public class ScanCodeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Completing these listeners on destroy keeps callbacks from navigating or toasting for a
+        // Cancelling these listeners on destroy keeps callbacks from navigating or toasting for a
         // finished screen.
-        checkQRCodeListener.onComplete();
-        erCodeListener.onComplete();
-        contractListener.onComplete();
+        checkQRCodeListener.cancel();
+        checkOAuthQRCodeListener.cancel();
+        siteAuthListener.cancel();
+        erCodeListener.cancel();
+        contractListener.cancel();
         EventBusManager.unregister(this);
     }
 
@@ -393,6 +395,7 @@ public class ScanCodeActivity extends BaseActivity {
         if (!UserManager.getInstance().ensureRealNameAuth()) {
             ItsmeToast.showWarning(context, "未实名认证用户不支持该操作，请实名认证");
             scheduleResumeScan();
+            return;
         }
         showLoading(false);
         CommonCertUtils.checkCertificate(user.phoneNumber, user.entpriseName, user.identityType, new CommonCertUtils.CertCheckListener() {
