@@ -239,7 +239,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
         }
         final int totalCount = documentList.size();
         // The title shows a 1-based position, e.g. "2" of "5" while index 1 is being signed.
-        if (batchDialog != null) {
+        if (batchDialog != null && currentIndex < totalCount) {
             batchDialog.setTitle(getString(R.string.batch_signing_document,
                     String.valueOf(currentIndex + 1), String.valueOf(totalCount)));
             batchDialog.setContent(documentList.get(currentIndex).documentName);
@@ -708,6 +708,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, QueryUserSealsEntity responseValue) {
             // If several seals are marked default, the last one in the list is kept.
+            defaultSeal = null;
             for (MyPersonSealEntity seal : responseValue.user_seals) {
                 if ("1".equals(seal.isDefault)) {
                     defaultSeal = seal;
