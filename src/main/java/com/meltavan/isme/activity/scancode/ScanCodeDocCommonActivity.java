@@ -526,7 +526,10 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the three final submit listeners are cancelled here.
+        // Every request listener is cancelled here.
+        verifyListener.cancel();
+        checkDetailListener.cancel();
+        signContentListener.cancel();
         submitListener.cancel();
         rejectListener.cancel();
         revokeListener.cancel();
