@@ -404,12 +404,12 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
     }
 
     /**
-     * Needs documentDetail and a non-empty sealList. Only the first seal's sealId is sent; the
+     * Needs documentDetail and a seal position in sealList. Only the first seal's sealId is sent; the
      * page, position and 70x70 size are fixed values, not taken from sealList.
      */
     private void requestDocumentHash() {
         // With no seal positions there is no sealId to send, so the flow stops with a warning.
-        if (ListUtil.isEmpty(sealList)) {
+        if (ListUtil.isEmpty(sealList) || !"0".equals(sealList.get(0).type)) {
             hideLoading();
             ItsmeToast.showWarning(activityContext, "没有印章信息");
             return;
