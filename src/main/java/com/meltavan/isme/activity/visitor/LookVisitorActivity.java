@@ -485,6 +485,8 @@ public class LookVisitorActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         visitorListListener.cancel();
+        signListener.cancel();
+        exportListener.cancel();
     }
 
     /**
