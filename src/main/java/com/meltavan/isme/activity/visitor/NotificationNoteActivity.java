@@ -179,6 +179,7 @@ public class NotificationNoteActivity extends BaseListActivity {
         // The detail screen sets RESULT_OK when the page reports the item as read. Any other
         // result leaves the list as it is.
         if (requestCode == 100 && resultCode == RESULT_OK) {
+            page = 1;
             loadData();
         }
     }
