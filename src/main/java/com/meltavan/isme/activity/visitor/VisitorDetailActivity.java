@@ -239,6 +239,9 @@ public class VisitorDetailActivity extends BaseActivity {
         if (!fromRecord){
             // "1" shows edit plus "停用", "2" shows edit plus "恢复", and "3" shows only the invalid
             // marker with no buttons.
+            tvLeft.setVisibility(View.GONE);
+            tvRight.setVisibility(View.GONE);
+            ivVisitorInvalid.setVisibility(View.GONE);
             switch (value.visit_table_status) {
                 case "1":
                     tvLeft.setVisibility(View.VISIBLE);
