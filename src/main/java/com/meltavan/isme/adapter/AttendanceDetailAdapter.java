@@ -33,11 +33,13 @@ public class AttendanceDetailAdapter extends CommonAdapter<RecordEntity> {
         ButterKnife.bind(this, holder.getConvertView());
         tvWeekend.setText(item.dayNameInWeek);
         // checkInTime is split on spaces. The first part goes to the date, and the second part, if
-        // there is one, goes to the hour. A value without a space sets no hour.
+        // there is one, goes to the hour. A value without a space clears the hour.
         String[] days = item.checkInTime.split(" ");
         tvDate.setText(item.checkInTime.split(" ")[0]);
         if (days.length > 1) {
             tvHour.setText(item.checkInTime.split(" ")[1]);
+        } else {
+            tvHour.setText("");
         }
         tvAddress.setText(item.position);
     }
