@@ -72,6 +72,8 @@ public class DocumentCheckResultAdapter extends CommonAdapter<VerifyDocumentDeta
         // Marks the last row, for example position 2 of 3 items, which gets no connector below it.
         if (position + 1 == datas.size()) {
             ivTimeFlow.setVisibility(View.INVISIBLE);
+        } else {
+            ivTimeFlow.setVisibility(View.VISIBLE);
         }
 
         // Both the certificate area and the reason icon report to the same item click listener.
