@@ -54,11 +54,7 @@ public class DocumentDetailCheckResultAdapter extends CommonAdapter<VerifyDocume
 
         // The first row has nothing above it and the last row has nothing below. A one-item list
         // hides both connectors.
-        if (position == 0) {
-            ivBeginFlow.setVisibility(View.INVISIBLE);
-        }
-        if (position + 1 == datas.size()) {
-            ivEndFlow.setVisibility(View.INVISIBLE);
-        }
+        ivBeginFlow.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+        ivEndFlow.setVisibility(position + 1 == datas.size() ? View.INVISIBLE : View.VISIBLE);
     }
 }
