@@ -59,7 +59,8 @@ public class DocumentListAdapter extends CommonAdapter<DocumentEntity> {
     }
 
     private void bindStatusColor(DocumentEntity entity) {
-        // A blank or unknown status returns early and leaves the text color as it is.
+        // A blank or unknown status returns early and keeps the default text color set here.
+        tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_333333));
         if (StringUtils.isBlank(entity.status)) {
             return;
         }
