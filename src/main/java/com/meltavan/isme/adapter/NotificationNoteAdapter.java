@@ -1,6 +1,8 @@
 package com.meltavan.isme.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +51,10 @@ public class NotificationNoteAdapter extends CommonAdapter<Notification> {
         viewPoint.setVisibility("0".equals(data.getViewed()) ? View.VISIBLE : View.GONE);
         // Type "2" rows override the generic state. The status reads as submitted or not, and the
         // time line shows the deadline instead of the publish date.
+        if (tvType.getTag(R.id.tv_type) == null) {
+            tvType.setTag(R.id.tv_type, new Object[]{tvType.getTextColors(), tvType.getBackground()});
+        }
+        Object[] typeDefaults = (Object[]) tvType.getTag(R.id.tv_type);
         if ("2".equals(data.getEventType())) {
             //设置问卷状态
             tvType.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -74,6 +80,9 @@ public class NotificationNoteAdapter extends CommonAdapter<Notification> {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        } else {
+            tvType.setTextColor((ColorStateList) typeDefaults[0]);
+            tvType.setBackground((Drawable) typeDefaults[1]);
         }
 
     }
