@@ -78,6 +78,8 @@ public class PersonCertAdapter extends CommonAdapter<Cert> {
         // B" and an end time "C D" show as "A至C".
         tvIndate.setText(data.getBegintime().split(" ")[0] + "至" + data.getEndtime().split(" ")[0]);
         tvCreateCompany.setText(context.getString(R.string.default_cert_authority));
+        llCertTitle.setVisibility(View.VISIBLE);
+        llCertContent.setVisibility(View.GONE);
 
         // The click handlers use holder.getView rather than the fields, since by click time the
         // fields may point at another row. Tapping the title shows the content.
