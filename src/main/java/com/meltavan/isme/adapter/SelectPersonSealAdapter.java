@@ -48,10 +48,12 @@ public class SelectPersonSealAdapter extends CommonAdapter<MyPersonSealEntity> {
             tvDefault.setVisibility(View.GONE);
         }
 
-        // A picture that decodes to null leaves the image view unchanged.
+        // A picture that decodes to null clears the image view.
         Bitmap bitmap = BitmapUtil.base64ToBitmap(data.sealPic);
         if (bitmap != null) {
             ivSeal.setImageBitmap(bitmap);
+        } else {
+            ivSeal.setImageDrawable(null);
         }
     }
 }
