@@ -129,6 +129,8 @@ public class SignTimeFlowAdapter extends CommonAdapter<CheckDetailSignatoryEntit
      * the last-row icons.
      */
     private void updateFlowIcons(int position, CheckDetailSignatoryEntity entity) {
+        ivBeginFlow.setVisibility(View.VISIBLE);
+        ivEndFlow.setVisibility(View.VISIBLE);
         if (position == 0) {
             ivFlowPic.setVisibility(View.VISIBLE);
             ivFlowCircle.setVisibility(View.GONE);
