@@ -100,9 +100,8 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * widthPadding uses integer division. With dividerHeight 10 and spanCount 3 it is 6, so the
-     * step per column is 4. Columns get left/right 10/6, 4/2 and 8/10. Every item gets
-     * dividerHeight at the bottom.
+     * widthPadding and left use integer division. With dividerHeight 10 and spanCount 3 columns
+     * get left/right 10/3, 7/6 and 4/10. Every item gets dividerHeight at the bottom.
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -116,14 +115,14 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         boolean lastColumn = isLastColumn(pos, spanCount);
         //第一行上方需要绘制一个分隔
         boolean firstRow = isFirstRow(pos, spanCount);
-        // 计算出每个item平均分配的间隙宽度
-        int widthPadding = dividerHeight * (spanCount - 1) / spanCount;
+        // 计算出右侧间隙
+        int widthPadding = (pos % spanCount + 1) * dividerHeight / spanCount;
         // 计算出左侧间隙
-        int left = pos % spanCount * (dividerHeight - widthPadding);
+        int left = dividerHeight - pos % spanCount * dividerHeight / spanCount;
         outRect.set(
                 firstColumn ? dividerHeight : left,// left
                 firstRow ? dividerHeight : 0,
-                lastColumn ? dividerHeight : widthPadding - left,
+                lastColumn ? dividerHeight : widthPadding,
                 dividerHeight
         );
     }
