@@ -40,9 +40,10 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             // 最后一行的下边在不显示底部边界线时不绘制
             int spanCount = getSpanCount(parent);
-            // Positions here are child indexes and the count is the attached child count, so the
-            // last-row test covers only what is on screen.
-            if (isLastSpanItem(parent, i, spanCount, childCount) && !showLastLine) {
+            // Positions here are layout positions and the count is the adapter item count, the
+            // same as in getItemOffsets.
+            if (isLastSpanItem(parent, ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(),
+                    spanCount, parent.getAdapter().getItemCount()) && !showLastLine) {
                 continue;
             }
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
