@@ -23,10 +23,10 @@ public class HorizontalSpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter().getItemCount();
-        // A single item takes this branch and gets only the right half.
+        // A single item takes this branch and gets no spacing on either side.
         if (position == 0){
             outRect.left = 0;
-            outRect.right = spacing / 2;
+            outRect.right = itemCount == 1 ? 0 : spacing / 2;
         } else if (position == --itemCount) {
             outRect.left = spacing /2 ;
             outRect.right = 0;
