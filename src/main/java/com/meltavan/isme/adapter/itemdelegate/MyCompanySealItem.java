@@ -39,11 +39,13 @@ public class MyCompanySealItem implements ItemViewDelegate<MyEnterpriseSealEntit
 
         tvCompanyName.setText(myEnterpriseSealEntity.sealName);
 
-        // sealPic holds a Base64 image. If decoding returns null, the ImageView is left unchanged
-        // and keeps whatever the recycled row showed.
+        // sealPic holds a Base64 image. If decoding returns null, the ImageView is cleared
+        // so it does not keep whatever the recycled row showed.
         Bitmap bitmap = BitmapUtil.base64ToBitmap(myEnterpriseSealEntity.sealPic);
         if (bitmap != null) {
             ivSeal.setImageBitmap(bitmap);
+        } else {
+            ivSeal.setImageDrawable(null);
         }
     }
 }
