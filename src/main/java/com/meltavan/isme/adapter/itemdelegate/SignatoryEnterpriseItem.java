@@ -68,9 +68,9 @@ public class SignatoryEnterpriseItem extends BaseItemViewDelegate<SignerInfoEnti
 
         // The auth icon is selected only when enterpriseStatus is "2".
         ivEnterpriseAuth.setSelected("2".equals(entity.enterpriseStatus));
-        // A null signatoryStatus makes this String switch throw NullPointerException. An unlisted
-        // value leaves the three status views as the recycled row had them.
-        switch (entity.signatoryStatus) {
+        // A null signatoryStatus is handled like an unlisted value, which leaves the three status
+        // views as the recycled row had them.
+        switch (entity.signatoryStatus == null ? "" : entity.signatoryStatus) {
             // 未注册
             case "-1":
                 ivVerified.setVisibility(View.GONE);
