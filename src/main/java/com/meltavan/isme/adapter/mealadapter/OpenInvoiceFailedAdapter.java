@@ -63,6 +63,7 @@ public class OpenInvoiceFailedAdapter extends CommonAdapter<InvoiceEntity> {
             rv_order.setAdapter(orderIdAdapter);
             // Each bind starts collapsed, and the header is shown so the user can expand it.
             rv_order.setVisibility(View.GONE);
+            iv_arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_arrow_down));
             ll_order_list.setVisibility(View.VISIBLE);
             ll_order_list.setOnClickListener(new View.OnClickListener() {
                 @Override
