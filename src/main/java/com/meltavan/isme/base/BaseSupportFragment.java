@@ -44,14 +44,16 @@ public abstract class BaseSupportFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The handler posts to the main thread. It is cleared and set to null in onDestroyView,
-        // and onCreate does not run again when only the view is recreated, so callers must
-        // null-check it.
+        // The handler posts to the main thread. It is cleared and set to null in onDestroyView
+        // and created again in onCreateView, so callers must null-check it.
         handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         rootView = createContentView(inflater, container, savedInstanceState);
         // An empty View stands in so that ButterKnife.bind and initStateView always get a non-null
         // root.
@@ -217,7 +219,7 @@ public abstract class BaseSupportFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Order matters. reloadData runs once whatever the visibility, and viewCreated is set only
-        // after it. viewCreated is never reset in this class.
+        // after it. viewCreated is reset in onDestroyView.
         initViews();
         reloadData();
         viewCreated = true;
@@ -306,6 +308,7 @@ public abstract class BaseSupportFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Views are unbound before the superclass tears the view down.
+        viewCreated = false;
         if (unbinder != null) {
             unbinder.unbind();
         }
