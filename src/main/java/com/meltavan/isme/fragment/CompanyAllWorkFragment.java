@@ -74,6 +74,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
             // Callbacks can arrive after the fragment is detached, when getActivity() and
             // getString would fail.
             if(!isAdded()) return;
+            if(page > 1) page--;
             dismissLoadingDialog();
             finishRefreshAndLoad(false);
             ItsmeToast.showWarning(getActivity(),msg);
@@ -118,12 +119,15 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
                     adapter.getData().add(null);
                     adapter.notifyDataSetChanged();
                 }
+            }else if(page > 1){
+                page--;
             }
         }
 
         @Override
         public void onError(Throwable e) {
             if(!isAdded()) return;
+            if(page > 1) page--;
             dismissLoadingDialog();
             finishRefreshAndLoad(false);
             ItsmeToast.showWarning(getActivity(),e.getMessage());
