@@ -183,6 +183,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshing(false);
+            if (page > 1) page--;
             ItsmeToast.showWarning(getActivity(), msg);
 
             // Only an empty list switches to the empty state; rows already shown stay visible and
@@ -242,6 +243,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshing(false);
+            if (page > 1) page--;
             // error text kept by the listener itself
             ItsmeToast.showWarning(getActivity(), msg);
 
