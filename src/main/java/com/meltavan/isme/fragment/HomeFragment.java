@@ -515,6 +515,9 @@ public class HomeFragment extends BaseSupportFragment {
         this.packageSurplusListener.cancel();
         this.documentNumListener.cancel();
         this.companyNameListener.cancel();
+        this.attendancePlanListener.cancel();
+        this.todoNumListener.cancel();
+        this.enterpriseInfoListener.cancel();
         EventBusManager.unregister(this);
     }
 
@@ -576,8 +579,10 @@ public class HomeFragment extends BaseSupportFragment {
         // Four columns. The enterprise list holds 8 cells, two full rows, and the personal list
         // holds 7, with empty cells at 4 to 6.
         this.rvContent.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        GridItemDecoration itemDecoration = new GridItemDecoration.Builder(getActivity()).setShowLastLine(false).build();
-        this.rvContent.addItemDecoration(itemDecoration);
+        if (this.rvContent.getItemDecorationCount() == 0) {
+            GridItemDecoration itemDecoration = new GridItemDecoration.Builder(getActivity()).setShowLastLine(false).build();
+            this.rvContent.addItemDecoration(itemDecoration);
+        }
         this.mHomeMenuAdapter = new HomeMenuAdapter();
         this.mHomeMenuAdapter.setData(menuEntityList);
         this.rvContent.setAdapter(this.mHomeMenuAdapter);
