@@ -253,6 +253,9 @@ public class MessageFragment extends BaseSupportFragment {
         public void onFail(String code, String msg) {
             dismissLoadingDialog();
             finishRefresh(false);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             ItsmeToast.showWarning(getActivity(), msg);
             if (adapter.getData().size() == 0) {
                 showNetworkError();
@@ -263,6 +266,9 @@ public class MessageFragment extends BaseSupportFragment {
         public void onError(Throwable e) {
             dismissLoadingDialog();
             finishRefresh(false);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             ItsmeToast.showWarning(getActivity(), e.getMessage());
             if (adapter.getData().size() == 0) {
                 showNetworkError();
@@ -370,6 +376,7 @@ public class MessageFragment extends BaseSupportFragment {
         enterpriseInfoListener.cancel();
         agentDocumentListener.cancel();
         enterpriseAuthListener.cancel();
+        switchIdentityListener.cancel();
     }
 
     private void loadMessages() {
