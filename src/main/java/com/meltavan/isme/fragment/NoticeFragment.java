@@ -54,6 +54,9 @@ public class NoticeFragment extends BaseSupportFragment {
             dismissLoadingDialog();
             finishRefreshLoad(false);
             ItsmeToast.showWarning(getActivity(), errMsg);
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
 
             // The error view is shown only when nothing is listed yet. Otherwise the existing
             // items stay and only the toast appears.
@@ -113,6 +116,9 @@ public class NoticeFragment extends BaseSupportFragment {
             dismissLoadingDialog();
             finishRefreshLoad(false);
             ItsmeToast.showWarning(getActivity(), e.getMessage());
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
 
             if (adapter.getData().size() == 0) {
                 showNetworkError();
