@@ -178,6 +178,9 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
+            if (page > 1) {
+                page--;
+            }
             ItsmeToast.showWarning(getActivity(), msg);
             // The error view appears only when nothing is listed; otherwise earlier rows stay and
             // only the toast shows. A list holding just the null end entry does not count as
@@ -233,6 +236,9 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
+            if (page > 1) {
+                page--;
+            }
             ItsmeToast.showWarning(getActivity(), error.getMessage());
             if (adapter.getData().size() == 0) {
                 showNetworkError();
