@@ -192,6 +192,9 @@ public class PersonMineSignFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
+            if (page > 1) {
+                page--;
+            }
             ItsmeToast.showWarning(getActivity(), msg);
             // The error view replaces the list only when nothing is shown. A list holding only the
             // null end entry counts as non-empty.
@@ -245,6 +248,9 @@ public class PersonMineSignFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
+            if (page > 1) {
+                page--;
+            }
             ItsmeToast.showWarning(getActivity(), error.getMessage());
             if (adapter.getData().size() == 0) {
                 showNetworkError();
