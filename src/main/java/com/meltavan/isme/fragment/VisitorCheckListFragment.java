@@ -199,6 +199,9 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
                 }
             } else {
                 finishRefresh(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         }
 
@@ -239,6 +242,9 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
 
             dismissLoadingDialog();
             finishRefresh(false);
+            if (page > 1) {
+                page--;
+            }
             ItsmeToast.showWarning(getActivity(), e.getMessage());
             // If rows are already shown, a failed load keeps them and only the toast appears.
             if (adapter.getData().size() == 0) {
