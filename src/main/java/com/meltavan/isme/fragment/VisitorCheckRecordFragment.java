@@ -163,13 +163,19 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
             if (!isAdded()) return;
 
             dismissLoadingDialog();
-            // Code 3202 clears the rows and shows the empty message on any page, not only page 1.
+            // On page 1, code 3202 clears the rows and shows the empty message.
             if ("3202".equals(code)) {
+                if (page > 1) {
+                    page--;
+                    finishRefresh(true);
+                    return;
+                }
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
                 finishRefresh(true);
                 showEmpty(filterApplied ? getString(R.string.no_match_record) : getString(R.string.not_visitor_record));
             } else {
+                if (page > 1) page--;
                 finishRefresh(false);
             }
         }
@@ -209,6 +215,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
             if (!isAdded()) return;
 
             dismissLoadingDialog();
+            if (page > 1) page--;
             finishRefresh(false);
             ItsmeToast.showWarning(getActivity(), e.getMessage());
             // If rows are already shown, a failed load keeps them and only the toast appears.
