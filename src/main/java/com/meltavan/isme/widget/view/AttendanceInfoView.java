@@ -50,7 +50,7 @@ public class AttendanceInfoView extends LinearLayout {
     }
 
     public AttendanceInfoView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public AttendanceInfoView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -74,9 +74,11 @@ public class AttendanceInfoView extends LinearLayout {
         adapter = new AttendanceItemAddressAdapter(getContext(), new ArrayList<>());
         // plan.positions holds a JSON array of addresses. Gson turns an array of two objects into
         // a list of two AddressEntity rows.
-        List<AddressEntity> addresses = new Gson().fromJson(plan.positions, new TypeToken<List<AddressEntity>>() {
-        }.getType());
-        adapter.setData(addresses);
+        if (plan != null) {
+            List<AddressEntity> addresses = new Gson().fromJson(plan.positions, new TypeToken<List<AddressEntity>>() {
+            }.getType());
+            adapter.setData(addresses);
+        }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
