@@ -78,7 +78,7 @@ public class AttendanceListPlanView extends LinearLayout {
     }
 
     public AttendanceListPlanView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public AttendanceListPlanView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -166,6 +166,7 @@ public class AttendanceListPlanView extends LinearLayout {
         @Override
         public void onFail(String code, String msg) {
             finishLoading(false);
+            page -= 1;
             ItsmeToast.showWarning(getContext(), msg);
         }
 
@@ -175,13 +176,14 @@ public class AttendanceListPlanView extends LinearLayout {
             // A null value still ends loading above but adds no rows.
             if (value != null) {
                 adapter.addData(value.records);
-                srlContent.setEnableLoadmore(page > totalPages);
+                srlContent.setEnableLoadmore(page < totalPages);
             }
         }
 
         @Override
         public void onError(final Throwable e) {
             finishLoading(false);
+            page -= 1;
             ItsmeToast.showWarning(getContext(), e.getMessage());
         }
     };
