@@ -64,7 +64,7 @@ public class AttendanceReplaceSelectView extends LinearLayout {
     }
 
     public AttendanceReplaceSelectView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public AttendanceReplaceSelectView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
