@@ -63,8 +63,8 @@ public class CompanyWorkSelectView extends LinearLayout {
         dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
             public boolean onClick(View positiveButton, @NonNull Date date) {
-                // endDate is set only when the picker is confirmed. The range check compares it,
-                // not the field text.
+                // endDate is set when the picker is confirmed or the panel is restored. The range
+                // check compares it, not the field text.
                 endDate = date;
                 etEndTime.setText(TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime()));
                 return false;
@@ -140,13 +140,19 @@ public class CompanyWorkSelectView extends LinearLayout {
     }
 
     /**
-     * Restores the last confirmed values into the inputs. startDate and endDate are left as they
-     * are.
+     * Restores the last confirmed values into the inputs. startDate and endDate are set from the
+     * restored times.
      */
     public void showEntity() {
         etActiveKey.setText(entity.key);
         etStartTime.setText(entity.startTime);
         etEndTime.setText(entity.endTime);
+        try {
+            startDate = StringUtils.isBlank(entity.startTime) ? null : TimeUtil.TimePattern.YEAR_RAIL.createFormat().parse(entity.startTime);
+            endDate = StringUtils.isBlank(entity.endTime) ? null : TimeUtil.TimePattern.YEAR_RAIL.createFormat().parse(entity.endTime);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
     }
 
     @OnClick({R.id.et_start_time, R.id.ll_start_time, R.id.et_end_time, R.id.ll_end_time, R.id.tv_reset, R.id.tv_sure})
