@@ -21,7 +21,7 @@ public class ItsmeToast {
     private static String lastMessage;
 
     /**
-     * show a toast for specified milli seconds
+     * show a short toast
      *
      * @param context context
      * @param img     image resource
@@ -31,7 +31,7 @@ public class ItsmeToast {
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(new ItsmeToastView(context, img, content));
-        toast.setDuration((int) durationMs);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 
