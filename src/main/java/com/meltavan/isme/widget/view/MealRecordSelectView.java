@@ -126,8 +126,8 @@ public class MealRecordSelectView extends LinearLayout {
                 launchEndDate = date;
                 param.launchEndTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
                 tvCreateEndTime.setText(param.launchEndTime);
-                // The end time also gets 00:00:00, the same as the start times.
-                param.launchEndTime = param.launchEndTime + " 00:00:00";
+                // The end time gets 23:59:59 so the whole end day is included.
+                param.launchEndTime = param.launchEndTime + " 23:59:59";
                 return false;
             }
         });
@@ -170,9 +170,9 @@ public class MealRecordSelectView extends LinearLayout {
                 useEndDate = date;
                 param.useEndTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
                 tvUseEndTime.setText(param.useEndTime);
-                // Same format as the other pickers: shown as a date, sent with " 00:00:00"
-                // appended.
-                param.useEndTime = param.useEndTime + " 00:00:00";
+                // Same format as the other pickers: shown as a date, sent with " 23:59:59"
+                // appended so the whole end day is included.
+                param.useEndTime = param.useEndTime + " 23:59:59";
                 return false;
             }
         });
