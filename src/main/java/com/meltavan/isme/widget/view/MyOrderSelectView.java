@@ -191,10 +191,10 @@ public class MyOrderSelectView extends LinearLayout {
             public boolean onClick(View v, @NonNull Date selectedDate) {
                 endDate = selectedDate;
                 // The label shows the formatted date alone, while the param keeps the same text
-                // with " 00:00:00" appended. If the label reads T, the param reads "T 00:00:00".
+                // with " 23:59:59" appended. If the label reads T, the param reads "T 23:59:59".
                 orderParam.payEndTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, selectedDate.getTime());
                 tvCreateEndTime.setText(orderParam.payEndTime);
-                orderParam.payEndTime = orderParam.payEndTime + " 00:00:00";
+                orderParam.payEndTime = orderParam.payEndTime + " 23:59:59";
                 return false;
             }
         });
@@ -212,8 +212,8 @@ public class MyOrderSelectView extends LinearLayout {
             @Override
             public boolean onClick(View v, @NonNull Date selectedDate) {
                 startDate = selectedDate;
-                // This uses the same split as the end picker: the label has no time, and the param
-                // has " 00:00:00" appended.
+                // This uses the same split as the end picker: the label has no time, and here the
+                // param has " 00:00:00" appended.
                 orderParam.payStartTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, selectedDate.getTime());
                 tvCreateStartTime.setText(orderParam.payStartTime);
                 orderParam.payStartTime = orderParam.payStartTime + " 00:00:00";
