@@ -67,9 +67,8 @@ public class OrderNumView extends LinearLayout {
                 if (!StringUtils.isEditTextBlank(etOrderNum)) {
                     orderNum = Integer.valueOf(StringUtils.getTrimmedText(etOrderNum));
                     updateTotal();
-                    // Puts the cursor after the first character, which is the end of any
-                    // single-digit count.
-                    etOrderNum.setSelection(1);
+                    // Puts the cursor at the end of the count.
+                    etOrderNum.setSelection(etOrderNum.getText().length());
                 } else {
                     orderNum = 0;
                     updateTotal();
