@@ -81,7 +81,7 @@ public class VisitorListSelectView extends LinearLayout {
     }
 
     public VisitorListSelectView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public VisitorListSelectView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
