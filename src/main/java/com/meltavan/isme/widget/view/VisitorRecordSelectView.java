@@ -103,7 +103,7 @@ public class VisitorRecordSelectView extends LinearLayout {
 
                     // Date.getMonth() counts from 0, so 1 is added to pass a month in the range
                     // 1–12.
-                    int day = DateUtils.getDaysOfMonth(d.getYear(), d.getMonth() + 1);
+                    int day = DateUtils.getDaysOfMonth(d.getYear() + 1900, d.getMonth() + 1);
                     String end_time = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_AND_MONTH, d.getTime());
 
                     // The range starts at day 01 of the picked month, built by appending to the
