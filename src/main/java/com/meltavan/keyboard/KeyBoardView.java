@@ -208,6 +208,8 @@ public abstract class KeyBoardView extends Dialog implements KeyBoardViewOptionL
 
     @Override
     public void onTextSet(String text) {
+        if (inputBuffer.size() >= maxLength)
+            return;
         inputBuffer.add(text);
         if (optionListener != null) {
             if (hasFlag(FLAG_VIBRATE)) {
@@ -282,8 +284,8 @@ public abstract class KeyBoardView extends Dialog implements KeyBoardViewOptionL
      */
     public void removeFlag(int flag) {
         if (hasFlag(flag)) {
-            // For a single-bit flag this is only reached when the bit is set, so XOR clears it.
-            flags ^= flag;
+            // Clears every bit of flag, whether or not each one was set.
+            flags &= ~flag;
             showKeyboard();
         }
     }
