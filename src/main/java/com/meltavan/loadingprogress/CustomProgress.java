@@ -42,17 +42,18 @@ public class CustomProgress extends Dialog {
         WindowManager.LayoutParams lp = instance.getWindow().getAttributes();
         lp.dimAmount = 0.5f;
         instance.getWindow().setAttributes(lp);
-        // This overrides the cancelable argument set above, so the back key or an outside touch
-        // never cancels this dialog.
-        instance.setCancelable(false);
+        // This keeps the cancelable argument set above, so the back key or an outside touch
+        // cancels this dialog only when the caller allows it.
+        instance.setCancelable(cancelable);
         instance.show();
         return instance;
     }
 
     public static void hideCurrent() {
         if (instance != null) {
-            // hide() keeps the dialog and this reference alive; it does not dismiss it.
-            instance.hide();
+            // dismiss() removes the dialog window, and the reference is cleared.
+            instance.dismiss();
+            instance = null;
         }
     }
 
