@@ -38,7 +38,14 @@ public class CodeUtils {
      */
     public static void decodeImage(String imagePath, AnalyzeCallback analyzeCallback) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // Decodes the full image into memory. Size is reduced only afterwards, by scaleBitmap.
+        // Reads the size first and decodes a subsampled image. scaleBitmap reduces it further.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) * (options.outHeight / (sampleSize * 2)) > 400 * 400) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
         // decodeFile returns null for a missing or unreadable file. A null callback is allowed
