@@ -191,7 +191,9 @@ public class IFAAManager {
 
     public static void ifaaCancel(Context context, IFAAAuthTypeEnum authTypeEnum) {
         IAuthenticator authuhn = AuthenticatorManager.create(context.getApplicationContext(), authTypeEnum.getValue(), IfaaCommonUtils.getPackageName(context));
-        authuhn.cancel();
+        if (null != authuhn) {
+            authuhn.cancel();
+        }
     }
 
     /**
@@ -254,6 +256,8 @@ public class IFAAManager {
                 // Read before the response is handled, so the callback can detect a change of
                 // runtime environment.
                 boolean wasTeeUnavailable = prefs.getIfaa().equals("FLAG_TEE_UNAVAILABLE");
+                final IFAABaseInfo authBaseInfo = ifaaBaseInfo;
+                final IFAACallback authCallback = ifaaCallback;
                 etasManager.handleResponse(serverMsg, new IFAACallback() {
                     @Override
                     public void onResult(IFAAResult ifaaResult) {
@@ -263,18 +267,17 @@ public class IFAAManager {
                         if (wasTeeUnavailable && !isTeeUnavailable) {
                             MyLog.info("切换环境：" + prefs.getIfaaToken());
                             prefs.saveIfaaToken(null);
-                            sAuth(lastBaseInfo, lastCallback);
+                            sAuth(authBaseInfo, authCallback);
                         } else {
-                            // Goes to lastCallback, which is the caller's callback unless another
-                            // sAuth started before this response arrived.
-                            lastCallback.onResult(ifaaResult);
+                            // Goes to the callback of the sAuth call that sent this request.
+                            authCallback.onResult(ifaaResult);
                         }
                     }
 
                     @Override
                     public void onStatus(AuthStatusCode code) {
                         MyLog.info("执行回调 : " + code.name());
-                        lastCallback.onStatus(code);
+                        authCallback.onStatus(code);
                     }
                 });
             }
@@ -299,7 +302,11 @@ public class IFAAManager {
      */
     public static void startSystemEnrollManger(Context context, IFAAAuthTypeEnum type) {
         IAuthenticator authuhn = AuthenticatorManager.create(context.getApplicationContext(), type.getValue(), IfaaCommonUtils.getPackageName(context));
-        authuhn.startSystemEnrollManger();
+        if (null != authuhn) {
+            authuhn.startSystemEnrollManger();
+        } else {
+            MyLog.error("不支持的认证类型: " + type);
+        }
     }
 
     public static void sAuth(Context context, IFAAAuthTypeEnum authType, String fpTitle, String fpFallBackTitle, IFAACallback ifaaCallback) {
