@@ -98,8 +98,8 @@ public class IfaaAuthHandler  implements AuthenticatorCallback {
     public void onResult(AuthenticatorResponse authenticatorResponse) {
         MyLog.debug("认证 AUTH Result : " + authenticatorResponse.getResult());
 
-        // When set, completion is sent here before the result is mapped, and sent again by the
-        // sendStatusComplete calls below, so the UI and callback receive RESULT_COMPLETED twice.
+        // When set, completion is sent here before the result is mapped, instead of by the
+        // sendStatusComplete calls below.
         if (completeOnResult) {
             sendStatusComplete();
         }
@@ -192,7 +192,9 @@ public class IfaaAuthHandler  implements AuthenticatorCallback {
 
         if (authenticatorResponse.getResult() != 100) {
             MyLog.error("认证失败 " + authenticatorResponse.getResult() + " ：" + errorMsg);
-            sendStatusComplete();
+            if (!completeOnResult) {
+                sendStatusComplete();
+            }
 
             // Failures produce an IFAAResult only for fingerprint; for face the caller learns of
             // the failure through onStatus alone and onResult is never called.
@@ -250,7 +252,9 @@ public class IfaaAuthHandler  implements AuthenticatorCallback {
 
             MyLog.info("认证响应 ifaaRequestJson is : \n" + ifaaRequestJson);
 
-            sendStatusComplete();
+            if (!completeOnResult) {
+                sendStatusComplete();
+            }
         }
 
         if (ifaaResult != null) {
