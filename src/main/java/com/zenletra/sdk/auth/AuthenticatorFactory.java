@@ -167,13 +167,17 @@ public class AuthenticatorFactory {
                 return;
             }
             final Object request = new Object();
+            final CancellationSignal requestSignal = new CancellationSignal();
+            synchronized (this) {
+                current = request;
+                signal = requestSignal;
+            }
             main.post(() -> {
-                synchronized (this) {
-                    current = request;
-                    signal = new CancellationSignal();
+                if (!isCurrent(request)) {
+                    return;
                 }
                 callback.onStatus(1);
-                fingerprintManager(context).authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
+                fingerprintManager(context).authenticate(null, requestSignal, 0, new FingerprintManager.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                         if (!finish(request)) {
