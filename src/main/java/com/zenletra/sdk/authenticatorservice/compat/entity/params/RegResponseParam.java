@@ -76,7 +76,7 @@ public class RegResponseParam {
             keyType = DataUtils.intToLittleEndian(KeyType.KEY_RSA2048.getValue());
             pubkeyEncodeAlg = PubkeyEncodeType.KEY_ENCODE_ALG_RSA_2048_PSS_RAW.getValue();
         } else {
-            throw new AuthenticatorException(1002, "KeyType " + keyType + " not support.");
+            throw new AuthenticatorException(1002, "KeyType " + pubkey.getAlgorithm() + " not support.");
         }
 
         pubkeyAlgEncode = DataUtils.intToLittleEndian(pubkeyEncodeAlg);
