@@ -109,7 +109,7 @@ public class TLVUtil {
 		byte[] value;
 		// readLength returns 128 for a first length byte of 0x80, the indefinite form ended by 00
 		// 00.
-		if (valueLength == 128) {
+		if ((lengthBytes[0] & 0xff) == 0x80) {
 			//查找0X0000 终结
 			tlvInputStream.mark(0);
 			int current = 0;
