@@ -99,7 +99,15 @@ public class AuthManager {
             return;
         }
         // identifyData is URL-safe Base64, and the decoded bytes go to the TA unchanged.
-        byte[] authToken = Base64.decode(msg.getSignedData().getIdentifyData(), Base64.URL_SAFE);
+        byte[] authToken;
+        try {
+            authToken = Base64.decode(msg.getSignedData().getIdentifyData(), Base64.URL_SAFE);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            String errMsg = "Failed to decode identifyData";
+            AuthenticatorLOG.error(errMsg);
+            ifaaAuthProcessFinish(operation,101,errMsg,null,callback);
+            return;
+        }
 
         int command;
         // Operation codes: 2 registers, 3 authenticates and 4 deregisters.
