@@ -94,10 +94,12 @@ public class PwdHandleManager {
     public byte[] calPwdHandle(byte[] password, boolean isEnroll) {
         if (password == null || password.length < 1)
             return null;
-        // This replaces the in-memory handle even when isEnroll is false, so a later verify
-        // compares against it instead of reloading the file.
-        enrolledHandle = new PasswordHandle(suid, password, isEnroll);
-        return enrolledHandle.getEncoded();
+        // Only an enrolment replaces the in-memory handle, which a later verify compares against
+        // instead of reloading the file.
+        PasswordHandle handle = new PasswordHandle(suid, password, isEnroll);
+        if (isEnroll)
+            enrolledHandle = handle;
+        return handle.getEncoded();
     }
 
     /**
@@ -155,6 +157,7 @@ public class PwdHandleManager {
         } else {
             if (failureRecord == null)
                 loadPasswordFailureRecord();
+            if (failureRecord == null) failureRecord = new PasswordFailureRecord();
             long historyCount = failureRecord.getFailureCounter();
             // 计算失败重试等待时间
             long waitTime = computeRetryTimeout((int) historyCount);
