@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 public class KeyStoreHelper extends KeyXmlFileHelper {
     private static final String KEY_STORE_FILE = "keyStore";
-    private static KeyStoreHelper instance;
+    private static volatile KeyStoreHelper instance;
     private File file;
     private static final String KEY_DIR = "key_dir";
     private static final String ENCODING = "UTF-8";
