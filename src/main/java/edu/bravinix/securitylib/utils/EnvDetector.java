@@ -129,13 +129,19 @@ public class EnvDetector
 				BufferedReader reader = new BufferedReader(new FileReader(
 						mapName));
 				String line;
-				while ((line = reader.readLine()) != null)
+				try
 				{
-					if (line.endsWith(".so") || line.endsWith(".jar"))
+					while ((line = reader.readLine()) != null)
 					{
-						int n = line.lastIndexOf(" ");
-						libraries.add(line.substring(n + 1));
+						if (line.endsWith(".so") || line.endsWith(".jar"))
+						{
+							int n = line.lastIndexOf(" ");
+							libraries.add(line.substring(n + 1));
+						}
 					}
+				} finally
+				{
+					reader.close();
 				}
 				for (String library : libraries)
 				{
@@ -148,8 +154,6 @@ public class EnvDetector
 						return 1;
 					}
 				}
-
-				reader.close();
 
 			} catch (Exception ex)
 			{
