@@ -15,7 +15,7 @@ public class Util {
 	public static boolean verifyDexCrc(Context context
 			,String crcCodeString) {
 		Long cRealCodeLong = Long.parseLong(crcCodeString);
-		ZipFile zf;
+		ZipFile zf = null;
 		try {
 			zf = new ZipFile(context.getPackageCodePath());
 			ZipEntry ze = zf.getEntry("classes.dex");
@@ -31,6 +31,14 @@ public class Util {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (zf != null) {
+				try {
+					zf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
