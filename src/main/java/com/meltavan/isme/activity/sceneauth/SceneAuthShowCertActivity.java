@@ -461,7 +461,6 @@ public class SceneAuthShowCertActivity extends BaseActivity {
         // destruction.
         qrcodeListener.cancel();
         statusListener.cancel();
-        handler.removeCallbacks(refreshRunnable);
     }
 
     @Override
