@@ -65,9 +65,9 @@ public class SignatoryPersonItem extends BaseItemViewDelegate<SignerInfoEntity>{
         tvPhone.setText(entity.signatoryUserName);
 
         // The statuses match the enterprise row: "-1" unregistered, "2" verified, "1" not
-        // verified, "4" mismatched info. A null status throws, and unlisted values keep the
-        // recycled row's visibility.
-        switch (entity.signatoryStatus) {
+        // verified, "4" mismatched info. A null status is handled like an unlisted value, which
+        // keeps the recycled row's visibility.
+        switch (entity.signatoryStatus == null ? "" : entity.signatoryStatus) {
             case "-1":
                 ivVerified.setVisibility(View.GONE);
                 llMismatchInfo.setVisibility(View.GONE);
