@@ -40,10 +40,11 @@ public class SelectEnterpriseSealAdapter extends CommonAdapter<MyEnterpriseSealE
         tvType.setText(data.sealType);   //印章类型
 
         Bitmap bitmap = BitmapUtil.base64ToBitmap(data.sealPic);
-        // When the Base64 picture cannot be turned into a bitmap, the image view is left as it
-        // was.
+        // When the Base64 picture cannot be turned into a bitmap, the image view is cleared.
         if (bitmap != null) {
             ivSeal.setImageBitmap(bitmap);
+        } else {
+            ivSeal.setImageDrawable(null);
         }
     }
 }
