@@ -68,10 +68,12 @@ public class MyPersonSealItem implements ItemViewDelegate<MyPersonSealEntity> {
             llOperate.setVisibility(View.VISIBLE);
         }
 
-        // If decoding fails, the previous bitmap stays in the view.
+        // If decoding fails, the view is cleared so no recycled row's seal shows.
         Bitmap bitmap = BitmapUtil.base64ToBitmap(item.sealPic);
         if (bitmap != null) {
             ivSeal.setImageBitmap(bitmap);
+        } else {
+            ivSeal.setImageDrawable(null);
         }
     }
 }
