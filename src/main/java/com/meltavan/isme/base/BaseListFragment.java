@@ -109,6 +109,8 @@ public abstract class BaseListFragment extends BaseSupportFragment {
      */
     public void finishRefresh(boolean isSuccess) {
         dismissLoadingDialog();
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!isSuccess && page > 1) page--;
         // Both refresh and load-more are finished with the same result, because the caller does
         // not say which one was running.
         srlContent.finishLoadmore(100, isSuccess);
