@@ -99,8 +99,7 @@ public class IfaaRegisterHandler implements AuthenticatorCallback
     {
         MyLog.debug("注册 AUTH Result : " + response.getResult());
 
-        // When enabled and the result is not 100, completion is signalled here and again by the
-        // non-100 block near the end, so listeners receive RESULT_COMPLETED twice.
+        // When enabled, completion is signalled here instead of by the non-100 block near the end.
         if (completeOnResult)
         {
             sendAuthStatusCodeComplete();
@@ -291,7 +290,10 @@ public class IfaaRegisterHandler implements AuthenticatorCallback
         // result, and none of the error branches do.
         if (response.getResult() != 100)
         {
-            sendAuthStatusCodeComplete();
+            if (!completeOnResult)
+            {
+                sendAuthStatusCodeComplete();
+            }
             if (baseInfo.getAuthType() == IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT)
             {
                 result = new IFAAResult(errorCode, errorMessage);
