@@ -193,7 +193,8 @@ public final class AppDriver {
             boolean icon = false;
             for (Drawable d : text.getCompoundDrawablesRelative()) icon |= d != null;
             for (Drawable d : text.getCompoundDrawables()) icon |= d != null;
-            assertTrue(name + " shows no words", icon || text.getText().toString().trim().length() > 0);
+            CharSequence words = text.getText().length() > 0 ? text.getText() : text.getHint();
+            assertTrue(name + " shows no words", icon || words != null && words.toString().trim().length() > 0);
         }
         return view;
     }

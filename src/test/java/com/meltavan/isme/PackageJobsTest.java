@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,8 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import backend.Backend;
@@ -98,6 +102,13 @@ public class PackageJobsTest {
         assertEquals(OrderDetailActivity.class, detail.getClass());
         waitFor(() -> text(detail, R.id.tv_trade_id).startsWith("T"));
         assertEquals(Backend.lastOrderCode(phone), text(detail, R.id.tv_order_id));
+
+        // Buy again: a count typed key by key reads as typed.
+        click(detail, R.id.tv_buy_again);
+        EditText count = next().findViewById(R.id.et_order_num);
+        count.setText("1");
+        for (String key : new String[]{"2", "3"}) count.getText().replace(count.getSelectionStart(), count.getSelectionEnd(), key);
+        assertEquals("123", count.getText().toString());
     }
 
     /** U63: after buying 10 copies My balance shows 10 usable copies. */
@@ -122,6 +133,18 @@ public class PackageJobsTest {
         waitFor(() -> texts(records).contains("租赁合同.pdf"));
         assertTrue(texts(records).contains("实扣 1"));
         assertTrue(texts(records).contains(Backend.lastOrderCode(phone)));
+
+        // A filter whose use period ends today still lists a copy used late today.
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        Backend.insert("usage", "owner", "P:" + phone, "orderCode", Backend.lastOrderCode(phone), "useNum", 1, "documentName", "采购合同.pdf",
+                "launchTime", today + " 23:00:00", "useTime", today + " 23:00:00", "userName", phone, "isEnterprise", 1, "isEnterpriseOrder", 0);
+        tap(records.findViewById(R.id.tv_more));
+        View filter = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        tap(filter.findViewById(R.id.tv_use_end_time));
+        tap(AppDriver.findText(dialog().getWindow().getDecorView(), "确定"));
+        // The panel is as wide as its words, which legacy graphics do not measure: clicked, not tapped.
+        filter.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> texts(records).contains("采购合同.pdf"));
     }
 
     /** U65: the paid order is listed as not invoiced; the invoice request is stored and the order moves to "issuing". */
