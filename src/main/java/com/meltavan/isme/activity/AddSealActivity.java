@@ -55,7 +55,7 @@ public class AddSealActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             dismissProgressOnFailure(AddSealActivity.this);
-            ToastUtil.show2(getContext(AddSealActivity.this), msg);
+            ToastUtil.show(getContext(AddSealActivity.this), msg);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class AddSealActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             dismissProgressOnError(AddSealActivity.this);
-            ToastUtil.show2(getContext(AddSealActivity.this), e.getMessage());
+            ToastUtil.show(getContext(AddSealActivity.this), e.getMessage());
         }
     };
 
@@ -129,7 +129,7 @@ public class AddSealActivity extends BaseActivity {
     private void submitSignature() {
         // An empty pad shows a prompt and sends no request.
         if (mPaintView.isEmpty()) {
-            ToastUtil.show2(context, "请签名");
+            ToastUtil.show(context, "请签名");
             return;
         }
         showLoading(false);

@@ -349,7 +349,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
             case R.id.tv_create:
                 // All three extra-info fields are required, even when their show flags are off.
                 if (StringUtils.isEditTextBlank(etUnit) || StringUtils.isEditTextBlank(etJob) || StringUtils.isEditTextBlank(etRemark)) {
-                    ToastUtil.show2(context, "请完善附加信息");
+                    ToastUtil.show(context, "请完善附加信息");
                     return;
                 }
                 submitActivity();
@@ -611,7 +611,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
                 entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
                     public void onError2(String err) {
-                        ToastUtil.show2(context, err);
+                        ToastUtil.show(context, err);
                     }
 
                     @Override

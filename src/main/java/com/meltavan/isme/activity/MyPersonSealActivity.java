@@ -228,7 +228,7 @@ public class MyPersonSealActivity extends BaseActivity {
         @Override
         public void onFail(String status, String message) {
             hideLoading();
-            ToastUtil.show2(context, message);
+            ToastUtil.show(context, message);
         }
 
         @Override
@@ -241,7 +241,7 @@ public class MyPersonSealActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -249,7 +249,7 @@ public class MyPersonSealActivity extends BaseActivity {
         @Override
         public void onFail(String status, String message) {
             hideLoading();
-            ToastUtil.show2(context, message);
+            ToastUtil.show(context, message);
         }
 
         @Override
@@ -262,7 +262,7 @@ public class MyPersonSealActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 

@@ -191,7 +191,7 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
                 // The suffix check ignores case, so "contract.PDF" and "contract.pdf" both
                 // pass.
                 if(!entity.name.regionMatches(true, entity.name.length() - 4, ".pdf", 0, 4)){
-                    ToastUtil.show2(context,"请选择pdf文件");
+                    ToastUtil.show(context,"请选择pdf文件");
                     return;
                 }
 

@@ -116,7 +116,7 @@ public class SignPackageActivity extends BaseActivity {
         public void onFail(String code, String msg) {
             hideLoading();
             refreshStateView();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class SignPackageActivity extends BaseActivity {
         public void onError(Throwable t) {
             hideLoading();
             refreshStateView();
-            ToastUtil.show2(context, t.getMessage());
+            ToastUtil.show(context, t.getMessage());
         }
     };
 }

@@ -213,7 +213,7 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
                 tvUpdate.setClickable(true);
                 tvProgress.setVisibility(View.GONE);
                 llOperate.setVisibility(View.VISIBLE);
-                ToastUtil.show2(context, msgText);
+                ToastUtil.show(context, msgText);
                 break;
             default:
                 break;
@@ -285,7 +285,7 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
                             sendHandlerMessage(MSG_FINISH, null);
                         }
                     } else {
-                        ToastUtil.show2(context, "设备SD卡不支持读写");
+                        ToastUtil.show(context, "设备SD卡不支持读写");
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -325,7 +325,7 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
             public void onCancel() {
                 tvUpdate.setClickable(true);
                 tvCancel.setClickable(true);
-                ToastUtil.show2(context, context.getString(R.string.download_apk_need_write_permission));
+                ToastUtil.show(context, context.getString(R.string.download_apk_need_write_permission));
             }
         });
     }

@@ -53,7 +53,7 @@ public abstract class BasePayActivity extends BaseActivity {
                         AlipayResultEntity alipayResultEntity = new AlipayResultEntity((Map<String, String>) msg.obj);
                         dispatchAlipayResult(BasePayActivity.this, alipayResultEntity);
                     } catch (Exception e) {
-                        ToastUtil.show2(getActivityContext(BasePayActivity.this), "支付宝返回结果格式异常");
+                        ToastUtil.show(getActivityContext(BasePayActivity.this), "支付宝返回结果格式异常");
                     }
                 }
                 return false;
@@ -79,7 +79,7 @@ public abstract class BasePayActivity extends BaseActivity {
 
     private void handleAlipayResult(AlipayResultEntity alipayResultEntity) {
         if (alipayResultEntity == null) {
-            ToastUtil.show2(context, "支付结果转换异常");
+            ToastUtil.show(context, "支付结果转换异常");
             return;
         }
         // Only "6001" (user cancel) is reported without asking the server. Every other status,
@@ -98,7 +98,7 @@ public abstract class BasePayActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(getActivityContext(BasePayActivity.this), msg);
+            ToastUtil.show(getActivityContext(BasePayActivity.this), msg);
         }
 
         @Override
@@ -118,7 +118,7 @@ public abstract class BasePayActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(getActivityContext(BasePayActivity.this), e.getMessage());
+            ToastUtil.show(getActivityContext(BasePayActivity.this), e.getMessage());
         }
     };
 
@@ -143,7 +143,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 payResultEntity.tradeStatus = PayState.CANCEL.getValue();
                 onPayResult(payResultEntity);
             } else if (wechatPayResult == -1) {
-                ToastUtil.show2(context, "参数错误");
+                ToastUtil.show(context, "参数错误");
             } else {
                 //支付成功或支付异常
                 //查询支付结果

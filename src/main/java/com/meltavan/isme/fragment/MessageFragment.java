@@ -163,13 +163,13 @@ public class MessageFragment extends BaseSupportFragment {
         @Override
         public void onError(Throwable e) {
             dismissLoadingDialog();
-            ToastUtil.show2(getActivity(), e.getMessage());
+            ToastUtil.show(getActivity(), e.getMessage());
         }
 
         @Override
         public void onFail(String code, String msg) {
             dismissLoadingDialog();
-            ToastUtil.show2(getActivity(), msg);
+            ToastUtil.show(getActivity(), msg);
         }
     };
 

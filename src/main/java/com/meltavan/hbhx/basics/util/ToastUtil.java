@@ -8,7 +8,7 @@ public final class ToastUtil {
     private static long lastShowTime;
     private static String lastMessage;
 
-    public static void show2(Context ctx, Object msg) {
+    public static void show(Context ctx, Object msg) {
         if (ctx == null) {
             return;
         }
@@ -20,7 +20,7 @@ public final class ToastUtil {
         } else if (msg instanceof Integer) {
             // An Integer is taken as a string resource id. Other types leave message blank, and
             // nothing shows.
-            message = ctx.getResources().getString(Integer.valueOf(String.valueOf(msg)));
+            message = ctx.getResources().getString((Integer) msg);
         }
         if (StringUtils.isBlank(message))
             return;

@@ -148,7 +148,7 @@ public class PdfUtil {
          context.startActivity(intent);
       }catch (Exception e){
          // Any failure, such as no app that can view PDFs, is only shown as a toast.
-         ToastUtil.show2(context, e.getMessage());
+         ToastUtil.show(context, e.getMessage());
       }
    }
 }

@@ -289,7 +289,7 @@ public class AdviceAddActivity extends BaseSelectImageActivity {
                 sureDialog.setOnSureClickListener(() -> finishWithOk());
                 sureDialog.show();
             } else {
-                ToastUtil.show2(AdviceAddActivity.this, msg);
+                ToastUtil.show(AdviceAddActivity.this, msg);
             }
         }
 
@@ -315,14 +315,14 @@ public class AdviceAddActivity extends BaseSelectImageActivity {
                     });
                 }
             } else {
-                ToastUtil.show2(AdviceAddActivity.this, msg);
+                ToastUtil.show(AdviceAddActivity.this, msg);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(AdviceAddActivity.this, "网络错误~");
+            ToastUtil.show(AdviceAddActivity.this, "网络错误~");
         }
 
         private void selectCompany(AdviceCompanyEntity adviceCompanyEntity) {
@@ -343,11 +343,11 @@ public class AdviceAddActivity extends BaseSelectImageActivity {
 
     private void validateAndSubmit() {
         if (StringUtils.isBlank(selectedCompany.companyId)) {
-            ToastUtil.show2(this, getString(R.string.advice_company_empty));
+            ToastUtil.show(this, getString(R.string.advice_company_empty));
         } else if (StringUtils.isBlank(selectedType.adviceTypeId)) {
-            ToastUtil.show2(this, getString(R.string.advice_type_empty));
+            ToastUtil.show(this, getString(R.string.advice_type_empty));
         } else if (StringUtils.isBlank(etAdvice.getText().toString())) {
-            ToastUtil.show2(this, getString(R.string.advice_empty));
+            ToastUtil.show(this, getString(R.string.advice_empty));
         } else {
             CommonDialog commonDialog = new CommonDialog(this).setTitle("是否确认提交？")
                     .setLeftText(getString(R.string.cancel))
@@ -474,7 +474,7 @@ public class AdviceAddActivity extends BaseSelectImageActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(AdviceAddActivity.this, msg);
+            ToastUtil.show(AdviceAddActivity.this, msg);
         }
 
         @Override
@@ -483,19 +483,19 @@ public class AdviceAddActivity extends BaseSelectImageActivity {
             // On a non-success code the server message is shown and the page stays open, so the
             // same input can be submitted again.
             if (HttpConfigManager.getInstance().getSuccessCode().equals(code)) {
-                ToastUtil.show2(AdviceAddActivity.this, getString(R.string.submit_success));
+                ToastUtil.show(AdviceAddActivity.this, getString(R.string.submit_success));
                 // RESULT_OK lets the caller know a new item was added.
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {
-                ToastUtil.show2(AdviceAddActivity.this, msg);
+                ToastUtil.show(AdviceAddActivity.this, msg);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(AdviceAddActivity.this, getString(R.string.request_fail));
+            ToastUtil.show(AdviceAddActivity.this, getString(R.string.request_fail));
         }
     };
 }

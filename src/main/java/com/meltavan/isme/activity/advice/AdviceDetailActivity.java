@@ -157,14 +157,14 @@ public class AdviceDetailActivity extends BaseActivity {
                     dealAdapter.notifyDataSetChanged();
                 }
             } else {
-                ToastUtil.show2(AdviceDetailActivity.this, msg);
+                ToastUtil.show(AdviceDetailActivity.this, msg);
             }
         }
 
         @Override
         public void onFail(String code, String msg) {
             dismissLoadingAfterFailure(AdviceDetailActivity.this);
-            ToastUtil.show2(AdviceDetailActivity.this, msg);
+            ToastUtil.show(AdviceDetailActivity.this, msg);
         }
 
         @Override
@@ -172,7 +172,7 @@ public class AdviceDetailActivity extends BaseActivity {
             dismissLoadingAfterError(AdviceDetailActivity.this);
             // A thrown error (no server reply) shows a fixed network-error message instead of a
             // server text.
-            ToastUtil.show2(AdviceDetailActivity.this, "网络错误~");
+            ToastUtil.show(AdviceDetailActivity.this, "网络错误~");
         }
     };
 

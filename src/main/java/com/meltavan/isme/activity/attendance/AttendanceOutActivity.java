@@ -562,7 +562,7 @@ public class AttendanceOutActivity extends BaseActivity {
             case R.id.ll_sign:
                 // An empty reason is rejected before any location check or camera request.
                 if (StringUtils.isEmpty(StringUtils.getTrimmedText(etInfo))) {
-                    ToastUtil.show2(context, "请填写外出事由");
+                    ToastUtil.show(context, "请填写外出事由");
                 } else {
                     prepareSign();
                 }

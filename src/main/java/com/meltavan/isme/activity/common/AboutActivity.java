@@ -52,13 +52,13 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onNoUpdate() {
                 hideLoading();
-                ToastUtil.show2(context, "当前已是最新版本");
+                ToastUtil.show(context, "当前已是最新版本");
             }
 
             @Override
             public void onError(String message) {
                 hideLoading();
-                ToastUtil.show2(context, message);
+                ToastUtil.show(context, message);
             }
         });
     }

@@ -316,7 +316,7 @@ public class FeedbackActivity extends BaseActivity {
         // Content is trimmed, so whitespace-only input is rejected before any loading is shown.
         content = StringUtils.getTrimmedText(etContent);
         if (StringUtils.isBlank(content)) {
-            ToastUtil.show2(context, getString(R.string.please_input_feedback));
+            ToastUtil.show(context, getString(R.string.please_input_feedback));
             return;
         }
 

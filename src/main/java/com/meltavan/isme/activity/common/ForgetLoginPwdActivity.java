@@ -76,7 +76,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             resetSendCodeButton();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -85,13 +85,13 @@ public class ForgetLoginPwdActivity extends BaseActivity {
             // instead, so the user can retry at once.
             countdown = COUNTDOWN_SECONDS;
             updateSendCodeButton();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             resetSendCodeButton();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
     private RxResultListener<Object> resetPasswordListener = new RxResultListener<Object>() {
@@ -101,7 +101,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
             // pending tick is removed, so a running countdown ends at once.
             resetSendCodeButton();
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -114,7 +114,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
         public void onError(Throwable e) {
             resetSendCodeButton();
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -202,7 +202,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
         phone = etPhone.getText().toString().trim();
         // A code is requested only for a number that passes the phone check.
         if (!PhoneUtil.isValidPhoneNumber(phone)) {
-            ToastUtil.show2(context, getString(R.string.please_input_phone_number));
+            ToastUtil.show(context, getString(R.string.please_input_phone_number));
             return;
         }
         // Taps are ignored while a request or countdown is running.

@@ -118,20 +118,20 @@ public class LogOffActivity extends BaseActivity {
             // On failure the get-code button is restored so the user can retry. The countdown
             // starts only on success.
             resetPhoneDialog();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onSuccess(String code, String msg, Object value) {
             countdown = COUNTDOWN_SECONDS;
             refreshCountdownButton();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             resetPhoneDialog();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 

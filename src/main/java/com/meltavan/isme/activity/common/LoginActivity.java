@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         if (!PhoneUtil.isValidPhoneNumber(phone)) {
-            ToastUtil.show2(context, "手机号格式不对");
+            ToastUtil.show(context, "手机号格式不对");
             return;
         }
 
@@ -556,7 +556,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onFail(String errorCode, String errorMsg) {
             resetSendCodeButton();
-            ToastUtil.show2(context, errorMsg);
+            ToastUtil.show(context, errorMsg);
         }
 
         @Override
@@ -564,13 +564,13 @@ public class LoginActivity extends BaseActivity {
             // The button keeps its in-progress text until this first countdown frame replaces it.
             countdown = COUNTDOWN_SECONDS;
             updateSendCodeView();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             resetSendCodeButton();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 

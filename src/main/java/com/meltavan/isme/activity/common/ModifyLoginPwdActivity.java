@@ -92,7 +92,7 @@ public class ModifyLoginPwdActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
             // All three fields were emptied before the request was sent, so after a failure the
             // user retypes from the old password.
             etOldPassword.requestFocus();//光标定位密码输入框
@@ -101,7 +101,7 @@ public class ModifyLoginPwdActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
             etOldPassword.requestFocus();//光标定位密码输入框
         }
 

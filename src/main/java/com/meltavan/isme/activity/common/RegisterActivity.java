@@ -154,13 +154,13 @@ public class RegisterActivity extends BaseActivity {
         public void onFail(String code, String msg) {
             // A failed code request makes the button usable again at once, with no countdown.
             resetSendCodeButton();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             resetSendCodeButton();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
 
         @Override
@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity {
             // 60S down to 1S. The tick that reaches 0 shows the default text and stops.
             countdownSeconds = 60;
             updateCountdown();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
     };
 
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         if (!PhoneUtil.isValidPhoneNumber(phone)) {
-            ToastUtil.show2(context, "手机号格式不对");
+            ToastUtil.show(context, "手机号格式不对");
             return;
         }
         // While false, either a request is in flight or the countdown is running, so extra taps

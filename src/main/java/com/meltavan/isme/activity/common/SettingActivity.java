@@ -272,7 +272,7 @@ public class SettingActivity extends BaseActivity {
         @Override
         public void onFail(String errorCode, String message) {
             hideLoading();
-            ToastUtil.show2(context, message);
+            ToastUtil.show(context, message);
             // When the status is unknown, both the set-password row and the modify-password row
             // are hidden.
             llModifyLoginPwd.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class SettingActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
             llModifyLoginPwd.setVisibility(View.GONE);
             llSetLoginPwd.setVisibility(View.GONE);
         }
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity {
         hideLoading();
         // The push service is told about the logout before this screen closes.
         PushManager.getInstance().onLogout(context);
-        ToastUtil.show2(context, "退出成功");
+        ToastUtil.show(context, "退出成功");
         finish();
     }
 

@@ -87,13 +87,13 @@ public class DinerAddActivity extends BaseActivity {
 		@Override
 		public void onError(Throwable e) {
 			hideLoading();
-			ToastUtil.show2(DinerAddActivity.this, "获取用餐信息失败");
+			ToastUtil.show(DinerAddActivity.this, "获取用餐信息失败");
 		}
 
 		@Override
 		public void onFail(String code, String msg) {
 			hideLoading();
-			ToastUtil.show2(DinerAddActivity.this, msg);
+			ToastUtil.show(DinerAddActivity.this, msg);
 		}
 	};
 	/**
@@ -105,10 +105,10 @@ public class DinerAddActivity extends BaseActivity {
 			// onSuccess can still carry a non-success code. Its message is shown and the screen
 			// stays open.
 			if (HttpConfigManager.getInstance().getSuccessCode().equals(code)) {
-				ToastUtil.show2(DinerAddActivity.this, "工作餐登记完成");
+				ToastUtil.show(DinerAddActivity.this, "工作餐登记完成");
 				finish();
 			} else {
-				ToastUtil.show2(DinerAddActivity.this, msg);
+				ToastUtil.show(DinerAddActivity.this, msg);
 			}
 			hideLoading();
 		}
@@ -143,11 +143,11 @@ public class DinerAddActivity extends BaseActivity {
 	private void onSubmitClick() {
 		String cost = etCost.getText().toString().trim();
 		if (cost.isEmpty()) {
-			ToastUtil.show2(DinerAddActivity.this, "请输入实际用餐费用");
+			ToastUtil.show(DinerAddActivity.this, "请输入实际用餐费用");
 			return;
 		}
 		if(selectedStandard == null) {
-			ToastUtil.show2(DinerAddActivity.this, "请选择用餐类型");
+			ToastUtil.show(DinerAddActivity.this, "请选择用餐类型");
 			return;
 		}
 
@@ -161,7 +161,7 @@ public class DinerAddActivity extends BaseActivity {
 		// The upper bound is inclusive. With maxPrice "15", 15 passes, 15.01 and 0 fail, and a
 		// lone "." (parsed as 0) also fails.
 		if(amount <= 0 || amount > Double.parseDouble(selectedStandard.maxPrice)) {
-			ToastUtil.show2(DinerAddActivity.this, "用餐金额需大于0且不高于用餐标准");
+			ToastUtil.show(DinerAddActivity.this, "用餐金额需大于0且不高于用餐标准");
 			return;
 		}
 
@@ -216,7 +216,7 @@ public class DinerAddActivity extends BaseActivity {
 	private void submit() {
 		String cost = etCost.getText().toString().trim();
 		if (cost.isEmpty()) {
-			ToastUtil.show2(DinerAddActivity.this, "请输入实际用餐费用");
+			ToastUtil.show(DinerAddActivity.this, "请输入实际用餐费用");
 			return;
 		}
 		// Rounds to two decimals, e.g. 12.5 becomes "12.50". The decimal separator is always a

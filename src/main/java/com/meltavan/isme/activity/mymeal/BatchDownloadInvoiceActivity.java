@@ -183,14 +183,14 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
 
         @Override
         public void onFail(String code, String message) {
-            ToastUtil.show2( context, message );
+            ToastUtil.show( context, message );
             if (pageNo > 1) pageNo--;
             finishRefresh( false );
         }
 
         @Override
         public void onError(Throwable e) {
-            ToastUtil.show2( context, e.getMessage() );
+            ToastUtil.show( context, e.getMessage() );
             if (pageNo > 1) pageNo--;
             finishRefresh( false );
         }
@@ -214,13 +214,13 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
         @Override
         public void onFail(String code, String message) {
             hideLoading();
-            ToastUtil.show2( context, message );
+            ToastUtil.show( context, message );
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2( context, e.getMessage() );
+            ToastUtil.show( context, e.getMessage() );
         }
     };
 
@@ -265,13 +265,13 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
         @Override
         public void onFail(String code, String message) {
             hideLoading();
-            ToastUtil.show2( context, message );
+            ToastUtil.show( context, message );
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2( context, e.getMessage() );
+            ToastUtil.show( context, e.getMessage() );
         }
     };
 
@@ -318,7 +318,7 @@ public class BatchDownloadInvoiceActivity extends BaseActivity {
                 }
                 // With nothing checked, a toast is shown and no request is made.
                 if (selectList.isEmpty()) {
-                    ToastUtil.show2( context, "请先选择要下载的发票" );
+                    ToastUtil.show( context, "请先选择要下载的发票" );
                     return;
                 }
                 selectedInvoices.clear();

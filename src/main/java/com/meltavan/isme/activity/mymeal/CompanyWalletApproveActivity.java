@@ -117,7 +117,7 @@ public class CompanyWalletApproveActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -128,7 +128,7 @@ public class CompanyWalletApproveActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -190,11 +190,11 @@ public class CompanyWalletApproveActivity extends BaseActivity {
                 // The name is checked first, then the reason. On the first blank field the user
                 // sees a toast and no request is sent.
                 if (StringUtils.isEditTextBlank(etCompanyName)) {
-                    ToastUtil.show2(context, "请输入企业名称");
+                    ToastUtil.show(context, "请输入企业名称");
                     return;
                 }
                 if (StringUtils.isBlank(etApproveReason.getTextTrimmed())) {
-                    ToastUtil.show2(context, "请输入申请原因");
+                    ToastUtil.show(context, "请输入申请原因");
                     return;
                 }
                 // Both values are sent trimmed, so surrounding spaces never reach the request.

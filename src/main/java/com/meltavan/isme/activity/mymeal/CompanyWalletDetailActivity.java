@@ -124,13 +124,13 @@ public class CompanyWalletDetailActivity extends BaseActivity {
         public void onFail(String code, String msg) {
             // Every callback hides the loading shown in onViewClicked, whatever the outcome.
             hideLoading();
-            ToastUtil.show2(context,msg);
+            ToastUtil.show(context,msg);
         }
 
         @Override
         public void onSuccess(String code, String msg, Object entity) {
             hideLoading();
-            ToastUtil.show2(context,"删除成功");
+            ToastUtil.show(context,"删除成功");
             // Posts code 34 with data 2 to EventBus subscribers before this screen closes.
             EventBusManager.post(new EventMessage<>(34, 2));
             finish();
@@ -139,7 +139,7 @@ public class CompanyWalletDetailActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context,throwable.getMessage());
+            ToastUtil.show(context,throwable.getMessage());
         }
     };
 

@@ -187,18 +187,18 @@ public class CopyOrderActivity extends BasePayActivity {
         if (PayWayEnum.WX.getValue() == orderParam.payType) {
             boolean installWeChat = ApkUtil.isWeChatInstalled(context, "YOUR_WX_APP_ID");
             if (!installWeChat) {
-                ToastUtil.show2(context, "检测到您未安装微信");
+                ToastUtil.show(context, "检测到您未安装微信");
                 return;
             }
         } else if (PayWayEnum.ZFB.getValue() == orderParam.payType) {
             boolean zfbInstalled = ApkUtil.isAlipayInstalled(context);
             if (!zfbInstalled) {
-                ToastUtil.show2(context, "检测到您未安装支付宝");
+                ToastUtil.show(context, "检测到您未安装支付宝");
                 return;
             }
         }
         if (signPackage == null) {
-            ToastUtil.show2(context, "您还未选择套餐");
+            ToastUtil.show(context, "您还未选择套餐");
             return;
         }
         orderParam.packageId = signPackage.packageId;
@@ -207,7 +207,7 @@ public class CopyOrderActivity extends BasePayActivity {
         orderParam.amount = orderNumView.getTotalMoney();
         orderParam.number = orderNumView.getOrderNum();
         if (orderParam.amount == 0 || orderParam.number == 0) {
-            ToastUtil.show2(context, "您还未选择购买数量");
+            ToastUtil.show(context, "您还未选择购买数量");
             return;
         }
         //提交购买申请
@@ -227,7 +227,7 @@ public class CopyOrderActivity extends BasePayActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -239,14 +239,14 @@ public class CopyOrderActivity extends BasePayActivity {
                 launchPayment(entity);
             } else {
                 hideLoading();
-                ToastUtil.show2(context, "创建订单异常");
+                ToastUtil.show(context, "创建订单异常");
             }
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -259,7 +259,7 @@ public class CopyOrderActivity extends BasePayActivity {
                 payWithWechat(entity);
             } else {
                 hideLoading();
-                ToastUtil.show2(context, "您未安装微信");
+                ToastUtil.show(context, "您未安装微信");
             }
         } else if (PayWayEnum.ZFB.getValue() == orderParam.payType) {
             boolean zfbInstalled = ApkUtil.isAlipayInstalled(context);
@@ -267,7 +267,7 @@ public class CopyOrderActivity extends BasePayActivity {
                 payWithAlipay(entity);
             } else {
                 hideLoading();
-                ToastUtil.show2(context, "您未安装支付宝");
+                ToastUtil.show(context, "您未安装支付宝");
             }
         }
     }

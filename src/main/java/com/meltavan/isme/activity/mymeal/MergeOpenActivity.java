@@ -172,7 +172,7 @@ public class MergeOpenActivity extends BaseActivity {
             if (page > 1) {
                 page--;
             }
-            ToastUtil.show2(context, message);
+            ToastUtil.show(context, message);
         }
 
         @Override
@@ -182,7 +182,7 @@ public class MergeOpenActivity extends BaseActivity {
             if (page > 1) {
                 page--;
             }
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -308,7 +308,7 @@ public class MergeOpenActivity extends BaseActivity {
                 }
                 // At least one order must be selected before opening the invoice screen.
                 if (selects.isEmpty()) {
-                    ToastUtil.show2(context, "请先选择要开票的订单");
+                    ToastUtil.show(context, "请先选择要开票的订单");
                     return;
                 }
 

@@ -107,7 +107,7 @@ public class MyBalanceActivity extends BaseActivity {
             // state.
             finishRefreshAndLoad(false);
             if (page > 1) page--;
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
             Logger.logDebug("smc", msg);
             llTop.setVisibility(View.GONE);
             refreshStateView();
@@ -117,7 +117,7 @@ public class MyBalanceActivity extends BaseActivity {
         public void onError(Throwable e) {
             finishRefreshAndLoad(false);
             if (page > 1) page--;
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
             Logger.logDebug("smc", e.getMessage());
             llTop.setVisibility(View.GONE);
             refreshStateView();

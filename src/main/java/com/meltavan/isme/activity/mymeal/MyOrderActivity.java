@@ -64,13 +64,13 @@ public class MyOrderActivity extends BaseListActivity {
         @Override
         public void onFail(String requestCode, String msg) {
             finishRefresh(false);
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             finishRefresh(false);
-            ToastUtil.show2(context,e.getMessage());
+            ToastUtil.show(context,e.getMessage());
         }
     };
     private MyOrderAdapter adapter3;

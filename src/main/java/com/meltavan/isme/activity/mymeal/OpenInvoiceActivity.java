@@ -153,14 +153,14 @@ public class OpenInvoiceActivity extends BaseActivity {
             // submitInvoice disabled the button, so every failure path re-enables it to allow a
             // retry.
             tvSubmit.setEnabled(true);
-            ToastUtil.show2(context,msg);
+            ToastUtil.show(context,msg);
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
             tvSubmit.setEnabled(true);
-            ToastUtil.show2(context,e.getMessage());
+            ToastUtil.show(context,e.getMessage());
         }
     };
 
@@ -209,36 +209,36 @@ public class OpenInvoiceActivity extends BaseActivity {
      */
     private void validateAndSubmit() {
         if (StringUtils.isBlank(invoiceInfoView.etName.getTextTrimmed())) {
-            ToastUtil.show2(context,"开票名称未填写");
+            ToastUtil.show(context,"开票名称未填写");
             return;
         }
 
         // 类型是企业才检测税号
         if ("1".equals(invoiceInfoView.getType())) {
             if (StringUtils.isBlank(invoiceInfoView.etTaxCode.getTextTrimmed())) {
-                ToastUtil.show2(context, "企业税号未填写");
+                ToastUtil.show(context, "企业税号未填写");
                 return;
             } else if (!StringUtils.isValidTaxpayerNumber(invoiceInfoView.etTaxCode.getTextTrimmed())) {
-                ToastUtil.show2(context, "请填写正确的企业税号");
+                ToastUtil.show(context, "请填写正确的企业税号");
                 return;
             }
             if (!StringUtils.isBlank(invoiceInfoView.etTaxPhone.getTextTrimmed()) && !PhoneUtil.isValidPhoneNumber(invoiceInfoView.etTaxPhone.getTextTrimmed())){
-                ToastUtil.show2(context, "请填写正确的开票号码");
+                ToastUtil.show(context, "请填写正确的开票号码");
                 return;
             }
         }
         if (StringUtils.isBlank(invoiceInfoView.etPhone.getTextTrimmed())) {
-            ToastUtil.show2(context,"手机号未填写");
+            ToastUtil.show(context,"手机号未填写");
             return;
         }else if (!PhoneUtil.isValidPhoneNumber(invoiceInfoView.etPhone.getTextTrimmed())) {
-            ToastUtil.show2(context,"请填写正确的手机号");
+            ToastUtil.show(context,"请填写正确的手机号");
             return;
         }
         if (StringUtils.isBlank(invoiceInfoView.etEmail.getTextTrimmed())) {
-            ToastUtil.show2(context,"邮箱地址未填写");
+            ToastUtil.show(context,"邮箱地址未填写");
             return;
         }else if (!StringUtils.isValidEmail(invoiceInfoView.etEmail.getTextTrimmed())) {
-            ToastUtil.show2(context,"请填写正确的邮箱地址");
+            ToastUtil.show(context,"请填写正确的邮箱地址");
             return;
         }
         // A fresh param on every submit keeps company-only fields from a previous attempt from

@@ -77,7 +77,7 @@ public class OrderDetailActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -91,7 +91,7 @@ public class OrderDetailActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 

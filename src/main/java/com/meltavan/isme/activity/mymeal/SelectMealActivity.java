@@ -54,7 +54,7 @@ public class SelectMealActivity extends BaseActivity {
         public void onFail(String code, String msg) {
             hideLoading();
             refreshStateView();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -75,7 +75,7 @@ public class SelectMealActivity extends BaseActivity {
         public void onError(Throwable e) {
             hideLoading();
             refreshStateView();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 

@@ -142,7 +142,7 @@ public class WaitForPayActivity extends BasePayActivity {
      */
     private void showOrderDetails() {
         if (order == null || order.packageInfo == null) {
-            ToastUtil.show2(context, "订单详情接口异常");
+            ToastUtil.show(context, "订单详情接口异常");
             finish();
             return;
         }
@@ -175,12 +175,12 @@ public class WaitForPayActivity extends BasePayActivity {
     private void submitPayment() {
         if (payParam.payType == PayWayEnum.WX.getValue()) {
             if (!ApkUtil.isWeChatInstalled(context, "YOUR_WECHAT_APP_ID")) {
-                ToastUtil.show2(context, "检测到您未安装微信");
+                ToastUtil.show(context, "检测到您未安装微信");
                 return;
             }
         } else if (payParam.payType == PayWayEnum.ZFB.getValue()) {
             if (!ApkUtil.isAlipayInstalled(context)) {
-                ToastUtil.show2(context, "检测到您未安装支付宝");
+                ToastUtil.show(context, "检测到您未安装支付宝");
                 return;
             }
         }
@@ -226,14 +226,14 @@ public class WaitForPayActivity extends BasePayActivity {
                 payWithWechat(payEntity);
             } else {
                 hideLoading();
-                ToastUtil.show2(context, "您未安装微信");
+                ToastUtil.show(context, "您未安装微信");
             }
         } else if (PayWayEnum.ZFB.getValue() == payParam.payType) {
             if (ApkUtil.isAlipayInstalled(context)) {
                 payWithAlipay(payEntity);
             } else {
                 hideLoading();
-                ToastUtil.show2(context, "您未安装支付宝");
+                ToastUtil.show(context, "您未安装支付宝");
             }
         }
     }
@@ -242,7 +242,7 @@ public class WaitForPayActivity extends BasePayActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -257,7 +257,7 @@ public class WaitForPayActivity extends BasePayActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -265,7 +265,7 @@ public class WaitForPayActivity extends BasePayActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -278,14 +278,14 @@ public class WaitForPayActivity extends BasePayActivity {
                 launchPayApp(value);
             } else {
                 hideLoading();
-                ToastUtil.show2(context, "订单异常");
+                ToastUtil.show(context, "订单异常");
             }
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 }

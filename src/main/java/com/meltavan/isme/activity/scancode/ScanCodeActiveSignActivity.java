@@ -399,15 +399,15 @@ public class ScanCodeActiveSignActivity extends BaseActivity {
                 break;
             case R.id.tv_active_sign:
                 if (hasCompanyField && StringUtils.isEditTextBlank(etUnit)) {
-                    ToastUtil.show2(context, "请填写" + tvUnit.getText().toString());
+                    ToastUtil.show(context, "请填写" + tvUnit.getText().toString());
                     return;
                 }
                 if (hasPostField && StringUtils.isEditTextBlank(etJob)) {
-                    ToastUtil.show2(context, "请填写" + tvJob.getText().toString());
+                    ToastUtil.show(context, "请填写" + tvJob.getText().toString());
                     return;
                 }
                 if (hasRemarkField && StringUtils.isEditTextBlank(etRemark)) {
-                    ToastUtil.show2(context, "请填写" + tvRemark.getText().toString());
+                    ToastUtil.show(context, "请填写" + tvRemark.getText().toString());
                     return;
                 }
 

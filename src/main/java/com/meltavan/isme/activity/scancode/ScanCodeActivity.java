@@ -73,7 +73,7 @@ public class ScanCodeActivity extends BaseActivity {
             // hands the result to the result page and closes this one.
             hideLoading();
             scheduleResumeScan();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -90,7 +90,7 @@ public class ScanCodeActivity extends BaseActivity {
         public void onError(Throwable e) {
             hideLoading();
             scheduleResumeScan();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -125,7 +125,7 @@ public class ScanCodeActivity extends BaseActivity {
         public void onError(Throwable e) {
             hideLoading();
             scheduleResumeScan();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -555,7 +555,7 @@ public class ScanCodeActivity extends BaseActivity {
 
             @Override
             public void onAnalyzeFailed() {
-                ToastUtil.show2(context, context.getString(R.string.scan_not_find));
+                ToastUtil.show(context, context.getString(R.string.scan_not_find));
             }
         });
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_scan_code, captureFragment).commit();
@@ -597,7 +597,7 @@ public class ScanCodeActivity extends BaseActivity {
                         .withString("target", target)
                         .navigation();
             } else {
-                ToastUtil.show2(context, msg);
+                ToastUtil.show(context, msg);
                 scheduleResumeScan();
             }
         }

@@ -83,7 +83,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, Object data) {
             EventBusManager.post(new EventMessage(21));
-            ToastUtil.show2(context, "确认成功");
+            ToastUtil.show(context, "确认成功");
             finish();
         }
 
@@ -209,7 +209,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType, qrCodeEntity.yuanwen, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
             @Override
             public void onError2(String s) {
-                ToastUtil.show2(context, s);
+                ToastUtil.show(context, s);
                 // A wrong certificate password offers a retry. Any other signing error closes the
                 // screen.
                 if (CodeEnum.CERT_PASSWORD_ERROR.getMessage().equals(s)) {

@@ -254,7 +254,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
             if (ListUtil.isEmpty(sealPositions) || StringUtils.isBlank(sealPositions.get(0).docHeight)) {
                 DocumentSealPosition doc = documentList.get(currentIndex);
                 doc.batchStatus = 2;
-                ToastUtil.show2(context, getString(R.string.batch_sign_error,
+                ToastUtil.show(context, getString(R.string.batch_sign_error,
                         doc.documentName, getString(R.string.error_document_height)));
 
                 advancePersonalSign(totalCount);
@@ -318,7 +318,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
                                 // signing just ended.
                                 DocumentSealPosition doc = documentList.get(currentIndex);
                                 doc.batchStatus = 2;
-                                ToastUtil.show2(context, getString(R.string.batch_sign_error, doc.documentName, message));
+                                ToastUtil.show(context, getString(R.string.batch_sign_error, doc.documentName, message));
 
                                 advancePersonalSign(totalCount);
                             }
@@ -376,7 +376,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
             if (ListUtil.isEmpty(sealPositions) || StringUtils.isBlank(sealPositions.get(0).docHeight)) {
                 DocumentSealPosition doc = documentList.get(currentIndex);
                 doc.batchStatus = 2;
-                ToastUtil.show2(context, getString(R.string.batch_sign_error,
+                ToastUtil.show(context, getString(R.string.batch_sign_error,
                         doc.documentName, getString(R.string.error_document_height)));
                 advanceEnterpriseSign(totalCount);
             } else {
@@ -439,7 +439,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
                             public void onError(String code, String message) {
                                 DocumentSealPosition doc = documentList.get(currentIndex);
                                 doc.batchStatus = 2;
-                                ToastUtil.show2(context, getString(R.string.batch_sign_error, doc.documentName, message));
+                                ToastUtil.show(context, getString(R.string.batch_sign_error, doc.documentName, message));
 
                                 advanceEnterpriseSign(totalCount);
                             }
@@ -489,7 +489,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
                     @Override
                     public void onError(String errorMsg) {
                         hideLoading();
-                        ToastUtil.show2(context, errorMsg);
+                        ToastUtil.show(context, errorMsg);
                     }
 
                     @Override

@@ -214,7 +214,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -228,7 +228,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -352,7 +352,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -366,7 +366,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -392,7 +392,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -406,7 +406,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
     
@@ -421,7 +421,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.show2(context, msg);
+                ToastUtil.show(context, msg);
             }
 
             @Override

@@ -372,7 +372,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
             FileUtil.deleteFile(recordFile);
             hideLoading();
             // 显示消息
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -383,9 +383,9 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
             EventBusManager.post(new EventMessage<>(21));
             // 提醒用户授权结果
             if (OPERATION_AUTHORIZED.equals(operation)) {
-                ToastUtil.show2(context, "授权成功");
+                ToastUtil.show(context, "授权成功");
             } else {
-                ToastUtil.show2(context, "已取消授权");
+                ToastUtil.show(context, "已取消授权");
             }
             // 关闭界面
             finish();
@@ -396,7 +396,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
             FileUtil.deleteFile(recordFile);
             hideLoading();
             // 显示消息
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 

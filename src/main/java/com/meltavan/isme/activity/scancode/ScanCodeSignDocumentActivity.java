@@ -232,7 +232,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                     CommonSignUtils.signWithDefaultCert(activityContext, user.phoneNumber, user.entpriseName, user.identityType, result.hash, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onError2(String msg) {
-                            ToastUtil.show2(activityContext, msg);
+                            ToastUtil.show(activityContext, msg);
                         }
 
                         // Loading is shown again to cover the reject request.
@@ -257,7 +257,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(activityContext, msg);
+            ToastUtil.show(activityContext, msg);
         }
 
         @Override
@@ -273,7 +273,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(activityContext, e.getMessage());
+            ToastUtil.show(activityContext, e.getMessage());
         }
     };
 
@@ -358,7 +358,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil.show2(activityContext, msg);
+                ToastUtil.show(activityContext, msg);
             }
 
             @Override

@@ -324,17 +324,17 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
                 // Checked again on click. The first blank required field is reported by its shown
                 // label, in the order unit, job, remark.
                 if (companyRequired && StringUtils.isEditTextBlank(etUnit)) {
-                    ToastUtil.show2(context, "请填写" + tvUnit.getText().toString());
+                    ToastUtil.show(context, "请填写" + tvUnit.getText().toString());
                     return;
                 }
 
                 if (jobRequired && StringUtils.isEditTextBlank(etJob)) {
-                    ToastUtil.show2(context, "请填写" + tvJob.getText().toString());
+                    ToastUtil.show(context, "请填写" + tvJob.getText().toString());
                     return;
                 }
 
                 if (remarkRequired && StringUtils.isEditTextBlank(etRemark)) {
-                    ToastUtil.show2(context, "请填写" + tvRemark.getText().toString());
+                    ToastUtil.show(context, "请填写" + tvRemark.getText().toString());
                     return;
                 }
 
@@ -401,7 +401,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onError2(String message) {
-                        ToastUtil.show2(context, message);
+                        ToastUtil.show(context, message);
                     }
                 });
     }

@@ -67,13 +67,13 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -85,20 +85,20 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object value) {
             hideLoading();
             EventBusManager.post(new EventMessage<>(21));
-            ToastUtil.show2(context, getString(OPERATION_CONFIRM.equals(operation) ? R.string.web_login_success : R.string.web_login_cancelled));
+            ToastUtil.show(context, getString(OPERATION_CONFIRM.equals(operation) ? R.string.web_login_success : R.string.web_login_cancelled));
             finish();
         }
 
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 

@@ -376,7 +376,7 @@ public class CreateVisitorActivity extends BaseActivity {
                     .navigation();
         } else if (i == R.id.tv_create) {
             if (StringUtils.isEditTextBlank(etUnit) || StringUtils.isEditTextBlank(etJob) || StringUtils.isEditTextBlank(etRemark)) {
-                ToastUtil.show2(context, "请完善附加信息");
+                ToastUtil.show(context, "请完善附加信息");
                 return;
             }
             submitForm();
@@ -712,7 +712,7 @@ public class CreateVisitorActivity extends BaseActivity {
 
                     @Override
                     public void onError2(String msg) {
-                        ToastUtil.show2(context, msg);
+                        ToastUtil.show(context, msg);
                     }
                 }
         );

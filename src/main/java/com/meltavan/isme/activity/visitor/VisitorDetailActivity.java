@@ -402,7 +402,7 @@ public class VisitorDetailActivity extends BaseActivity {
                 value.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
                     public void onError2(String errorMsg) {
-                        ToastUtil.show2(context, errorMsg);
+                        ToastUtil.show(context, errorMsg);
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class AlreadyOpenInvoiceFragment extends BaseListFragment {
         @Override
         public void onFail(String code, String msg) {
             dismissLoadingDialog();
-            ToastUtil.show2(getContext(), msg);
+            ToastUtil.show(getContext(), msg);
         }
 
         @Override
@@ -79,7 +79,7 @@ public class AlreadyOpenInvoiceFragment extends BaseListFragment {
         @Override
         public void onError(Throwable e) {
             dismissLoadingDialog();
-            ToastUtil.show2(getContext(), e.getMessage());
+            ToastUtil.show(getContext(), e.getMessage());
         }
     };
 
@@ -125,7 +125,7 @@ public class AlreadyOpenInvoiceFragment extends BaseListFragment {
     private RxResultListener<InvoiceListEntity> invoiceListListener = new RxResultListener<InvoiceListEntity>() {
         @Override
         public void onFail(String code, String msg) {
-            ToastUtil.show2(getContext(), msg);
+            ToastUtil.show(getContext(), msg);
             finishRefresh(false);
         }
 
@@ -155,7 +155,7 @@ public class AlreadyOpenInvoiceFragment extends BaseListFragment {
 
         @Override
         public void onError(Throwable e) {
-            ToastUtil.show2(getContext(), e.getMessage());
+            ToastUtil.show(getContext(), e.getMessage());
             finishRefresh(false);
         }
     };

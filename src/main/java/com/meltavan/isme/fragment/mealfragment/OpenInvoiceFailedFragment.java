@@ -31,7 +31,7 @@ public class OpenInvoiceFailedFragment extends BaseListFragment {
     private RxResultListener<InvoiceListEntity> invoiceListListener = new RxResultListener<InvoiceListEntity>() {
         @Override
         public void onFail(String code, String msg) {
-            ToastUtil.show2(getContext(), msg);
+            ToastUtil.show(getContext(), msg);
             finishRefresh(false);
         }
 
@@ -57,7 +57,7 @@ public class OpenInvoiceFailedFragment extends BaseListFragment {
 
         @Override
         public void onError(Throwable e) {
-            ToastUtil.show2(getContext(), e.getMessage());
+            ToastUtil.show(getContext(), e.getMessage());
             finishRefresh(false);
         }
     };

@@ -24,7 +24,7 @@ public class OpeningInvoiceFragment extends BaseListFragment{
 
         @Override
         public void onFail(String errorCode, String errorMsg) {
-            ToastUtil.show2(getContext(),errorMsg);
+            ToastUtil.show(getContext(),errorMsg);
             finishRefresh(false);
         }
 
@@ -52,7 +52,7 @@ public class OpeningInvoiceFragment extends BaseListFragment{
 
         @Override
         public void onError(Throwable e) {
-            ToastUtil.show2(getContext(),e.getMessage());
+            ToastUtil.show(getContext(),e.getMessage());
             finishRefresh(false);
         }
     };

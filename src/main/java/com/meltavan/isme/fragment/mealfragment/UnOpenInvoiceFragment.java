@@ -26,7 +26,7 @@ public class UnOpenInvoiceFragment extends BaseListFragment {
 
         @Override
         public void onFail(String errorCode, String errorMsg) {
-            ToastUtil.show2(getContext(),errorMsg);
+            ToastUtil.show(getContext(),errorMsg);
             finishRefresh(false);
         }
 
@@ -53,7 +53,7 @@ public class UnOpenInvoiceFragment extends BaseListFragment {
 
         @Override
         public void onError(Throwable e) {
-            ToastUtil.show2(getContext(),e.getMessage());
+            ToastUtil.show(getContext(),e.getMessage());
             finishRefresh(false);
         }
     };

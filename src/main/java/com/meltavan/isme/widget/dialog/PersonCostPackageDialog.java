@@ -82,7 +82,7 @@ public class PersonCostPackageDialog extends BaseDialog {
                 UserSurplusEntity selectSurplusEntity = findSelectedEntity();
 
                 if (null == selectSurplusEntity) {
-                    ToastUtil.show2(getContext(), "请选择可用签署套餐");
+                    ToastUtil.show(getContext(), "请选择可用签署套餐");
                     return;
                 }
                 if (selectListener != null) {

@@ -225,7 +225,7 @@ public class PersonSignUtils {
                                 hideLoadingDialog();
                                 // Signing errors are shown as a toast and are not passed to the
                                 // listener.
-                                ToastUtil.show2(mContext, errorMsg);
+                                ToastUtil.show(mContext, errorMsg);
                             }
                         });
                     }

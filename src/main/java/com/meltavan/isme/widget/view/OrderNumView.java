@@ -62,7 +62,7 @@ public class OrderNumView extends LinearLayout {
                     // Setting the text here re-enters this watcher with "1", so a typed 0 becomes
                     // 1 before it is parsed below.
                     etOrderNum.setText("1");
-                    ToastUtil.show2(context, "数量至少为1");
+                    ToastUtil.show(context, "数量至少为1");
                 }
                 if (!StringUtils.isEditTextBlank(etOrderNum)) {
                     orderNum = Integer.valueOf(StringUtils.getTrimmedText(etOrderNum));
@@ -82,7 +82,7 @@ public class OrderNumView extends LinearLayout {
         switch (view.getId()) {
             case R.id.iv_add:
                 if (orderNum >= 9) {
-                    ToastUtil.show2(context, "数量最多为9");
+                    ToastUtil.show(context, "数量最多为9");
                 } else {
                     etOrderNum.setText(String.valueOf(++orderNum));
                     updateTotal();
@@ -90,7 +90,7 @@ public class OrderNumView extends LinearLayout {
                 break;
             case R.id.iv_reduce:
                 if (orderNum <= 1) {
-                    ToastUtil.show2(context, "数量至少为1");
+                    ToastUtil.show(context, "数量至少为1");
                 } else {
                     etOrderNum.setText(String.valueOf(--orderNum));
                     updateTotal();

@@ -29,7 +29,7 @@ public class SharedUtil {
      */
     public static LocalFileEntity getSharedFile(Context context, Intent intent) {
         if (intent == null) {
-            ToastUtil.show2(context, "获取分享Intent失败");
+            ToastUtil.show(context, "获取分享Intent失败");
             return null;
         }
 
@@ -38,7 +38,7 @@ public class SharedUtil {
         if (uri == null) {
             uri = intent.getData();
             if (uri == null) {
-                ToastUtil.show2(context, "获取分享Uri失败");
+                ToastUtil.show(context, "获取分享Uri失败");
                 return null;
             }
         }
@@ -85,7 +85,7 @@ public class SharedUtil {
             if (!f.exists()) {
                 return null;
             }
-            ToastUtil.show2(context, "文件同步保存到：" + CommonUtil.getDownloadShareDir());
+            ToastUtil.show(context, "文件同步保存到：" + CommonUtil.getDownloadShareDir());
 
             LocalFileEntity localFile = new LocalFileEntity();
             localFile.name = f.getName();
@@ -94,7 +94,7 @@ public class SharedUtil {
             localFile.type = 0;
             return localFile;
         } catch (Exception e) {
-            ToastUtil.show2(context, "分享失败");
+            ToastUtil.show(context, "分享失败");
             return null;
         } finally {
             closeQuietly(inputStream);
@@ -121,17 +121,17 @@ public class SharedUtil {
             // catch returns null.
             File file = new File(new URI(uri.toString()));
             if (!file.canRead()) {
-                ToastUtil.show2(context, "分享的文件不可读");
+                ToastUtil.show(context, "分享的文件不可读");
                 return null;
             }
             FileUtil.ensureDirectoryExists(CommonUtil.getStorageShareDir());
             String choseFile = CommonUtil.getStorageShareDir() + File.separator + file.getName();
             boolean resultCopy = FileUtil.copyFile(file.getAbsolutePath(), choseFile);
             if (!resultCopy) {
-                ToastUtil.show2(context, "分享的文件保存失败");
+                ToastUtil.show(context, "分享的文件保存失败");
                 return null;
             }
-            ToastUtil.show2(context, "文件同步保存到：" + CommonUtil.getDownloadShareDir());
+            ToastUtil.show(context, "文件同步保存到：" + CommonUtil.getDownloadShareDir());
 
             LocalFileEntity localFile = new LocalFileEntity();
             localFile.name = file.getName();
@@ -140,7 +140,7 @@ public class SharedUtil {
             localFile.type = 0;
             return localFile;
         } catch (Exception e) {
-            ToastUtil.show2(context, "分享失败");
+            ToastUtil.show(context, "分享失败");
             return null;
         }
     }

@@ -23,7 +23,7 @@ public class DocumentCheckLoadActivity extends BaseLoadActivity {
         // A size at or above 10.0 is refused and the user is sent to the main screen. The same
         // 10.0 fills the message.
         if (entity.size >= 10.0) {
-            ToastUtil.show2(this, getString(R.string.error_document_size, String.valueOf(10.0)));
+            ToastUtil.show(this, getString(R.string.error_document_size, String.valueOf(10.0)));
             navigateTo("/itsme/MainActivity");
             return;
         }

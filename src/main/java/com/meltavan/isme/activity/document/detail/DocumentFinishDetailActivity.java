@@ -223,7 +223,7 @@ public class DocumentFinishDetailActivity extends BaseActivity {
                             // written to.
                             PdfUtil.openPdfFile(context, out);
                         } else {
-                            ToastUtil.show2(context, "文档下载失败，请重试");
+                            ToastUtil.show(context, "文档下载失败，请重试");
                         }
                     }
                 });
@@ -234,13 +234,13 @@ public class DocumentFinishDetailActivity extends BaseActivity {
         public void onFail(String code, String msg) {
             hideLoading();
             // Failure toasts show the server message, or the exception message, directly.
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
 
     };

@@ -22,7 +22,7 @@ public class StartSignLoadActivity extends BaseLoadActivity {
 
         // same 10 MB limit as SelectLocalFileActivity
         if (entity.size >= 10.0) {
-            ToastUtil.show2(this, getString(R.string.error_document_size, String.valueOf(10.0)));
+            ToastUtil.show(this, getString(R.string.error_document_size, String.valueOf(10.0)));
             navigateTo("/itsme/MainActivity");
             return;
         }

@@ -340,7 +340,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
     private void getSealPosition() {
         // Launch requires the page to have reported no PDF error.
         if (!"0".equals(pdfStatus)) {
-            ToastUtil.show2(context, getString(R.string.error_pdf_damage));
+            ToastUtil.show(context, getString(R.string.error_pdf_damage));
             return;
         }
         JsBridgeCallParam jsBridgeCallParam = new JsBridgeCallParam<>("getSealPosition");
@@ -475,7 +475,7 @@ public class StartSignPositionSetActivity extends BaseActivity {
                 handleSequenceSignPosition(signData, dateData);
             }
         } catch (Exception e) {
-            ToastUtil.show2(context, "印章信息获取失败");
+            ToastUtil.show(context, "印章信息获取失败");
         }
     }
 

@@ -560,9 +560,9 @@ public class DocumentListActivity extends BaseActivity {
         for (DocumentEntity entity : documentAdapter.getData()) {
             if (unifyPatchId.equals(entity.unifyPatchId) && !documentId.equals(entity.documentId)) {
                 if (isSelect) {
-                    ToastUtil.show2(context, getString(R.string.select_batch_document_tips));
+                    ToastUtil.show(context, getString(R.string.select_batch_document_tips));
                 } else {
-                    ToastUtil.show2(context, getString(R.string.cancel_select_batch_document_tips));
+                    ToastUtil.show(context, getString(R.string.cancel_select_batch_document_tips));
                 }
                 entity.isSelect = isSelect;
             }
@@ -599,7 +599,7 @@ public class DocumentListActivity extends BaseActivity {
             // by this loop.
             if (selectedPatchIds.contains(document.unifyPatchId)) {
                 document.isSelect = true;
-                ToastUtil.show2(context, getString(R.string.select_batch_document_tips));
+                ToastUtil.show(context, getString(R.string.select_batch_document_tips));
             }
         }
     }
@@ -753,9 +753,9 @@ public class DocumentListActivity extends BaseActivity {
             for (DocumentEntity item : documentAdapter.getData()) {
                 if (!document.documentId.equals(item.documentId) && document.unifyPatchId.equals(item.unifyPatchId)) {
                     if (isSelect) {
-                        ToastUtil.show2(context, getString(R.string.select_batch_document_tips));
+                        ToastUtil.show(context, getString(R.string.select_batch_document_tips));
                     } else {
-                        ToastUtil.show2(context, getString(R.string.cancel_select_batch_document_tips));
+                        ToastUtil.show(context, getString(R.string.cancel_select_batch_document_tips));
                     }
                     break;
                 }
@@ -799,7 +799,7 @@ public class DocumentListActivity extends BaseActivity {
             if (ListUtil.isEmpty(sealPosList) || StringUtils.isBlank(sealPosList.get(0).docHeight)) {
                 DocumentSealPosition protocols = positionList.get(signIndex);
                 protocols.batchStatus = 2;
-                ToastUtil.show2(context, getString(R.string.batch_sign_error, protocols.documentName, getString(R.string.error_document_height)));
+                ToastUtil.show(context, getString(R.string.batch_sign_error, protocols.documentName, getString(R.string.error_document_height)));
                 signNext(docSize);
                 return;
             }
@@ -870,7 +870,7 @@ public class DocumentListActivity extends BaseActivity {
                         public void onError(String code, String error) {
                             DocumentSealPosition protocol = positionList.get(signIndex);
                             protocol.batchStatus = 2;
-                            ToastUtil.show2(context, getString(R.string.batch_sign_error, protocol.documentName, error));
+                            ToastUtil.show(context, getString(R.string.batch_sign_error, protocol.documentName, error));
                             signNext(docSize);
                         }
                     })
@@ -1068,7 +1068,7 @@ public class DocumentListActivity extends BaseActivity {
                     @Override
                     public void onError(String error) {
                         hideLoading();
-                        ToastUtil.show2(context, error);
+                        ToastUtil.show(context, error);
                     }
 
                     @Override

@@ -122,7 +122,7 @@ public class DocumentListAgentActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             DocumentListAgentActivity.dismissDetailLoadingOnFail(DocumentListAgentActivity.this);
-            ToastUtil.show2(DocumentListAgentActivity.getContextFor(DocumentListAgentActivity.this), msg);
+            ToastUtil.show(DocumentListAgentActivity.getContextFor(DocumentListAgentActivity.this), msg);
         }
 
         @Override
@@ -134,7 +134,7 @@ public class DocumentListAgentActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             DocumentListAgentActivity.dismissDetailLoadingOnError(DocumentListAgentActivity.this);
-            ToastUtil.show2(DocumentListAgentActivity.getContextFor(DocumentListAgentActivity.this), e.getMessage());
+            ToastUtil.show(DocumentListAgentActivity.getContextFor(DocumentListAgentActivity.this), e.getMessage());
         }
     };
 

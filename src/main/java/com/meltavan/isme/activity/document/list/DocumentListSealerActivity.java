@@ -175,7 +175,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         @Override
         public void onFail(String errorCode, String errorMsg) {
             hideLoading();
-            ToastUtil.show2(context, errorMsg);
+            ToastUtil.show(context, errorMsg);
         }
 
         @Override
@@ -201,7 +201,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -212,7 +212,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         @Override
         public void onFail(String errorCode, String errorMsg) {
             hideLoading();
-            ToastUtil.show2(context, errorMsg);
+            ToastUtil.show(context, errorMsg);
         }
 
         @Override
@@ -424,10 +424,10 @@ public class DocumentListSealerActivity extends BaseActivity {
             if (unifyPatchId.equals(entity.unifyPatchId) && !clickedDocId.equals(entity.documentId)) {
                 if (isSelected) {
                     // 同一个合同下的不同份文档自动多选提醒
-                    ToastUtil.show2(context, getString(R.string.select_batch_document_tips));
+                    ToastUtil.show(context, getString(R.string.select_batch_document_tips));
                 } else {
                     // 同一个合同下的不同份文档自动反选提醒
-                    ToastUtil.show2(context, getString(R.string.cancel_select_batch_document_tips));
+                    ToastUtil.show(context, getString(R.string.cancel_select_batch_document_tips));
                 }
                 // 与被点击文档处于相同合同的其他文档，与被点击的文档状态一致
                 entity.isSelect = isSelected;
@@ -458,7 +458,7 @@ public class DocumentListSealerActivity extends BaseActivity {
             // 如果当前文档的合同编号已选择
             if (selectedPatchIds.contains(entity.unifyPatchId)) {
                 entity.isSelect = true; // 选择当前文档
-                ToastUtil.show2(context, getString(R.string.select_batch_document_tips));
+                ToastUtil.show(context, getString(R.string.select_batch_document_tips));
             }
         }
     }
@@ -601,10 +601,10 @@ public class DocumentListSealerActivity extends BaseActivity {
                     // 找到相同合同编号的文档，显示提示并退出循环
                     if (isSelected) {
                         // 同一个合同下的不同份文档自动多选提醒
-                        ToastUtil.show2(context, getString(R.string.select_batch_document_tips));
+                        ToastUtil.show(context, getString(R.string.select_batch_document_tips));
                     } else {
                         // 同一个合同下的不同份文档自动反选提醒
-                        ToastUtil.show2(context, getString(R.string.cancel_select_batch_document_tips));
+                        ToastUtil.show(context, getString(R.string.cancel_select_batch_document_tips));
                     }
                     break;
                 }
@@ -723,7 +723,7 @@ public class DocumentListSealerActivity extends BaseActivity {
                         // receives the whole signPositions list with these marks.
                         DocumentSealPosition data = signPositions.get(batchIndex);
                         data.batchStatus = 2;
-                        ToastUtil.show2(context, getString(R.string.batch_sign_error, data.documentName, error));
+                        ToastUtil.show(context, getString(R.string.batch_sign_error, data.documentName, error));
                         onBatchSignStep(documentSize);
                     }
 
@@ -741,7 +741,7 @@ public class DocumentListSealerActivity extends BaseActivity {
             } else {
                 DocumentSealPosition data = signPositions.get(batchIndex);
                 data.batchStatus = 2;
-                ToastUtil.show2(context, getString(R.string.batch_sign_error, data.documentName, getString(R.string.error_document_height)));
+                ToastUtil.show(context, getString(R.string.batch_sign_error, data.documentName, getString(R.string.error_document_height)));
                 onBatchSignStep(documentSize);
             }
         }
@@ -811,7 +811,7 @@ public class DocumentListSealerActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil.show2(context, error);
+                ToastUtil.show(context, error);
             }
 
             @Override

@@ -123,7 +123,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -176,7 +176,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -220,7 +220,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -234,7 +234,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -249,7 +249,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -261,7 +261,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -269,7 +269,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -283,7 +283,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -618,7 +618,7 @@ public class DocumentOperateActivity extends BaseActivity {
             @Override
             public void onSubmit(String input) {
                 if (StringUtils.isBlank(input)) {
-                    ToastUtil.show2(context, "拒签理由不能为空");
+                    ToastUtil.show(context, "拒签理由不能为空");
                     return;
                 }
                 HideUtil.hideSoftKeyboard(DocumentOperateActivity.this);
@@ -776,7 +776,7 @@ public class DocumentOperateActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil.show2(context,error);
+                ToastUtil.show(context,error);
             }
 
             @Override

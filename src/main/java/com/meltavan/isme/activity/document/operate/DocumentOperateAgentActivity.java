@@ -221,7 +221,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -233,7 +233,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -300,7 +300,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -330,7 +330,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -440,7 +440,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
             @Override
             public void onError(String errMsg) {
                 hideLoading();
-                ToastUtil.show2(context, errMsg);
+                ToastUtil.show(context, errMsg);
             }
 
             @Override
@@ -490,7 +490,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -506,7 +506,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -544,7 +544,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -558,7 +558,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -942,7 +942,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
                 // A blank reason is refused and the dialog stays open. Only a valid reason is
                 // stored in remarks, which submitReject later sends.
                 if (StringUtils.isBlank(reason)) {
-                    ToastUtil.show2(context, "拒签理由不能为空");
+                    ToastUtil.show(context, "拒签理由不能为空");
                 } else {
                     HideUtil.hideSoftKeyboard(DocumentOperateAgentActivity.this);
                     dialog.dismiss();
@@ -965,7 +965,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
                 // A blank reason keeps the dialog open; a valid one is stored in remarks for
                 // submitRevoke.
                 if (StringUtils.isBlank(reason)) {
-                    ToastUtil.show2(context, "撤回原因不能为空");
+                    ToastUtil.show(context, "撤回原因不能为空");
                 } else {
                     HideUtil.hideSoftKeyboard(DocumentOperateAgentActivity.this);
                     dialog.dismiss();
@@ -982,7 +982,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -996,7 +996,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 

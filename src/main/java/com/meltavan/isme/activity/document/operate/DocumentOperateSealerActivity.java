@@ -130,7 +130,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -146,14 +146,14 @@ public class DocumentOperateSealerActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
     private RxResultListener<SealerDocumentEntity> sealerDocumentListener = new RxResultListener<SealerDocumentEntity>() {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -167,14 +167,14 @@ public class DocumentOperateSealerActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
     private RxResultListener<CheckDetailDocumentEntity> detailListener = new RxResultListener<CheckDetailDocumentEntity>() {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -192,7 +192,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
     private RxResultListener<GetDocumentHashEntity> hashListener = new RxResultListener<GetDocumentHashEntity>() {
@@ -226,7 +226,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                             value.hash, 1, loadingDialog, info, new CertUtils.CerSignListener() {
                         @Override
                         public void onError2(String error) {
-                            ToastUtil.show2(context, error);
+                            ToastUtil.show(context, error);
                         }
 
                         @Override
@@ -253,7 +253,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
@@ -267,7 +267,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             hideLoading();
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
         }
     };
 
@@ -579,7 +579,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
             public void onSubmit(String content) {
                 // A blank reason keeps the dialog open so the user can try again.
                 if (StringUtils.isBlank(content)) {
-                    ToastUtil.show2(context, "拒绝盖章理由不能为空");
+                    ToastUtil.show(context, "拒绝盖章理由不能为空");
                     return;
                 }
                 HideUtil.hideSoftKeyboard(DocumentOperateSealerActivity.this);
@@ -690,7 +690,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil.show2(context, error);
+                ToastUtil.show(context, error);
             }
 
             @Override
@@ -850,7 +850,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     hideLoading();
-                    ToastUtil.show2(context, "获取印章列表失败");
+                    ToastUtil.show(context, "获取印章列表失败");
                 }
             }
         });

@@ -102,13 +102,13 @@ public class AddCompanySignerActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -150,15 +150,15 @@ public class AddCompanySignerActivity extends BaseActivity {
         trusteeName = StringUtils.getTrimmedText(etTrusteeName);
         trusteePhone = StringUtils.getTrimmedText(etTrusteePhone);
         if (StringUtils.isBlank(companyName)) {
-            ToastUtil.show2(context, getString(R.string.please_input_company_name));
+            ToastUtil.show(context, getString(R.string.please_input_company_name));
             return;
         }
         if (StringUtils.isBlank(trusteeName)) {
-            ToastUtil.show2(context, getString(R.string.please_input_name));
+            ToastUtil.show(context, getString(R.string.please_input_name));
             return;
         }
         if (!PhoneUtil.isValidPhoneNumber(trusteePhone)) {
-            ToastUtil.show2(context, getString(R.string.please_input_phone));
+            ToastUtil.show(context, getString(R.string.please_input_phone));
             return;
         }
         tvMismatchError.setVisibility(View.GONE);

@@ -371,7 +371,7 @@ public class AddContractAgentActivity extends BaseActivity {
     private void submitEnterpriseSearch() {
         enterpriseName = StringUtils.getTrimmedText(etCompanyName);
         if (StringUtils.isBlank(enterpriseName)) {
-            ToastUtil.show2(context, getString(R.string.please_input_company_name));
+            ToastUtil.show(context, getString(R.string.please_input_company_name));
             return;
         }
         // Loading stays up through the id lookup and the following sign-status query.

@@ -101,13 +101,13 @@ public class AddPersonSignerActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             // Loading is hidden on every outcome, so the user can retry.
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
             hideLoading();
         }
 
         @Override
         public void onError(Throwable e) {
-            ToastUtil.show2(context, e.getMessage());
+            ToastUtil.show(context, e.getMessage());
             hideLoading();
         }
     };
@@ -121,13 +121,13 @@ public class AddPersonSignerActivity extends BaseActivity {
         name = StringUtils.getTrimmedText(etName);
         phone = StringUtils.getTrimmedText(etPhone);
         if (StringUtils.isBlank(name)) {
-            ToastUtil.show2(context, getString(R.string.please_input_name));
+            ToastUtil.show(context, getString(R.string.please_input_name));
             return;
         }
         // The name is checked first, so only one message shows per tap. Which numbers pass is
         // decided by PhoneUtil.
         if (!PhoneUtil.isValidPhoneNumber(phone)) {
-            ToastUtil.show2(context, getString(R.string.please_input_phone));
+            ToastUtil.show(context, getString(R.string.please_input_phone));
             return;
         }
         showLoading(false);

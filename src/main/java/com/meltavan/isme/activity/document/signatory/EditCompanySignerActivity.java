@@ -163,13 +163,13 @@ public class EditCompanySignerActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -257,17 +257,17 @@ public class EditCompanySignerActivity extends BaseActivity {
 
         // Checks run in field order, and only the first failing field is reported.
         if (StringUtils.isBlank(hostCompanyName)) {
-            ToastUtil.show2(context, getString(R.string.please_input_company_name));
+            ToastUtil.show(context, getString(R.string.please_input_company_name));
             return;
         }
 
         if (StringUtils.isBlank(hostTrusteeName)) {
-            ToastUtil.show2(context, getString(R.string.please_input_name));
+            ToastUtil.show(context, getString(R.string.please_input_name));
             return;
         }
 
         if (!PhoneUtil.isValidPhoneNumber(hostTrusteePhone)) {
-            ToastUtil.show2(context, getString(R.string.please_input_phone));
+            ToastUtil.show(context, getString(R.string.please_input_phone));
             return;
         }
 

@@ -72,13 +72,13 @@ public class EditPersonSignerActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             hideLoading();
-            ToastUtil.show2(context, msg);
+            ToastUtil.show(context, msg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             hideLoading();
-            ToastUtil.show2(context, throwable.getMessage());
+            ToastUtil.show(context, throwable.getMessage());
         }
     };
 
@@ -160,12 +160,12 @@ public class EditPersonSignerActivity extends BaseActivity {
         // Values are trimmed before checking, so a name of only spaces is rejected and submitted
         // values carry no surrounding spaces.
         if (StringUtils.isBlank(signerName)) {
-            ToastUtil.show2(context, getString(R.string.please_input_name));
+            ToastUtil.show(context, getString(R.string.please_input_name));
             return;
         }
 
         if (!PhoneUtil.isValidPhoneNumber(signerPhone)) {
-            ToastUtil.show2(context, getString(R.string.please_input_phone));
+            ToastUtil.show(context, getString(R.string.please_input_phone));
             return;
         }
 
