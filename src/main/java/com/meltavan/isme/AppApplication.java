@@ -166,7 +166,7 @@ public class AppApplication extends Application {
         UserManager.getInstance().init(instance.getAppContext());
         SharedPreferencesUtil.getInstance().init(this);
         // Every process start resets this flag to 0.
-        SharedPreferencesUtil.getInstance().putInt2("pref_isinit", 0);
+        SharedPreferencesUtil.getInstance().putInt("pref_isinit", 0);
     }
 
     /**

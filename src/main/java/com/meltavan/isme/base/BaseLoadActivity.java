@@ -197,7 +197,7 @@ public abstract class BaseLoadActivity extends BaseActivity {
                 // The flag is written under the same key that initData reads, so later launches
                 // skip the dialog. The push and analytics SDKs start on this path only after the
                 // user agrees.
-                SharedPreferencesUtil.getInstance().putBoolean2("pref_privacy_agreement", true);
+                SharedPreferencesUtil.getInstance().putBoolean("pref_privacy_agreement", true);
                 JCollectionAuth.setAuth(getActivityContext(BaseLoadActivity.this), true);
                 JPushInterface.init(getActivityContext(BaseLoadActivity.this));
                 UMConfigure.init(getActivityContext(BaseLoadActivity.this), UMConfigure.DEVICE_TYPE_PHONE, null);
@@ -267,7 +267,7 @@ public abstract class BaseLoadActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        SharedPreferencesUtil.getInstance().putInt2("pref_isinit", 1);
+        SharedPreferencesUtil.getInstance().putInt("pref_isinit", 1);
         AppApplication.launchCount = 1;
         if (!SharedPreferencesUtil.getInstance().getBoolean("pref_privacy_agreement", false)) {//未同意隐私协议
             showPrivacyDialog();

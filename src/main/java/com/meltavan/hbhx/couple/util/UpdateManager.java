@@ -177,14 +177,14 @@ public class UpdateManager {
     }
 
     public void saveCheckUpdateTime() {
-        SharedPreferencesUtil.getInstance().putLong2("pref_check_update_time", System.currentTimeMillis());
+        SharedPreferencesUtil.getInstance().putLong("pref_check_update_time", System.currentTimeMillis());
     }
 
     public void savePromptUpdateTime() {
-        SharedPreferencesUtil.getInstance().putLong2("pref_prompt_update_time", System.currentTimeMillis());
+        SharedPreferencesUtil.getInstance().putLong("pref_prompt_update_time", System.currentTimeMillis());
     }
 
     public void savePromptUpdateVersion(String downloadVersion) {
-        SharedPreferencesUtil.getInstance().putString2("pref_prompt_update_version", downloadVersion);
+        SharedPreferencesUtil.getInstance().putString("pref_prompt_update_version", downloadVersion);
     }
 }

@@ -467,7 +467,7 @@ public class LoginActivity extends BaseActivity {
             user.token = loginEntity.token;
             user.refreshToken = loginEntity.refresh_token;
             // This saved phone is what initListener prefills the next time the screen opens.
-            SharedPreferencesUtil.getInstance().putString2("pref_user_phone", user.phoneNumber);
+            SharedPreferencesUtil.getInstance().putString("pref_user_phone", user.phoneNumber);
             UserManager.getInstance().saveUser(user);
             PushManager.getInstance().bindUser(context, user);
             UserManager.getInstance().refreshCertPath(context);

@@ -240,7 +240,7 @@ public class LoginNoPwdActivity extends BaseActivity {
             user.identityType = "1";
             user.token = loginSuccess.token;
             user.refreshToken = loginSuccess.refresh_token;
-            SharedPreferencesUtil.getInstance().putString2("pref_user_phone", user.phoneNumber);
+            SharedPreferencesUtil.getInstance().putString("pref_user_phone", user.phoneNumber);
             UserManager.getInstance().saveUser(user);
             PushManager.getInstance().bindUser(context, user);
             UserManager.getInstance().refreshCertPath(context);
