@@ -63,7 +63,7 @@ public class UserManager {
 
     /**
      * Upserts by phone number. A new phone is inserted, while an existing one takes the stored id
-     * so insert2 writes over that row instead of adding a second one.
+     * so insert writes over that row instead of adding a second one.
      */
     public void saveUser(User user) {
         DataHelperForUser dataHelperForUser = DBOperation.getInstance().getUserHelper();
@@ -72,7 +72,7 @@ public class UserManager {
             dataHelperForUser.insertReturnId(user);
         } else {
             user.id = existingUser.id;
-            dataHelperForUser.insert2(user);
+            dataHelperForUser.insert(user);
         }
     }
 
@@ -86,7 +86,7 @@ public class UserManager {
         if (user == null) return;
         DBOperation.getInstance().getCertHelper().deleteByPhoneNumber(user.phoneNumber);
         DataHelperForUser userHelper = DBOperation.getInstance().getUserHelper();
-        userHelper.update2(user);
+        userHelper.update(user);
     }
 
     /**
@@ -98,7 +98,7 @@ public class UserManager {
         User user = getCurrentUser();
         if (user == null) return;
         DataHelperForUser userHelper = DBOperation.getInstance().getUserHelper();
-        userHelper.insert2(user);
+        userHelper.insert(user);
     }
 
     /**

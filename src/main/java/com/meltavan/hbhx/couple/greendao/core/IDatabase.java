@@ -16,7 +16,7 @@ public interface IDatabase<M, K> {
      * 保存单个数据 ,请注意实体类需要具有一个non-arg的构造函数
      * 若存在，会被覆盖
      */
-    void insert2(@NonNull M entity);
+    void insert(@NonNull M entity);
 
     /**
      * 保存上面所有的数据
@@ -33,7 +33,7 @@ public interface IDatabase<M, K> {
      * 获取所有加载数据
      */
     @Nullable
-    List<M> loadAll2();
+    List<M> loadAll();
 
     /**
      * 获取数据库原始查询语句的值
@@ -44,22 +44,22 @@ public interface IDatabase<M, K> {
     /**
      * 删除单个数据
      */
-    void delete2(@NonNull M entity);
+    void delete(@NonNull M entity);
 
     /**
      * 删除所有数据
      */
-    void deleteAll2();
+    void deleteAll();
 
     /**
      * 删除根据 指定的键值 k
      */
-    void deleteByKey2(@NonNull K id);
+    void deleteByKey(@NonNull K id);
 
     /**
      * 更新一条数据
      */
-    void update2(@NonNull M entity) throws Exception;
+    void update(@NonNull M entity) throws Exception;
 
     /**
      * save 对象
@@ -99,7 +99,7 @@ public interface IDatabase<M, K> {
     /**
      * 实例化创建模型的查询器
      */
-    QueryBuilder<M> queryBuilder2();
+    QueryBuilder<M> queryBuilder();
 
     /**
      * 根据多个id删除 ,若ids存在多个，用逗号以为分分开
@@ -110,5 +110,5 @@ public interface IDatabase<M, K> {
     /**
      * 开启事务
      */
-    void runInTx2(@NonNull Runnable runnable);
+    void runInTx(@NonNull Runnable runnable);
 }

@@ -23,7 +23,7 @@ public class CertInfoManage {
         // and name.
         CertInfo certInfo = findCertByPhoneAndName(phoneNumber, entpriseName);
         if (certInfo != null) {
-            dataHelper.update2(certInfo);
+            dataHelper.update(certInfo);
         }
     }
 
@@ -38,7 +38,7 @@ public class CertInfoManage {
         // number is affected.
         CertInfo certInfo = findCertByPhone(phoneNumber);
         if (certInfo != null) {
-            dataHelper.update2(certInfo);
+            dataHelper.update(certInfo);
         }
     }
 
@@ -76,10 +76,10 @@ public class CertInfoManage {
         if (cert == null) {
             dataHelper.insertReturnId(certInfo);
         } else {
-            // Reusing the existing id makes insert2 target the same row, so saving again for the
+            // Reusing the existing id makes insert target the same row, so saving again for the
             // same phone number and name does not add a duplicate.
             certInfo.id = cert.id;
-            dataHelper.insert2(certInfo);
+            dataHelper.insert(certInfo);
         }
 
     }
@@ -103,7 +103,7 @@ public class CertInfoManage {
             dataHelper.insertReturnId(certInfo);
         } else {
             certInfo.id = cert.id;
-            dataHelper.insert2(certInfo);
+            dataHelper.insert(certInfo);
         }
     }
 

@@ -15,7 +15,7 @@ public class BaseDatabaseHelper<M> {
     /**
      * 保存单个数据，若id已存在，会被覆盖
      */
-    public void insert2(M entity) {
+    public void insert(M entity) {
         dao.insertOrReplace(entity);
     }
 
@@ -29,7 +29,7 @@ public class BaseDatabaseHelper<M> {
     /**
      * 更新一条数据（按id）
      */
-    public void update2(M entity) {
+    public void update(M entity) {
         dao.update(entity);
     }
 }

@@ -39,7 +39,7 @@ public class DataHelperForInvoiceCount extends BaseDatabaseHelper<InvoiceCount> 
         }
         invoiceCount.count = increment ? invoiceCount.count + 1 : 0;
         invoiceCount.time = System.currentTimeMillis();
-        insert2(invoiceCount);
+        insert(invoiceCount);
         return invoiceCount.count;
     }
 }
