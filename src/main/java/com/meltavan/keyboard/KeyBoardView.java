@@ -137,7 +137,7 @@ public abstract class KeyBoardView extends Dialog implements KeyBoardViewOptionL
     /**
      * Only the alpha and symbol pages have a space key, hence the casts.
      */
-    public void setSpaceText2(String text){
+    public void setSpaceText(String text){
         ((AlphaKeyBoardView) keyboards[TYPE_ALPHA]).setSpaceText(text);
         ((SymbolKeyBoardView) keyboards[TYPE_SYMBOL]).setSpaceText(text);
     }

@@ -37,7 +37,7 @@ public class DeviceUtil {
     }
 
     @SuppressLint("HardwareIds")
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -71,7 +71,7 @@ public class StringUtils {
     /**
      * Money with two decimals, rounded half up: 12.5 gives "12.50".
      */
-    public static String formatMoney2(double money) {
+    public static String formatMoney(double money) {
         return new BigDecimal(Double.toString(money)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 

@@ -583,7 +583,7 @@ public class ApiManage {
     /**
      * 申请证书
      */
-    public void applyCert1(String name, String p10String, int cert_type, RxResultListener resultListener) {
+    public void applyCert(String name, String p10String, int cert_type, RxResultListener resultListener) {
         String url = baseServerPath + "/itsme/user/apply_cert";
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("name", name);
@@ -2274,7 +2274,7 @@ public class ApiManage {
             RxResultListener<Object> listener) {
         // The entity is the result of launchRemoveAccountSign, so this call only makes sense after
         // that one has succeeded. documentSignHash and p7Data go through URLEncoder.a with
-        // "UTF-8", as p10String does in applyCert1. documentId, sealId and pdfUuid are sent as
+        // "UTF-8", as p10String does in applyCert. documentId, sealId and pdfUuid are sent as
         // they are. roundCount and currentCount are always "1" from this method.
         String url = baseServerPath + "/itsme/user/signRemoveAccountAgreement";
         HashMap<String, Object> maps = new HashMap<>();

@@ -119,7 +119,7 @@ public class UpdateManager {
         this.listener = listener;
         HashMap<String, Object> map = new HashMap<>();
         map.put("phonemodel", android.os.Build.MODEL);
-        map.put("phoneid", DeviceUtil.getDeviceId2(context));
+        map.put("phoneid", DeviceUtil.getDeviceId(context));
         map.put("appid", "android:" + context.getPackageName());
         map.put("curversion", "3.3.04");
 

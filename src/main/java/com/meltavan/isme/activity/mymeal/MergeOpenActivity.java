@@ -101,14 +101,14 @@ public class MergeOpenActivity extends BaseActivity {
                     public String apply(List<ToBeInvoiceEntity> toBeInvoiceEntities) throws Exception {
 
                         // Example: selected amounts 12.5 and 7.5 sum to 20.0, which is formatted
-                        // by formatMoney2 and shown with a ¥ prefix. With nothing selected, the
+                        // by formatMoney and shown with a ¥ prefix. With nothing selected, the
                         // sum is 0.00.
                         double countMoney = 0.00;
                         for (ToBeInvoiceEntity entity : toBeInvoiceEntities) {
                             countMoney += entity.amount;
                         }
 
-                        return StringUtils.formatMoney2(countMoney);
+                        return StringUtils.formatMoney(countMoney);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -85,14 +85,14 @@ public class OpenInvoiceActivity extends BaseActivity {
     public void initListener() {
         tvTitle.setText("申请开票");
         // Stays 0 when there are no items. Amounts 12.5 and 7.5 give 20.0, which is then passed to
-        // formatMoney2.
+        // formatMoney.
         double invoiceAmount = 0;
         if (invoiceItems != null && !invoiceItems.isEmpty()) {
             for (ToBeInvoiceEntity entity : invoiceItems) {
                 invoiceAmount += entity.amount;
             }
         }
-        invoiceInfoView.tvInvoiceAmount.setText("¥" + StringUtils.formatMoney2(invoiceAmount));
+        invoiceInfoView.tvInvoiceAmount.setText("¥" + StringUtils.formatMoney(invoiceAmount));
 
         invoiceInfoView.setOnTypeChangeListener(new InvoiceInfoView.OnTypeChangeListener() {
             @Override

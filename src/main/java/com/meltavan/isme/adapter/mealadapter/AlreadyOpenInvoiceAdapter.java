@@ -25,7 +25,7 @@ public class AlreadyOpenInvoiceAdapter extends CommonAdapter<InvoiceEntity> {
     @Override
     public void convert(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
         // Price gets a "¥" prefix after formatting. Buyer, time and type are shown as stored.
-        holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney2(invoiceEntity.price))
+        holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney(invoiceEntity.price))
                 .setText(R.id.tv_name, invoiceEntity.buyer)
                 .setText(R.id.tv_time, invoiceEntity.time)
                 .setText(R.id.tv_invoice_type_name, invoiceEntity.serviceType);

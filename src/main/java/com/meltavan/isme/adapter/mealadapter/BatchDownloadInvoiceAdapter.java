@@ -29,7 +29,7 @@ public class BatchDownloadInvoiceAdapter extends CommonAdapter<InvoiceEntity> {
         // keep another row's checked state.
         ImageView iv_select = holder.getView(R.id.iv_check_box);
         iv_select.setSelected(invoiceEntity.isSelect);
-        holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney2(invoiceEntity.price))
+        holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney(invoiceEntity.price))
                 .setText(R.id.tv_name, invoiceEntity.buyer)
                 .setText(R.id.tv_time, invoiceEntity.time)
                 .setText(R.id.tv_invoice_type_name, invoiceEntity.serviceType);

@@ -30,7 +30,7 @@ public class MergeToOpenInvoiceAdapter extends CommonAdapter<ToBeInvoiceEntity> 
         // Selection comes from the entity each bind, so recycled rows do not carry stale checks.
         iv_select.setSelected(toBeInvoiceEntity.isSelect);
         // Unlike the single pending-invoice list, the amount here has no "¥" prefix.
-        holder.setText(R.id.tv_total_money, StringUtils.formatMoney2(toBeInvoiceEntity.amount))
+        holder.setText(R.id.tv_total_money, StringUtils.formatMoney(toBeInvoiceEntity.amount))
                 .setText(R.id.tv_time, toBeInvoiceEntity.payTime)
                 .setText(R.id.tv_meal_name, toBeInvoiceEntity.packageName)
                 .setText(R.id.tv_num, "数量：" + toBeInvoiceEntity.number);

@@ -26,7 +26,7 @@ public class OpeningInvoiceAdapter extends CommonAdapter<InvoiceEntity> {
     public void convert(ViewHolder holder, InvoiceEntity invoiceEntity, int position) {
         // The button reads "开票中" and gets no click listener, so it does nothing while issuing is
         // in progress.
-        holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney2(invoiceEntity.price))
+        holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney(invoiceEntity.price))
                 .setText(R.id.tv_name, invoiceEntity.buyer)
                 .setText(R.id.tv_time, invoiceEntity.time)
                 .setText(R.id.tv_download_invoice, "开票中")

@@ -25,7 +25,7 @@ public class UnOpenInvoiceAdapter extends CommonAdapter<ToBeInvoiceEntity> {
     @Override
     public void convert(ViewHolder holder, ToBeInvoiceEntity toBeInvoiceEntity, int position) {
         // Amount has a "¥" prefix, and the count is shown after "数量：".
-        holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney2(toBeInvoiceEntity.amount))
+        holder.setText(R.id.tv_total_money, "¥" + StringUtils.formatMoney(toBeInvoiceEntity.amount))
                 .setText(R.id.tv_time, toBeInvoiceEntity.payTime)
                 .setText(R.id.tv_meal_name, toBeInvoiceEntity.packageName)
                 .setText(R.id.tv_num, "数量：" + toBeInvoiceEntity.number);

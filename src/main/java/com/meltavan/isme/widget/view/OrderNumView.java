@@ -104,7 +104,7 @@ public class OrderNumView extends LinearLayout {
      * price 2.5 then setOrderNum("4") shows the product of 2.5 and 4.
      */
     public void updateTotal() {
-        totalMoney = DoubleUtil.multiply2(price, orderNum);
+        totalMoney = DoubleUtil.multiply(price, orderNum);
         tvTotalMoney.setText("¥ " + totalMoney);
     }
 

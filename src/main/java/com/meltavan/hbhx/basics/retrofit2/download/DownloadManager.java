@@ -57,7 +57,7 @@ public class DownloadManager {
      */
     public void download(final String url, final String fileDir, final String fileName,
                          final DownloadListener listener) {
-        threadPool.execute2(new Runnable() {
+        threadPool.execute(new Runnable() {
             @Override
             public void run() {
                 //同步请求

@@ -19,7 +19,7 @@ public class DownloadThreadPool {
     /**
      * Null tasks are ignored.
      */
-    public void execute2(Runnable task) {
+    public void execute(Runnable task) {
         if (task != null)
             getExecutor().execute(task);
     }

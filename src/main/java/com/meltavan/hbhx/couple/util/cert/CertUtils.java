@@ -172,7 +172,7 @@ public class CertUtils {
         // The subject name is the person's full name for identityType "1" and the enterprise name
         // for any other value.
         String subejctName = "1".equals(user.identityType) ? user.fullName : user.entpriseName;
-        ApiManage.getInstance().applyCert1(subejctName, certRequestInfo, cerType, new RxResultListener<CertEntity>() {
+        ApiManage.getInstance().applyCert(subejctName, certRequestInfo, cerType, new RxResultListener<CertEntity>() {
             @Override
             public void onSuccess(String code, String msg, CertEntity certEntity) {
                 Logger.logDebug("CertUtils:performExtractCert", certEntity.cert);
@@ -204,7 +204,7 @@ public class CertUtils {
     private void extractAndReplaceCert(final User user, final String handleCert, final int cerType, final String certRequest,
                                        final CerCallbackListener callbackListener) {
         String subejctName = "1".equals(user.identityType) ? user.fullName : user.entpriseName;
-        ApiManage.getInstance().applyCert1(subejctName, certRequest, cerType, new RxResultListener<CertEntity>() {
+        ApiManage.getInstance().applyCert(subejctName, certRequest, cerType, new RxResultListener<CertEntity>() {
             @Override
             public void onSuccess(String code, String msg, CertEntity certEntity) {
                 Logger.logDebug("CertUtils:performExtractCert", certEntity.cert);

@@ -39,7 +39,7 @@ public class CompanyCertUtils {
     /**
      * certInfo must be non-null. It calls onAbsent on success and onFail otherwise, never onValid.
      */
-    public static void deleteCert2(CertInfo certInfo, String phoneNumber, String entpriseName, CertCheckListener listener) {
+    public static void deleteCert(CertInfo certInfo, String phoneNumber, String entpriseName, CertCheckListener listener) {
         deleteCertOnServer(certInfo, phoneNumber, entpriseName, listener);
     }
 
@@ -181,7 +181,7 @@ public class CompanyCertUtils {
     public static void checkCert(String phoneNumber, String entpriseName, CertCheckListener listener) {
         // Outcomes: no local record or no SDK cert gives onAbsent after clearing local data; a
         // blank handle or any server error gives onFail; a cert the server rejects is deleted on
-        // the server and reported through deleteCert2; onValid needs both a server pass and
+        // the server and reported through deleteCert; onValid needs both a server pass and
         // PasswordCountUtil allowing input. Each path calls exactly one callback.
         CertInfo info = CertInfoManage.findCertByPhoneAndName(phoneNumber, entpriseName);
         if (info != null) {
@@ -215,7 +215,7 @@ public class CompanyCertUtils {
                                 // A cert the server rejects is deleted remotely. The listener then
                                 // gets onAbsent if that succeeds, or onFail with the server's
                                 // reply.
-                                deleteCert2(info, phoneNumber, entpriseName, listener);
+                                deleteCert(info, phoneNumber, entpriseName, listener);
                             }
                         } else {
                             listener.onFail(message);
@@ -334,7 +334,7 @@ public class CompanyCertUtils {
             @Override
             public void onValid() {
                 CertInfo info = CertInfoManage.findCertByPhoneAndName(phoneNumber, enterpriseName);
-                deleteCert2(info, phoneNumber, enterpriseName, new CertCheckListener() {
+                deleteCert(info, phoneNumber, enterpriseName, new CertCheckListener() {
                     @Override
                     public void onFail(String message) {
                         listener.onError(message);

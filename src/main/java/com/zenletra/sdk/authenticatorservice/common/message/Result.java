@@ -18,7 +18,7 @@ public class Result {
         return data;
     }
 
-    public static String getStatusStringIFAA2(int status) {
+    public static String getStatusStringIFAA(int status) {
         switch (status) {
             case 0: return "IFAA_ERR_SUCCESS";
             case 1001: return "IFAA_ERR_BAD_PARAM";

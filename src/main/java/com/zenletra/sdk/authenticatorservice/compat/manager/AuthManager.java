@@ -139,7 +139,7 @@ public class AuthManager {
 
         // Any nonzero TA status ends the request with 101 and puts the status text in the message.
         if (result.getStatus() != 0) {
-            String errMsg = "TA result is " + Result.getStatusStringIFAA2(result.getStatus());
+            String errMsg = "TA result is " + Result.getStatusStringIFAA(result.getStatus());
             AuthenticatorLOG.error(errMsg);
             ifaaAuthProcessFinish(operation,101,errMsg,null,callback);
             return;
