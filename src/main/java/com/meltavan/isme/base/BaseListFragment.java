@@ -42,7 +42,7 @@ public abstract class BaseListFragment extends BaseSupportFragment {
     public CommonAdapter adapter;
     /**
      * 1-based: refresh and the refresh event reset it to 1, and load-more adds 1 before calling
-     * loadData2.
+     * loadPage.
      */
     public int page = 1;
 
@@ -62,14 +62,14 @@ public abstract class BaseListFragment extends BaseSupportFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 page += 1;
-                loadData2();
+                loadPage();
             }
         });
         srlContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
-                loadData2();
+                loadPage();
             }
         });
 
@@ -89,7 +89,7 @@ public abstract class BaseListFragment extends BaseSupportFragment {
         EventBusManager.unregister(this);
     }
 
-    public abstract void loadData2();
+    public abstract void loadPage();
 
     public abstract void initData();
 
@@ -100,7 +100,7 @@ public abstract class BaseListFragment extends BaseSupportFragment {
         // 34：刷新列表，仅处理tag相同的列表
         if (eventMessage.getCode() == 34 && tagValue == eventMessage.getData().intValue()) {
             page = 1;
-            loadData2();
+            loadPage();
         }
     }
 

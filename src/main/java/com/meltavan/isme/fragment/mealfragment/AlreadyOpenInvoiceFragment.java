@@ -161,7 +161,7 @@ public class AlreadyOpenInvoiceFragment extends BaseListFragment {
     };
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         String type = UserManager.getInstance().isEnterpriseUser() ? "1" : "0";
         ApiManage.getInstance().listInvoices(type, String.valueOf(page), "0", "1", invoiceListListener);
     }
@@ -183,7 +183,7 @@ public class AlreadyOpenInvoiceFragment extends BaseListFragment {
 
     @Override
     public void reloadData() {
-        loadData2();
+        loadPage();
     }
 
     /**

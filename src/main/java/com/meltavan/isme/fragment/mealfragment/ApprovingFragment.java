@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class ApprovingFragment extends BaseListFragment {
 
     /**
-     * Created in initData; loadData2 throws if it runs before that.
+     * Created in initData; loadPage throws if it runs before that.
      */
     private QueryWalletListParam queryParam;
 
@@ -67,7 +67,7 @@ public class ApprovingFragment extends BaseListFragment {
     }
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         // The same param object is reused, so the current page must be copied in before every
         // request.
         queryParam.pageNo = page;
@@ -85,7 +85,7 @@ public class ApprovingFragment extends BaseListFragment {
 
     @Override
     public void reloadData() {
-        loadData2();
+        loadPage();
     }
 
     @Override

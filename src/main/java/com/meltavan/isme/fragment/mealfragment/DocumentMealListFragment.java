@@ -65,7 +65,7 @@ public class DocumentMealListFragment extends BaseListFragment {
     @Override
     public void bindData(Object data) {
         queryParam = (MealRecordParam) data;
-        loadData2();
+        loadPage();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DocumentMealListFragment extends BaseListFragment {
     }
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         queryParam.page = page;
         ApiManage.getInstance().getDocumentUseRecord(queryParam, mealRecordListener);
     }
@@ -94,6 +94,6 @@ public class DocumentMealListFragment extends BaseListFragment {
     public void reloadData() {
         // Unlike the other lists, a reload shows the loading tips before requesting.
         showLoadingTips();
-        loadData2();
+        loadPage();
     }
 }

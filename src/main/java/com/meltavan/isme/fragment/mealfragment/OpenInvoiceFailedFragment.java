@@ -63,7 +63,7 @@ public class OpenInvoiceFailedFragment extends BaseListFragment {
     };
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         String type = UserManager.getInstance().isEnterpriseUser() ? "1" : "0";
         // Same request as the already-issued list except the third argument, "2".
         ApiManage.getInstance().listInvoices(type, String.valueOf(page), "2", "1", invoiceListListener);
@@ -77,7 +77,7 @@ public class OpenInvoiceFailedFragment extends BaseListFragment {
 
     @Override
     public void reloadData() {
-        loadData2();
+        loadPage();
     }
 
     @Override

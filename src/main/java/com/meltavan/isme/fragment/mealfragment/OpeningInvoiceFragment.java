@@ -58,7 +58,7 @@ public class OpeningInvoiceFragment extends BaseListFragment{
     };
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         // Sent as "1" for enterprise users and "0" otherwise.
         String isEnterprise = UserManager.getInstance().isEnterpriseUser()?"1":"0";
         ApiManage.getInstance().listInvoices(isEnterprise, String.valueOf(page),"1","1",listener);
@@ -83,7 +83,7 @@ public class OpeningInvoiceFragment extends BaseListFragment{
 
     @Override
     public void reloadData() {
-        loadData2();
+        loadPage();
     }
 
     @Override

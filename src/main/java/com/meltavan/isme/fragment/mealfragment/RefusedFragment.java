@@ -59,7 +59,7 @@ public class RefusedFragment extends BaseListFragment {
     };
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
 
         // Requires initData to have run first, since queryParam is created there; otherwise this
         // throws NullPointerException.
@@ -104,7 +104,7 @@ public class RefusedFragment extends BaseListFragment {
 
     @Override
     public void reloadData() {
-        loadData2();
+        loadPage();
     }
 
     @Override

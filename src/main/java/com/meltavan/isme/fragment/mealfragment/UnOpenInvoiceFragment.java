@@ -59,7 +59,7 @@ public class UnOpenInvoiceFragment extends BaseListFragment {
     };
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         // queryParam is created in initData, so this must not run before it.
         queryParam.page=page;
         ApiManage.getInstance().queryNoInvoiceOrder(queryParam,listener);
@@ -101,7 +101,7 @@ public class UnOpenInvoiceFragment extends BaseListFragment {
 
     @Override
     public void reloadData() {
-        loadData2();
+        loadPage();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class UseAbleCompanyFragment extends BaseListFragment {
     };
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         // queryParam is built in initData; calling this earlier throws NullPointerException.
         queryParam.pageNo=page;
         ApiManage.getInstance().queryEnterpriseWalletList(queryParam,listener);
@@ -107,7 +107,7 @@ public class UseAbleCompanyFragment extends BaseListFragment {
     @Override
     public void reloadData() {
 
-        loadData2();
+        loadPage();
     }
 
     @Override
