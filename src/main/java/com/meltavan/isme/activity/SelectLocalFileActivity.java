@@ -108,7 +108,7 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(linearLayoutManager);
 
-        // The click handler reads this field, so l() must keep passing the same list it assigns
+        // The click handler reads this field, so onFileLoad must keep passing the same list it assigns
         // here to adapter.setData.
         localFiles = new ArrayList<>();
         adapter = new LocalFileAdapter(context, localFiles);

@@ -63,7 +63,7 @@ public class SelectPersonCertTypeDialog extends BaseDialog {
         tlContent.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // An f() value of 0 shows the default example and 1 shows the auth example. Any
+                // A tab position of 0 shows the default example and 1 shows the auth example. Any
                 // other value changes nothing.
                 switch (tab.getPosition()) {
                     case 0:

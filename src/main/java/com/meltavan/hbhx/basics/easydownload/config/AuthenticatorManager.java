@@ -24,7 +24,7 @@ public class AuthenticatorManager implements Authenticator {
     }
 
     /**
-     * Counts this response plus each one reached through w0() until it returns null.
+     * Counts this response plus each one reached through priorResponse() until it returns null.
      */
     private int countResponses(Response response) {
         int result = 1;

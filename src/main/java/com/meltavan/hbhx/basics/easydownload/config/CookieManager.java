@@ -16,7 +16,7 @@ public class CookieManager implements CookieJar {
    //对cookies进行缓存
     private final HashMap<String, List<Cookie>> cookies = new HashMap<>();
 /**
- * Replaces any cookies stored under the same url.p() key instead of merging with them.
+ * Replaces any cookies stored under the same url.host() key instead of merging with them.
  */
 @Override
 public synchronized void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {

@@ -91,7 +91,7 @@ public class NoCLDownLoadTask implements Runnable {
         try {
             response = call.execute();
             responseBody = (ResponseBody) response.body();
-            // When g() is false nothing is written, and the listener gets an error built from h().
+            // When isSuccessful() is false nothing is written, and the listener gets an error built from message().
             if (response.isSuccessful()) {
                 writeResponseToFile(response);
             } else {
@@ -100,7 +100,7 @@ public class NoCLDownLoadTask implements Runnable {
         } catch (Exception e) {
             listener.onError(entity, e);
         } finally {
-            // The body is closed on every path: after a write, after a non-g() response, or after
+            // The body is closed on every path: after a write, after an unsuccessful response, or after
             // an exception.
             if (responseBody != null) {
                 responseBody.close();

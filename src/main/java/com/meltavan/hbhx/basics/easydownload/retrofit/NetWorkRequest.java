@@ -121,7 +121,7 @@ public class NetWorkRequest {
                 removeCall(tag, requestCode, call);
                 if (response.isSuccessful()) {
                     T valueSubclass = response.body();
-                    // A null body is reported as a failure with b() and an empty message.
+                    // A null body is reported as a failure with code() and an empty message.
                     if (valueSubclass == null) {
                         responseListener.onFailure(requestCode, response.code(), "");
                     } else {

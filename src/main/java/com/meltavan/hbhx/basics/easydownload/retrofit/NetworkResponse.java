@@ -1,7 +1,7 @@
 package com.meltavan.hbhx.basics.easydownload.retrofit;
 
 /**
- * In NetWorkRequest, errResId receives response.b(), or 0 when no response arrived.
+ * In NetWorkRequest, errResId receives response.code(), or 0 when no response arrived.
  */
 public interface NetworkResponse<T extends BaseResponseEntity> {
     public void onSuccess(T response);
