@@ -14,7 +14,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * GZIP封装工具类.
  */
-public class GizpUtil {
+public class GzipUtil {
 
     /**
      * Chunk size for copying only; changing it does not change the compressed format.
