@@ -298,7 +298,7 @@ public class CompanySureNameCertsActivity extends BaseActivity {
 
                         // Registration start shows the loading indicator again. It is hidden on
                         // error, success, cancel, or a waiting-for-input status.
-                        onIfaaFailed(CompanySureNameCertsActivity.this);
+                        showLoadingOnRegisterStart(CompanySureNameCertsActivity.this);
                     }
 
                     @Override
@@ -334,9 +334,9 @@ public class CompanySureNameCertsActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this shows the loading indicator. It is called when registration starts.
+     * Shows the loading indicator. It is called when registration starts.
      */
-    public static void onIfaaFailed(CompanySureNameCertsActivity companySureNameCertsActivity) {
+    public static void showLoadingOnRegisterStart(CompanySureNameCertsActivity companySureNameCertsActivity) {
         companySureNameCertsActivity.showLoading();
     }
 

@@ -158,10 +158,10 @@ public class AttendanceReplaceActivity extends BaseActivity {
     private File videoFile;
     private DialogInfo progressInfo;
     /**
-     * Despite the name, true means signing is allowed: set from locationUpdated on a low mock
-     * probability, false on probability 3 or more.
+     * True means signing is allowed: set from locationUpdated on a low mock probability, false on
+     * probability 3 or more.
      */
-    private boolean mockGpsDetected;
+    private boolean locationTrusted;
     public RxResultListener<AttendancePlanDataEntity> attendancePlanListener = new RxResultListener<AttendancePlanDataEntity>() {
 
         @Override
@@ -585,7 +585,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
             }
         }
         // 如果不符合条件，直接不允许打卡
-        if (!mockGpsDetected) {
+        if (!locationTrusted) {
             llSign.setSelected(false);
             llSign.setEnabled(false);
             tvRemind.setSelected(false);
@@ -800,7 +800,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
             if (errorCode == 61 || errorCode == 161 || errorCode == 66) {
                 // 模拟定位概率达到3时不允许打卡，并只上报一次作弊等级
                 if (mockGpsProbability >= 3) {
-                    mockGpsDetected = false;
+                    locationTrusted = false;
                     if (!mockGpsWarned) {
                         uploadCheatingLevel("1");
                         mockGpsWarned = true;
@@ -808,7 +808,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
                 } else {
                     // Low probability enables signing only from the second good fix on, since
                     // locationUpdated is still false on the first.
-                    mockGpsDetected = locationUpdated;
+                    locationTrusted = locationUpdated;
                     // Probability 2 is reported as level "0", but only if nothing has been
                     // uploaded yet.
                     if (mockGpsProbability == 2 && !mockGpsWarned) {
