@@ -190,34 +190,34 @@ public class AddSealActivity extends BaseActivity {
         });
     }
 
-    public static void dismissProgressOnSuccess(AddSealActivity mAddChainActivity) {
-        mAddChainActivity.hideLoading();
+    public static void dismissProgressOnSuccess(AddSealActivity activity) {
+        activity.hideLoading();
     }
 
-    public static void dismissProgressOnError(AddSealActivity mAddChainActivity) {
-        mAddChainActivity.hideLoading();
+    public static void dismissProgressOnError(AddSealActivity activity) {
+        activity.hideLoading();
     }
 
-    public static void dismissProgressOnFailure(AddSealActivity mAddChainActivity) {
-        mAddChainActivity.hideLoading();
+    public static void dismissProgressOnFailure(AddSealActivity activity) {
+        activity.hideLoading();
     }
 
-    public static void dismissProgressOnNoSignature(AddSealActivity mAddChainActivity) {
-        mAddChainActivity.hideLoading();
+    public static void dismissProgressOnNoSignature(AddSealActivity activity) {
+        activity.hideLoading();
     }
 
     /**
      * The context field is the activity itself.
      */
-    public static Context getContext(AddSealActivity mAddChainActivity) {
-        return mAddChainActivity.context;
+    public static Context getContext(AddSealActivity activity) {
+        return activity.context;
     }
 
-    public static String getSignatureData(AddSealActivity mAddChainActivity) {
-        return mAddChainActivity.signatureData;
+    public static String getSignatureData(AddSealActivity activity) {
+        return activity.signatureData;
     }
 
-    public static RxResultListener getResultListener(AddSealActivity mAddChainActivity) {
-        return mAddChainActivity.resultListener;
+    public static RxResultListener getResultListener(AddSealActivity activity) {
+        return activity.resultListener;
     }
 }

@@ -27,17 +27,17 @@ import java.util.Map;
 public class JniUtil {
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final Map<Integer, Skb> BUFFERS = new HashMap<>();
+    private static final Map<Integer, KeyboardBuffer> BUFFERS = new HashMap<>();
 
     /** One keyboard buffer: the typed bytes are only held encrypted between calls. */
-    private static final class Skb {
+    private static final class KeyboardBuffer {
         final boolean sm4;
         final byte[] key;
         byte[] cipher;
         int length;
         int maxLen;
 
-        Skb(byte[] seed, int alg) {
+        KeyboardBuffer(byte[] seed, int alg) {
             sm4 = alg == 0;
             key = Arrays.copyOf(digest(sm4 ? new SM3Digest() : new SHA256Digest(), seed), 16);
             cipher = crypt(true, new byte[0]);
@@ -119,12 +119,12 @@ public class JniUtil {
         if (key == null || (alg != 0 && alg != 1)) {
             return -1;
         }
-        BUFFERS.put(handle, new Skb(key, alg));
+        BUFFERS.put(handle, new KeyboardBuffer(key, alg));
         return 0;
     }
 
     public static synchronized int skbSetMaxLen(int handle, int maxLen) {
-        Skb skb = BUFFERS.get(handle);
+        KeyboardBuffer skb = BUFFERS.get(handle);
         if (skb == null || maxLen < 0) {
             return -1;
         }
@@ -133,13 +133,13 @@ public class JniUtil {
     }
 
     public static synchronized int skbGetMaxLen(int handle) {
-        Skb skb = BUFFERS.get(handle);
+        KeyboardBuffer skb = BUFFERS.get(handle);
         return skb == null ? -1 : skb.maxLen;
     }
 
     /** Appends one byte; returns the new length, or -1 when the buffer is missing or full. */
     public static synchronized int skbInput(int handle, byte chr) {
-        Skb skb = BUFFERS.get(handle);
+        KeyboardBuffer skb = BUFFERS.get(handle);
         if (skb == null || (skb.maxLen > 0 && skb.length >= skb.maxLen)) {
             return -1;
         }
@@ -152,7 +152,7 @@ public class JniUtil {
     }
 
     public static synchronized int skbDeleteLastChr(int handle) {
-        Skb skb = BUFFERS.get(handle);
+        KeyboardBuffer skb = BUFFERS.get(handle);
         if (skb == null || skb.length == 0) {
             return -1;
         }
@@ -163,12 +163,12 @@ public class JniUtil {
     }
 
     public static synchronized int skbGetLength(int handle) {
-        Skb skb = BUFFERS.get(handle);
+        KeyboardBuffer skb = BUFFERS.get(handle);
         return skb == null ? -1 : skb.length;
     }
 
     public static synchronized String skbGetValue(int handle) {
-        Skb skb = BUFFERS.get(handle);
+        KeyboardBuffer skb = BUFFERS.get(handle);
         if (skb == null) {
             return null;
         }
@@ -179,7 +179,7 @@ public class JniUtil {
     }
 
     public static synchronized int skbClear(int handle) {
-        Skb skb = BUFFERS.get(handle);
+        KeyboardBuffer skb = BUFFERS.get(handle);
         if (skb == null) {
             return -1;
         }
@@ -188,7 +188,7 @@ public class JniUtil {
     }
 
     public static synchronized int skbFree(int handle) {
-        Skb skb = BUFFERS.remove(handle);
+        KeyboardBuffer skb = BUFFERS.remove(handle);
         if (skb == null) {
             return -1;
         }

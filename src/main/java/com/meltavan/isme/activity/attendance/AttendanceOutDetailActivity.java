@@ -310,9 +310,9 @@ public class AttendanceOutDetailActivity extends BaseActivity {
         return attendanceOutDetailActivity.page;
     }
 
-    public static int setPage(AttendanceOutDetailActivity attendanceOutDetailActivity, int i2) {
-        attendanceOutDetailActivity.page = i2;
-        return i2;
+    public static int setPage(AttendanceOutDetailActivity attendanceOutDetailActivity, int page) {
+        attendanceOutDetailActivity.page = page;
+        return page;
     }
 
     public static Date setSelectedDate(AttendanceOutDetailActivity attendanceOutDetailActivity, Date date) {
