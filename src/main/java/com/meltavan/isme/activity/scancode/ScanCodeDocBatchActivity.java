@@ -34,6 +34,7 @@ import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
 import com.meltavan.hbhx.couple.util.document.DocumentSignUtil;
 import com.meltavan.hbhx.couple.util.document.DocumentUtil;
 import com.meltavan.hbhx.couple.util.document.entity.DocumentSignRequest;
+import com.meltavan.hbhx.couple.util.document.DocumentConst;
 import com.meltavan.isme.R;
 import com.meltavan.isme.adapter.ScanCodeDocBatchAdapter;
 import com.meltavan.isme.base.BaseActivity;
@@ -303,7 +304,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
                 signRequest.sealList = positionList;
                 signRequest.certType = sealInfo.certType;
                 signRequest.sealSize = 70;
-                signRequest.signScenes = 0;
+                signRequest.signScenes = DocumentConst.SCENE_APP;
 
                 signRequest.signType = signType;
                 signRequest.pin = pin;

@@ -24,22 +24,22 @@ public class DocumentConst {
     public static final int SEAL_PAGE_SIZE_MIN = 40;
 
     /**
-     * DocumentSignUtil treats a seal entry whose type equals FLAG_OFF_K as a signature entry and
-     * any other type as a date entry.
+     * DocumentSignUtil treats a seal entry whose type equals SEAL_TYPE_SIGNATURE as a signature
+     * entry and any other type as a date entry.
      */
-    public static final String FLAG_OFF_K = "0";
+    public static final String SEAL_TYPE_SIGNATURE = "0";
     public static final String FLAG_ON_L = "1";
 
     /**
      * 签署场景
      */
-    public static final int SCENE_NONE = 0;
+    public static final int SCENE_APP = 0;
     /**
-     * Only SCENE_NONE, SCENE_ONE and SCENE_TWO are routed to endpoints by DocumentSignUtil. Other
-     * scene values send no request.
+     * Only SCENE_APP, SCENE_UNILATERAL and SCENE_SCAN are routed to endpoints by DocumentSignUtil.
+     * Other scene values send no request.
      */
-    public static final int SCENE_ONE = 1;
-    public static final int SCENE_TWO = 2;
+    public static final int SCENE_UNILATERAL = 1;
+    public static final int SCENE_SCAN = 2;
     public static final int SCENE_THREE = 3;
     public static final int SCENE_FOUR = 4;
     public static final int SCENE_FIVE = 5;

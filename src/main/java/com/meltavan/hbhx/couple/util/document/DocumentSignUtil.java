@@ -242,7 +242,7 @@ public class DocumentSignUtil {
         param.sealPageWidth = String.valueOf(signRequest.sealSize);
         param.sealPageHeight = String.valueOf(signRequest.sealSize);
 
-        if (DocumentConst.FLAG_OFF_K.equals(sealEntity.type)) {
+        if (DocumentConst.SEAL_TYPE_SIGNATURE.equals(sealEntity.type)) {
             sealId = sealEntity.sealId;
             // 签名参数
             param.sealId = sealId;
@@ -259,15 +259,15 @@ public class DocumentSignUtil {
             param.datePagePositionTop = String.valueOf(sealEntity.pageY);
         }
 
-        // Scenes other than NONE, ONE and TWO send nothing and never call back.
+        // Scenes other than APP, UNILATERAL and SCAN send nothing and never call back.
         switch (signRequest.signScenes) {
-            case DocumentConst.SCENE_ONE:
+            case DocumentConst.SCENE_UNILATERAL:
                 ApiManage.getInstance().getUnilateralDocumentHash(param, hashListener);
                 break;
-            case DocumentConst.SCENE_TWO:
+            case DocumentConst.SCENE_SCAN:
                 ApiManage.getInstance().getScanDocumentHash(param, hashListener);
                 break;
-            case DocumentConst.SCENE_NONE:
+            case DocumentConst.SCENE_APP:
                 ApiManage.getInstance().getDocumentHash(param, hashListener);
                 break;
         }
@@ -292,7 +292,7 @@ public class DocumentSignUtil {
         SealPositionEntity sealEntity = signRequest.sealList.get(sealIndex);
         // sealId is read here before the look-ahead below overwrites it, so a date entry uses the
         // seal of the preceding signature entry.
-        param.sealId = (DocumentConst.FLAG_OFF_K.equals(sealEntity.type)) ? sealEntity.sealId : sealId;
+        param.sealId = (DocumentConst.SEAL_TYPE_SIGNATURE.equals(sealEntity.type)) ? sealEntity.sealId : sealId;
         param.pdfUuid = pdfUuid;
         param.documentSignHash = documentSignHash;
         param.p7Data = response.p7Data;
@@ -315,7 +315,7 @@ public class DocumentSignUtil {
             sealInfo.sealPageWidth = String.valueOf(DocumentConst.SEAL_PAGE_SIZE_SMALL);
             sealInfo.sealPageHeight = String.valueOf(DocumentConst.SEAL_PAGE_SIZE_SMALL_H);
 
-            if (DocumentConst.FLAG_OFF_K.equals(nextSealEntity.type)) { // 签名参数
+            if (DocumentConst.SEAL_TYPE_SIGNATURE.equals(nextSealEntity.type)) { // 签名参数
                 // Updated now so that date entries in the next round inherit this seal.
                 sealId = nextSealEntity.sealId;
                 sealInfo.sealId = sealId;
@@ -334,13 +334,13 @@ public class DocumentSignUtil {
         // The submit endpoint follows the same scene choice used to fetch the hash in
         // requestPersonalHash.
         switch (signRequest.signScenes) {
-            case DocumentConst.SCENE_ONE:
+            case DocumentConst.SCENE_UNILATERAL:
                 ApiManage.getInstance().signUnilateral(param, signListener);
                 break;
-            case DocumentConst.SCENE_TWO:
+            case DocumentConst.SCENE_SCAN:
                 ApiManage.getInstance().signScanDocument(param, signListener);
                 break;
-            case DocumentConst.SCENE_NONE:
+            case DocumentConst.SCENE_APP:
                 ApiManage.getInstance().signDocument(param, signListener);
                 break;
         }
@@ -404,7 +404,7 @@ public class DocumentSignUtil {
         param.sealPageWidth = String.valueOf(signRequest.sealSize);    //印章宽
         param.sealPageHeight = String.valueOf(signRequest.sealSize);   //印章高
 
-        if (DocumentConst.FLAG_OFF_K.equals(sealEntity.type)) {
+        if (DocumentConst.SEAL_TYPE_SIGNATURE.equals(sealEntity.type)) {
             sealId = sealEntity.sealId;
             // 签名参数
             param.sealId = sealId;
@@ -439,7 +439,7 @@ public class DocumentSignUtil {
         AgreeSealParam param = new AgreeSealParam();
         param.isEnterprise = "0";
         SealPositionEntity sealEntity = signRequest.sealList.get(sealIndex);
-        param.sealPicId = (DocumentConst.FLAG_OFF_K.equals(sealEntity.type)) ? sealEntity.sealId : sealId;
+        param.sealPicId = (DocumentConst.SEAL_TYPE_SIGNATURE.equals(sealEntity.type)) ? sealEntity.sealId : sealId;
         param.pdfUuid = pdfUuid;
         param.documentSignHash = documentSignHash;
         param.p7Data = response.p7Data;
@@ -458,7 +458,7 @@ public class DocumentSignUtil {
             sealInfo.sealPageWidth = String.valueOf(DocumentConst.SEAL_PAGE_SIZE_LARGE);
             sealInfo.sealPageHeight = String.valueOf(DocumentConst.SEAL_PAGE_SIZE_LARGE);
 
-            if (DocumentConst.FLAG_OFF_K.equals(nextSealEntity.type)) { // 签名参数
+            if (DocumentConst.SEAL_TYPE_SIGNATURE.equals(nextSealEntity.type)) { // 签名参数
                 sealId = nextSealEntity.sealId;
                 sealInfo.sealId = sealId;
                 sealInfo.sealPageNo = String.valueOf(nextSealEntity.pageNum);

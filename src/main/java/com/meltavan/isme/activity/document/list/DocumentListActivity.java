@@ -48,6 +48,7 @@ import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
 import com.meltavan.hbhx.couple.util.document.DocumentSignUtil;
 import com.meltavan.hbhx.couple.util.document.DocumentUtil;
 import com.meltavan.hbhx.couple.util.document.entity.DocumentSignRequest;
+import com.meltavan.hbhx.couple.util.document.DocumentConst;
 import com.meltavan.isme.R;
 import com.meltavan.isme.adapter.DocumentListAdapter;
 import com.meltavan.isme.base.BaseActivity;
@@ -843,7 +844,7 @@ public class DocumentListActivity extends BaseActivity {
             signRequest.terminalFlag = "0";
             signRequest.certType = protocol.certType;
             signRequest.sealSize = 70;
-            signRequest.signScenes = 0;
+            signRequest.signScenes = DocumentConst.SCENE_APP;
             signRequest.signType = signType;
             signRequest.pin = signPin;
 

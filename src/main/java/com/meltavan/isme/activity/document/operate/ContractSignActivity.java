@@ -47,6 +47,7 @@ import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
 import com.meltavan.hbhx.couple.util.document.DocumentSignUtil;
 import com.meltavan.hbhx.couple.util.document.DocumentUtil;
 import com.meltavan.hbhx.couple.util.document.entity.DocumentSignRequest;
+import com.meltavan.hbhx.couple.util.document.DocumentConst;
 import com.meltavan.isme.R;
 import com.meltavan.isme.base.BaseActivity;
 import com.meltavan.isme.widget.dialog.CommonDialog;
@@ -288,8 +289,8 @@ public class ContractSignActivity extends BaseActivity {
      * 签署场景
      */
     private int getSignScenes() {
-        // Template types "1005" and "1006" give 2; every other type gives 1.
-        return ("1005".equals(templateType) || "1006".equals(templateType)) ? 2 : 1;
+        // Template types "1005" and "1006" give SCENE_SCAN; every other type gives SCENE_UNILATERAL.
+        return ("1005".equals(templateType) || "1006".equals(templateType)) ? DocumentConst.SCENE_SCAN : DocumentConst.SCENE_UNILATERAL;
     }
 
     /**
@@ -483,7 +484,7 @@ public class ContractSignActivity extends BaseActivity {
         request.terminalFlag = "0";
         request.certType = this.certType;
         request.sealSize = 70;
-        request.signScenes = 1;
+        request.signScenes = DocumentConst.SCENE_UNILATERAL;
         request.signType = signType;
         request.pin = pin;
         request.contractType = launchEntity.contractType;

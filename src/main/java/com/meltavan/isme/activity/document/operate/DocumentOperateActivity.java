@@ -44,6 +44,7 @@ import com.meltavan.hbhx.couple.util.cert.CertUtils;
 import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
 import com.meltavan.hbhx.couple.util.document.DocumentSignUtil;
 import com.meltavan.hbhx.couple.util.document.entity.DocumentSignRequest;
+import com.meltavan.hbhx.couple.util.document.DocumentConst;
 import com.meltavan.isme.R;
 import com.meltavan.isme.base.BaseActivity;
 import com.meltavan.isme.widget.dialog.CommonDialog;
@@ -682,7 +683,7 @@ public class DocumentOperateActivity extends BaseActivity {
         signRequest.terminalFlag = "0";
         signRequest.certType=detail.certType;
         signRequest.sealSize=70;
-        signRequest.signScenes=0;
+        signRequest.signScenes=DocumentConst.SCENE_APP;
         signRequest.signType = signType;
         signRequest.pin = pin;
 
