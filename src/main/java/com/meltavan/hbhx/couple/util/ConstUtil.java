@@ -196,7 +196,7 @@ public class ConstUtil
     public static final int STATUS_NO = 0;
     public static final int STATUS_YES = 1;
     public static final String CODE_1045 = "1045";
-    public static final String CODE_1012 = "1012";
+    public static final String WEB_LOGIN_CODE = "1012";
     public static final int COUNT_ONE = 1;
     public static final int STEP_ONE = 1;
     public static final String CODE_1003 = "1003";

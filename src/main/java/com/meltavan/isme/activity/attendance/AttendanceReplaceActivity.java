@@ -797,7 +797,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
             // 61 表示GPS定位成功
             // 161 表示网络定位成功
             // 66 离线定位结果
-            if (errorCode == 61 || errorCode == 161 || errorCode == 66) {
+            if (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation || errorCode == BDLocation.TypeOffLineLocation) {
                 // 模拟定位概率达到3时不允许打卡，并只上报一次作弊等级
                 if (mockGpsProbability >= 3) {
                     locationTrusted = false;

@@ -115,7 +115,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
     @Override
     public void initListener() {
         tvTitle.setText(getString(R.string.web_login));
-        if (ConstUtil.CODE_1012.equals(code)) {
+        if (ConstUtil.WEB_LOGIN_CODE.equals(code)) {
             tvTips.setText(getString(R.string.web_login_qrcode_invalid));
             tvConfirm.setVisibility(View.GONE);
         } else {
@@ -146,7 +146,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
                 confirmLogin();
                 break;
             case R.id.tv_cancel:
-                if (ConstUtil.CODE_1012.equals(code)) {
+                if (ConstUtil.WEB_LOGIN_CODE.equals(code)) {
                     exitWithEvent();
                 } else {
                     submit(OPERATION_CANCEL, null);
