@@ -41,11 +41,11 @@ public class SymbolKeyBoardView extends BaseKeyBoardView {
 
     @Override
     public void bindKeyViews() {
-        spaceView = (TextView) findViewById(R.id.tv_special);
+        spaceView = findViewById(R.id.tv_special);
         spaceView.setOnClickListener(this);
         keyViews = new TextView[BUTTON_IDS.length];
         for (int i = 0; i < BUTTON_IDS.length; i++) {
-            TextView view = (TextView) findViewById(BUTTON_IDS[i]);
+            TextView view = findViewById(BUTTON_IDS[i]);
             view.setOnClickListener(this);
             keyViews[i] = view;
         }

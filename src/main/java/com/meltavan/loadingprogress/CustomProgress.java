@@ -33,7 +33,7 @@ public class CustomProgress extends Dialog {
         if (message == null || message.length() == 0) {
             instance.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) instance.findViewById(R.id.message);
+            TextView txt = instance.findViewById(R.id.message);
             txt.setText(message);
         }
         instance.setCancelable(cancelable);
@@ -61,7 +61,7 @@ public class CustomProgress extends Dialog {
         // A null or empty message leaves the current text and visibility as they are.
         if (message != null && message.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView txt = (TextView) findViewById(R.id.message);
+            TextView txt = findViewById(R.id.message);
             txt.setText(message);
             txt.invalidate();
         }
@@ -71,7 +71,7 @@ public class CustomProgress extends Dialog {
     public void onWindowFocusChanged(boolean hasFocus) {
         // This runs on both focus gain and loss. The spinner background must be an
         // AnimationDrawable or the cast fails.
-        ImageView imageView = (ImageView) findViewById(R.id.spinnerImageView);
+        ImageView imageView = findViewById(R.id.spinnerImageView);
         AnimationDrawable spinner = (AnimationDrawable) imageView.getBackground();
         spinner.start();
     }

@@ -76,10 +76,10 @@ public class PicturesViewActivity extends AppCompatActivity {
         // throw.
         picturePaths = intent.getStringArrayListExtra("pic");
         currentPosition = intent.getIntExtra("pos", 0);
-        sureButton = (TextView) findViewById(R.id.tv_sure);
-        tipsView = (TextView) findViewById(R.id.tv_tips);
-        closeButton = (ImageView) findViewById(R.id.ic_close);
-        photoPager = (PhotoViewPager) findViewById(R.id.vp_photo);
+        sureButton = findViewById(R.id.tv_sure);
+        tipsView = findViewById(R.id.tv_tips);
+        closeButton = findViewById(R.id.ic_close);
+        photoPager = findViewById(R.id.vp_photo);
         photoAdapter = new PhotoAdapter(picturePaths, context);
         photoPager.setAdapter(photoAdapter);
         photoPager.setCurrentItem(currentPosition);

@@ -302,10 +302,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         // Integer.
         rootView.setTag(returnVale);
 
-        ImageView iconImg = (ImageView) rootView.findViewById(R.id.main_tabhost_widget_image);
+        ImageView iconImg = rootView.findViewById(R.id.main_tabhost_widget_image);
         iconImg.setBackgroundResource(resId);
 
-        TextView mTextView = (TextView) rootView.findViewById(R.id.main_tabhost_widget_name);
+        TextView mTextView = rootView.findViewById(R.id.main_tabhost_widget_name);
         mTextView.setText(title);
 
         return rootView;

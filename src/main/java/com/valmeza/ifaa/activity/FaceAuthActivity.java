@@ -210,22 +210,22 @@ public class FaceAuthActivity extends Activity implements View.OnClickListener {
         registerStatus = intent.getBooleanExtra("registerStatus", false);
 
         setContentView(R.layout.activity_face_auth);
-        reasonTitleView = (TextView) findViewById(R.id.tv_reasion_title);
+        reasonTitleView = findViewById(R.id.tv_reasion_title);
         reasonTitleView.setText(reasonTitle);
 
-        successView = (FaceAuthSuccessView) findViewById(R.id.success_view);
-        faceImage = (ImageView) findViewById(R.id.face_image);
+        successView = findViewById(R.id.success_view);
+        faceImage = findViewById(R.id.face_image);
 
-        faceAuthLayout = (LinearLayout) findViewById(R.id.ll_face_auth);
-        fallbackLayout = (LinearLayout) findViewById(R.id.ll_fallback);
+        faceAuthLayout = findViewById(R.id.ll_face_auth);
+        fallbackLayout = findViewById(R.id.ll_fallback);
 
-        cancelView = (TextView) findViewById(R.id.tv_cancle);
+        cancelView = findViewById(R.id.tv_cancle);
         cancelView.setOnClickListener(this);
 
-        fallbackView = (TextView) findViewById(R.id.tv_fallback);
+        fallbackView = findViewById(R.id.tv_fallback);
         fallbackView.setOnClickListener(this);
 
-        TextView powerByIfaa = (TextView) findViewById(R.id.tvPoweredByIfaa);
+        TextView powerByIfaa = findViewById(R.id.tvPoweredByIfaa);
         if (IFAABaseInfo.showPowerByIfaaTv) {
             powerByIfaa.setVisibility(View.VISIBLE);
         } else {

@@ -132,13 +132,13 @@ public class FingerPrintAuthActivity extends Activity implements View.OnClickLis
 
         setContentView(R.layout.fingerprintauth);
 
-        titleView = (TextView) findViewById(R.id.textDialog_title);
-        cancelView = (TextView) findViewById(R.id.tv_fpCancel);
+        titleView = findViewById(R.id.textDialog_title);
+        cancelView = findViewById(R.id.tv_fpCancel);
         cancelView.setOnClickListener(this);
 
-        fallbackView = (TextView) findViewById(R.id.tv_fallback);
-        fallbackLayout = (LinearLayout) findViewById(R.id.lo_fallback);
-        titleImage = (ImageView) findViewById(R.id.dialog_title_image);
+        fallbackView = findViewById(R.id.tv_fallback);
+        fallbackLayout = findViewById(R.id.lo_fallback);
+        titleImage = findViewById(R.id.dialog_title_image);
         // A blank fallback title leaves the button disabled with no listener. NO_MATCH relies on
         // isEnabled to decide whether to reveal it.
         if (StringUtils.isBlank(fallbackTitle)) {
@@ -151,7 +151,7 @@ public class FingerPrintAuthActivity extends Activity implements View.OnClickLis
         dialogView = findViewById(R.id.fpdialog);
         titleView.setText(reasonTitle);
 
-        poweredByView = (TextView) findViewById(R.id.tvPoweredByIfaa);
+        poweredByView = findViewById(R.id.tvPoweredByIfaa);
         if (IFAABaseInfo.showPowerByIfaaTv) {
             poweredByView.setVisibility(View.VISIBLE);
         } else {

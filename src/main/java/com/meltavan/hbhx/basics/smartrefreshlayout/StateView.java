@@ -65,13 +65,13 @@ public class StateView extends FrameLayout {
         //获取view
         View view = LayoutInflater.from(context).inflate(layoutRes, this);
         //找到state_view_layout
-        stateLayout = (FrameLayout) view.findViewById(R.id.fl_state_view);
+        stateLayout = view.findViewById(R.id.fl_state_view);
         //找到content_text
-        contentTextView = (TextView) view.findViewById(R.id.tv_content);
+        contentTextView = view.findViewById(R.id.tv_content);
         //找到content_image
-        contentImageView = (ImageView) view.findViewById(R.id.iv_content);
+        contentImageView = view.findViewById(R.id.iv_content);
         //找到retry_button
-        retryTextView = (TextView) view.findViewById(R.id.tv_retry);
+        retryTextView = view.findViewById(R.id.tv_retry);
         //点击监听事件
         retryTextView.setOnClickListener(new OnClickListener() {
             @Override

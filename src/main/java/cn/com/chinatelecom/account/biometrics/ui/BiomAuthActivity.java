@@ -325,14 +325,14 @@ public final class BiomAuthActivity extends Activity {
      * since listeners are attached without null checks.
      */
     public void initViews() {
-        this.backView = (ImageView) findViewById(this.config.getBackViewId());
-        this.titleView = (TextView) findViewById(this.config.getTitleViewId());
-        this.numberView = (TextView) findViewById(this.config.getNumberViewId());
-        this.authIconView = (ImageView) findViewById(this.config.getAuthIconViewId());
-        this.authButtonView = (TextView) findViewById(this.config.getAuthButtonViewId());
-        this.otherLoginView = (TextView) findViewById(this.config.getOtherLoginViewId());
-        this.agreementCheckBox = (CheckBox) findViewById(this.config.getCheckBoxId());
-        this.privacyView = (TextView) findViewById(this.config.getPrivacyTextId());
+        this.backView = findViewById(this.config.getBackViewId());
+        this.titleView = findViewById(this.config.getTitleViewId());
+        this.numberView = findViewById(this.config.getNumberViewId());
+        this.authIconView = findViewById(this.config.getAuthIconViewId());
+        this.authButtonView = findViewById(this.config.getAuthButtonViewId());
+        this.otherLoginView = findViewById(this.config.getOtherLoginViewId());
+        this.agreementCheckBox = findViewById(this.config.getCheckBoxId());
+        this.privacyView = findViewById(this.config.getPrivacyTextId());
         this.backView.setOnClickListener(this.backListener);
         this.authIconView.setOnClickListener(this.authClickListener);
         this.authButtonView.setOnClickListener(this.authClickListener);
