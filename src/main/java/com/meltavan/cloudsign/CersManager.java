@@ -274,8 +274,7 @@ public class CersManager {
      * Needs a finished initialization, since meltavanCerCore is read without a null check.
      */
     public String FormatError(int retCode) {
-        String ErrStr = meltavanCerCore.formatError(retCode);
-        return ErrStr;
+        return meltavanCerCore.formatError(retCode);
     }
 
     private InitSuccListener initSuccListener;

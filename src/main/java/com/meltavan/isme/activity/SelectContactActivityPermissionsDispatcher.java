@@ -24,8 +24,7 @@ public final class SelectContactActivityPermissionsDispatcher {
      * This returns the shared array itself, so callers must not modify it.
      */
     public static String[] getContactPermissions(){
-        String[] permissions = CONTACT_PERMISSIONS;
-        return permissions;
+        return CONTACT_PERMISSIONS;
     }
 
 

@@ -273,13 +273,11 @@ public class EnvDetector
 	public static int getRootStatus()
 	{
 		// Returns the native result unchanged.
-		int isRootResult = JniUtil.isRootDevice();
-		return isRootResult;
+		return JniUtil.isRootDevice();
 	}
 
 	public static int getVirtualMachineStatus()
 	{
-		int isVmResult = JniUtil.isVirtualMachine();
-		return isVmResult;
+		return JniUtil.isVirtualMachine();
 	}
 }
