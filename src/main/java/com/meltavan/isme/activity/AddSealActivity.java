@@ -21,6 +21,7 @@ import com.meltavan.hbhx.basicsui.handwrite.view.PaintView;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -62,7 +63,7 @@ public class AddSealActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object o) {
             dismissProgressOnSuccess(AddSealActivity.this);
             // 发送通知刷新界面
-            EventBusManager.post(new EventMessage<>(13));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_ADD_PERSON_SEAL_SUCCESS));
             finish();
         }
 

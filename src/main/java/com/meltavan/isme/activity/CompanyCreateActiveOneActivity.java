@@ -17,6 +17,7 @@ import com.meltavan.hbhx.basics.util.TimeUtil;
 import com.meltavan.hbhx.basicsui.jsc.kit.wheel.dialog.DateTimeWheelDialog;
 import com.meltavan.hbhx.couple.entity.requestentity.CreateActiveOneParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.isme.R;
 import com.meltavan.isme.base.BaseActivity;
@@ -209,7 +210,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
 
     @Subscribe
     public void evenBusMessage(EventMessage<Object> eventMessage) {
-        if (eventMessage.getCode() == 6) {
+        if (eventMessage.getCode() == EventCode.EVENT_REFRESH_ACTIVE_LIST) {
             //关闭此页面
             finish();
         }

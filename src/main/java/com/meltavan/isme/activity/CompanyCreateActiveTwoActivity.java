@@ -31,6 +31,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.ActiveContactEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.CreateActiveOneParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SignActivityInfoParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertUtils;
@@ -551,7 +552,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changePeople(EventMessage<ContactEntity> message) {
         switch (message.getCode()) {
-            case 4:
+            case EventCode.EVENT_CHANGE_ACTIVE_SHOW_PEOPLE:
                 ContactEntity contactEntity1 = message.getData();
                 // Code 4 updates the name and phone of the row whose index is in data.id. The
                 // index must be within the current list, or get throws.
@@ -561,7 +562,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
                 peopleAdapter.notifyDataSetChanged();
                 break;
 
-            case 5:
+            case EventCode.EVENT_DELETE_ACTIVE_SHOW_PEOPLE:
                 // Code 5 removes the row at the index in data.id.
                 int contactPos = message.getData().id;
                 peopleAdapter.getData().remove(contactPos);
@@ -574,7 +575,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
     public void setShowPeople(EventMessage<List<ContactEntity>> message) {
         // Code 3 carries the newly picked contacts. They are merged with the current list rather
         // than replacing it.
-        if (message.getCode() == 3) {
+        if (message.getCode() == EventCode.EVENT_CREATE_ACTIVE_SHOW_PEOPLE) {
             List<ContactEntity> contactList = message.getData();
             peopleAdapter.setData(mergeContacts(contactList));
         }
@@ -679,7 +680,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
             hideLoading();
             ItsmeToast.showWarning(context, "创建活动成功");
             // Posts event code 6, then closes this screen.
-            EventBusManager.post(new EventMessage<>(6));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_ACTIVE_LIST));
             finish();
         }
 
@@ -719,9 +720,9 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         public void onSuccess(String code, String msg, String result) {
             hideLoading();
             ItsmeToast.showWarning(context, "修改活动成功");
-            EventBusManager.post(new EventMessage<>(6));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_ACTIVE_LIST));
             // A successful edit also posts code 23, after code 6.
-            EventBusManager.post(new EventMessage<>(23));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_CHANGE_ACTIVE_SUCCESS));
             finish();
         }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.meltavan.cloudsign.model.Cert;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.greendao.table.CertInfo;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -283,7 +284,7 @@ public class CompanySureNameCertsActivity extends BaseActivity {
                         CompanySureNameCertsActivity.this.getUser(CompanySureNameCertsActivity.this).noPwdLoginStatus = String.valueOf(1);
                         UserManager.getInstance().saveUser(CompanySureNameCertsActivity.this.getUser(CompanySureNameCertsActivity.this));
                         //发送免密状态已更新的消息
-                        EventBusManager.post(new EventMessage<>(38));
+                        EventBusManager.post(new EventMessage<>(EventCode.EVENT_OPEN_NO_PWD_SUCC));
                         onNoPwdEnabledSuccess(CompanySureNameCertsActivity.this);
                     }
 

@@ -27,6 +27,7 @@ import com.meltavan.hbhx.basics.util.file.FileUtil;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -164,7 +165,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         switch (eventMessage.getCode()) {
             // Code 7 follows a successful upload, so this screen closes once the wait page has
             // been opened.
-            case 7:
+            case EventCode.EVENT_COMPANY_SURE_NAME_FINISH:
                 finish();
                 break;
             default:
@@ -381,7 +382,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
             ItsmeToast.showWarning(context, msg);
             //跳转至企业认证等待审核页面
             ARouter.getInstance().build("/itsme/CompanySureNameWaitCheckActivity").navigation();
-            EventBusManager.post(new EventMessage<>(7));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_COMPANY_SURE_NAME_FINISH));
         }
 
         @Override

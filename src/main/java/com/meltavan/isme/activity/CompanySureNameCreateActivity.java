@@ -15,6 +15,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.CreateEnterpriseEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -77,7 +78,7 @@ public class CompanySureNameCreateActivity extends BaseActivity {
     @Subscribe
     public void eventBusManage(EventMessage<Object> message) {
         //结束当前页面
-        if (message.getCode() == 7) {
+        if (message.getCode() == EventCode.EVENT_COMPANY_SURE_NAME_FINISH) {
             finish();
         }
 

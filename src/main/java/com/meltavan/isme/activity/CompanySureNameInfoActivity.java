@@ -27,6 +27,7 @@ import com.meltavan.hbhx.basics.util.file.FileUtil;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -163,10 +164,10 @@ public class CompanySureNameInfoActivity extends BaseActivity {
     public void eventBusManage(EventMessage<Object> eventMessage) {
         // Code 7 closes this screen. Code 30 carries the chosen bank name, which must be a String.
         switch (eventMessage.getCode()) {
-            case 7:
+            case EventCode.EVENT_COMPANY_SURE_NAME_FINISH:
                 finish();
                 break;
-            case 30:
+            case EventCode.EVENT_SELECT_BANK:
                 bankName = (String) eventMessage.getData();
                 tvBankName.setText(bankName);
                 break;

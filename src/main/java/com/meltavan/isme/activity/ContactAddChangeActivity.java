@@ -13,6 +13,7 @@ import com.meltavan.hbhx.basics.util.StringUtils;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.entity.ContactEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.isme.R;
@@ -62,7 +63,7 @@ public class ContactAddChangeActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object object) {
             hideLoading();
             ItsmeToast.showWarning(context, msg);
-            EventBusManager.post(new EventMessage<String>(2));
+            EventBusManager.post(new EventMessage<String>(EventCode.EVENT_MY_CONTACT_REFRESH));
             HideUtil.hideSoftKeyboard(ContactAddChangeActivity.this);
             finish();
         }

@@ -15,6 +15,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.ContactList;
 import com.meltavan.hbhx.couple.entity.ContactEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.isme.R;
@@ -78,7 +79,7 @@ public class ContactAddFromPhoneActivity extends BaseActivity {
             addingContact.selected = true;
             adapter.notifyDataSetChanged();
             // the contact lists reload on event 2
-            EventBusManager.post(new EventMessage<String>(2));
+            EventBusManager.post(new EventMessage<String>(EventCode.EVENT_MY_CONTACT_REFRESH));
         }
 
         @Override

@@ -30,6 +30,7 @@ import com.meltavan.hbhx.couple.apientity.CheckAppUpdateEntity;
 import com.meltavan.hbhx.couple.apientity.QueryUserInfoEntity;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UpdateManager;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -434,7 +435,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     public void event(EventMessage<Object> message) {
         // Event code 1 closes this screen. All other codes are ignored.
         switch (message.getCode()) {
-            case 1:
+            case EventCode.EVENT_LOGOUT_SUCCESS:
                 finish();
                 break;
         }
@@ -486,7 +487,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         super.onResume();
         showUpdateIfAvailable();
         // Event code 15 is posted on every resume, including the first one.
-        EventBusManager.post(new EventMessage(15));
+        EventBusManager.post(new EventMessage(EventCode.EVENT_LOGIN_SUCCESS));
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.meltavan.hbhx.couple.apientity.ContactList;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.ContactEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PinyinUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -346,7 +347,7 @@ public class MyContactActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void refreshData(EventMessage<Object> message) {
     // Only event code 2 triggers a refresh; other codes are ignored.
-    if (message.getCode() == 2) {
+    if (message.getCode() == EventCode.EVENT_MY_CONTACT_REFRESH) {
       srlContent.autoRefresh();
     }
   }

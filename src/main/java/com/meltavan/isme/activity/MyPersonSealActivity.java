@@ -20,6 +20,7 @@ import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.BottomDialogMenuEntity;
 import com.meltavan.hbhx.couple.entity.MyPersonSealEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -114,7 +115,7 @@ public class MyPersonSealActivity extends BaseActivity {
     @Subscribe
     public void addSealSuccess(EventMessage<Object> message) {
         // Only code 13 triggers the success toast and reload; other messages are ignored.
-        if (message.getCode() == 13) {
+        if (message.getCode() == EventCode.EVENT_ADD_PERSON_SEAL_SUCCESS) {
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success, getString(R.string.add_seal_success));
             showLoading();
             ApiManage.getInstance().queryUserSeals(querySealsListener);

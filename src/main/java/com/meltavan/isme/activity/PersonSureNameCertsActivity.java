@@ -15,6 +15,7 @@ import com.meltavan.cloudsign.model.Cert;
 import com.meltavan.hbhx.basics.util.StringUtils;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.greendao.table.CertInfo;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -243,7 +244,7 @@ public class PersonSureNameCertsActivity extends BaseActivity {
                         // a restart. Event 38 is then posted to EventBus subscribers.
                         user.noPwdLoginStatus = String.valueOf(1);
                         UserManager.getInstance().saveUser(user);
-                        EventBusManager.post(new EventMessage<>(38));
+                        EventBusManager.post(new EventMessage<>(EventCode.EVENT_OPEN_NO_PWD_SUCC));
                     }
 
                     @Override

@@ -24,6 +24,7 @@ import com.meltavan.hbhx.couple.entity.ChangePhoneEntity;
 import com.meltavan.hbhx.couple.entity.RealNameAuthEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.PersonSureNameParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ResponseUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -180,7 +181,7 @@ public class PersonSureNameFaceActivity extends BaseActivity {
                 public void onValid() {
                     hideLoading();
                     // 设置其他页面的状态
-                    EventBusManager.post(new EventMessage<>(8));
+                    EventBusManager.post(new EventMessage<>(EventCode.EVENT_PERSON_SURE_NAME_FINISH));
                     // 实名认证成功的页面显示已经绑定证书页面
                     ARouter.getInstance().build("/itsme/PersonSureNameSuccessActivity")
                             .withInt("sureNameType", sureNameType)
@@ -199,7 +200,7 @@ public class PersonSureNameFaceActivity extends BaseActivity {
                 public void onAbsent() {
                     hideLoading();
                     // 设置其他页面的状态
-                    EventBusManager.post(new EventMessage<>(8));
+                    EventBusManager.post(new EventMessage<>(EventCode.EVENT_PERSON_SURE_NAME_FINISH));
                     ARouter.getInstance().build("/itsme/PersonSureNameSuccessActivity")
                             .withInt("sureNameType", sureNameType)
                             .withBoolean("haveCert", false)
@@ -325,8 +326,8 @@ public class PersonSureNameFaceActivity extends BaseActivity {
         user.identityCard = param.idCard;
         user.fullName = param.fullName;
         UserManager.getInstance().saveUser(user);
-        EventBusManager.post(new EventMessage<>(8));
-        EventBusManager.post(new EventMessage<>(14));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_PERSON_SURE_NAME_FINISH));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_SWITCH_IDENTITY_SUCCESS));
         ARouter.getInstance().build("/itsme/PersonSureNameSuccessActivity").withInt("sureNameType", sureNameType).withBoolean("haveCert", false).navigation();
         finish();
     }

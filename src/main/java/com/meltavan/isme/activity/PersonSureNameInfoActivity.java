@@ -13,6 +13,7 @@ import com.meltavan.hbhx.basics.util.StringUtils;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.requestentity.PersonSureNameParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -194,8 +195,8 @@ public class PersonSureNameInfoActivity extends BaseActivity {
         int code = eventMessage.getCode();
         // Only codes 8 and 16 close this page; other codes are ignored.
         switch (code) {
-            case 8:
-            case 16:
+            case EventCode.EVENT_PERSON_SURE_NAME_FINISH:
+            case EventCode.EVENT_RESET_CERT_PASSWORD_SUCCESS:
                 finish();
                 break;
         }

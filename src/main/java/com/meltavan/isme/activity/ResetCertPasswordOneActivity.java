@@ -15,6 +15,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.ResetCertOneEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -145,7 +146,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
     @Subscribe
     public void evenBusMessage(EventMessage<Object> eventMessage) {
         switch (eventMessage.getCode()) {
-            case 16:
+            case EventCode.EVENT_RESET_CERT_PASSWORD_SUCCESS:
                 finish();
                 break;
         }

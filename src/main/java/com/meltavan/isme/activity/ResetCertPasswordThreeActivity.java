@@ -16,6 +16,7 @@ import com.meltavan.hbhx.basics.retrofit2.RxResultListener;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
@@ -185,7 +186,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
             }
             // Posted before finish so that earlier pages of the flow that listen for code 16 close
             // too.
-            EventBusManager.post(new EventMessage<>(16));//关闭重置流程中之前的页面
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_RESET_CERT_PASSWORD_SUCCESS));//关闭重置流程中之前的页面
             finish();
         }
 

@@ -19,6 +19,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.ResetCertOneEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -121,7 +122,7 @@ public class ResetCertPasswordTwoActivity extends BaseActivity {
     public void evenBusMessage(EventMessage<Object> eventMessage) {
         // Only code 16 finishes this screen; every other code is ignored.
         switch (eventMessage.getCode()) {
-            case 16:
+            case EventCode.EVENT_RESET_CERT_PASSWORD_SUCCESS:
                 finish();
                 break;
             default:

@@ -24,6 +24,7 @@ import com.meltavan.hbhx.basicsui.view.TextWatcherImpl;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.entity.SelectBankEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PinyinUtil;
 import com.meltavan.isme.R;
@@ -193,7 +194,7 @@ public class SelectBankActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The trimmed short name of the tapped bank is posted under event code 30, and the
                 // screen closes.
-                EventMessage eventMessage = new EventMessage(30);
+                EventMessage eventMessage = new EventMessage(EventCode.EVENT_SELECT_BANK);
                 eventMessage.setData(bankAdapter.getData().get(position).bank_shortname.trim());
                 EventBusManager.post(eventMessage);
                 finish();

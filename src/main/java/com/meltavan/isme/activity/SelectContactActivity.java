@@ -28,6 +28,7 @@ import com.meltavan.hbhx.couple.apientity.ContactList;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.ContactEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PinyinUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -228,7 +229,7 @@ public class SelectContactActivity extends BaseActivity {
             case R.id.btn_confirm:
                 // The selection is collected at the moment confirm is clicked and posted before
                 // the screen closes.
-                EventBusManager.post(new EventMessage<Object>(3, getSelectedContacts()));
+                EventBusManager.post(new EventMessage<Object>(EventCode.EVENT_CREATE_ACTIVE_SHOW_PEOPLE, getSelectedContacts()));
                 finish();
                 break;
             case R.id.ll_add_phone_contact:
@@ -349,7 +350,7 @@ public class SelectContactActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(EventMessage<Object> message) {
-        if (message.getCode() == 2) {
+        if (message.getCode() == EventCode.EVENT_MY_CONTACT_REFRESH) {
             srlContent.autoRefresh();
         }
     }

@@ -19,6 +19,7 @@ import com.meltavan.hbhx.basics.util.ToastUtil;
 import com.meltavan.hbhx.basics.util.rvadapter.MultiItemTypeAdapter;
 import com.meltavan.hbhx.couple.entity.LocalFileEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.isme.R;
 import com.meltavan.isme.adapter.LocalFileAdapter;
@@ -140,7 +141,7 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
     @Subscribe
     public void event(EventMessage<Object> eventMessage) {
         // Any event with code 12 closes this screen; other codes are ignored.
-        if (12 == eventMessage.getCode()) finish();
+        if (EventCode.EVENT_START_SIGN_SUCCESS == eventMessage.getCode()) finish();
     }
 
 
@@ -286,12 +287,12 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
      */
     private void openSignInfoSetPage(LocalFileEntity detail) {
         ARouter.getInstance().build("/itsme/StartSignInfoSetActivity").withParcelable("localFile", detail).navigation();
-        EventBusManager.post(new EventMessage<Object>(19, detail));
+        EventBusManager.post(new EventMessage<Object>(EventCode.EVENT_SELECT_PDF_SUCCESS, detail));
         finish();
     }
 
     private void returnSelectedFile(LocalFileEntity detail) {
-        EventBusManager.post(new EventMessage<Object>(19, detail));
+        EventBusManager.post(new EventMessage<Object>(EventCode.EVENT_SELECT_PDF_SUCCESS, detail));
         finish();
     }
 

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.meltavan.hbhx.basics.util.rvadapter.CommonAdapter;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.isme.R;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -140,7 +141,7 @@ public abstract class BaseListActivity extends BaseActivity {
     @Subscribe
     public void refreshList(EventMessage eventMessage) {
         // 34：刷新列表
-        if (eventMessage.getCode() == 34) {
+        if (eventMessage.getCode() == EventCode.EVENT_REFRESH_BASE_LIST) {
             page = 1;
             loadData();
         }

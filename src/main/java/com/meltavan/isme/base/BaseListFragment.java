@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.meltavan.hbhx.basics.util.rvadapter.CommonAdapter;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.isme.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -98,7 +99,7 @@ public abstract class BaseListFragment extends BaseSupportFragment {
     @Subscribe
     public void refreshList(EventMessage<Integer> eventMessage) {
         // 34：刷新列表，仅处理tag相同的列表
-        if (eventMessage.getCode() == 34 && tagValue == eventMessage.getData().intValue()) {
+        if (eventMessage.getCode() == EventCode.EVENT_REFRESH_BASE_LIST && tagValue == eventMessage.getData().intValue()) {
             page = 1;
             loadPage();
         }

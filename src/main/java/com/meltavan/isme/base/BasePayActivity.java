@@ -13,6 +13,7 @@ import com.meltavan.hbhx.couple.entity.mealentity.PayEntity;
 import com.meltavan.hbhx.couple.entity.mealentity.PayResultEntity;
 import com.meltavan.hbhx.couple.entity.mealparam.QueryPayStatuParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.enumeration.PayState;
@@ -133,7 +134,7 @@ public abstract class BasePayActivity extends BaseActivity {
     public void onWechatPayResult(EventMessage eventMessage) {
         // Event code 36 carries the WeChat pay outcome. The data must be an Integer for the
         // unboxing cast.
-        if (eventMessage.getCode() == 36) {
+        if (eventMessage.getCode() == EventCode.EVENT_WECHAT_PAY_RESULT) {
             int wechatPayResult = (int) eventMessage.getData();
             // -2 means cancel and -1 means parameter error. Any other value is checked with the
             // server.

@@ -26,6 +26,7 @@ import com.meltavan.hbhx.couple.entity.ShowActivityListEntity;
 import com.meltavan.hbhx.couple.entity.WorkSelectEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.ShowActivityListParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -239,7 +240,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
     @Subscribe
     public void evenBusMessage(EventMessage<Object> messgage){
         // Only event code 6 reloads the list.
-        if(messgage.getCode() == 6){
+        if(messgage.getCode() == EventCode.EVENT_REFRESH_ACTIVE_LIST){
             srlContent.autoRefresh();
         }
     }

@@ -19,6 +19,7 @@ import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.ShowActivityListEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.ShowActivityListParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -77,7 +78,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
     @Subscribe
     public void evenBusMessage(EventMessage<Object> eventMessage) {
         // Only event code 6 is handled; every other code is ignored.
-        if (eventMessage.getCode() == 6) {
+        if (eventMessage.getCode() == EventCode.EVENT_REFRESH_ACTIVE_LIST) {
             srlContent.autoRefresh();
         }
     }

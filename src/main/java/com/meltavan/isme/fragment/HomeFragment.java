@@ -40,6 +40,7 @@ import com.meltavan.hbhx.couple.entity.TodoNum;
 import com.meltavan.hbhx.couple.entity.UnReadMsgEntity;
 import com.meltavan.hbhx.couple.entity.UserEnterpriseAuthEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.AppStateTracker;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -545,7 +546,7 @@ public class HomeFragment extends BaseSupportFragment {
         int code = message.getCode();
         // Only event codes 8 and 14 trigger a refresh, and that refresh rebuilds the whole header,
         // menu and work buttons for the possibly changed identity.
-        if (code == 8 || code == 14) {
+        if (code == EventCode.EVENT_PERSON_SURE_NAME_FINISH || code == EventCode.EVENT_SWITCH_IDENTITY_SUCCESS) {
             refreshUserInfo();
             updateBuyDocumentVisibility();
             refreshHomeData();

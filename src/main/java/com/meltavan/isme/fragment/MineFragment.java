@@ -18,6 +18,7 @@ import com.meltavan.hbhx.basics.util.rvadapter.MultiItemTypeAdapter;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.MineMenuEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.EncryptUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -348,8 +349,8 @@ public class MineFragment extends BaseSupportFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(EventMessage message) {
         switch (message.getCode()) {
-            case 8:
-            case 14:
+            case EventCode.EVENT_PERSON_SURE_NAME_FINISH:
+            case EventCode.EVENT_SWITCH_IDENTITY_SUCCESS:
                 refreshUserInfo();
                 buildMenu();
                 break;

@@ -21,6 +21,7 @@ import com.meltavan.hbhx.couple.entity.ShowActivityListEntity;
 import com.meltavan.hbhx.couple.entity.WorkSelectEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.ShowActivityListParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -81,8 +82,8 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
         int msg = eventMessage.getCode();
         // Only codes 8 and 6 trigger a reload; any other code is ignored.
         switch (msg) {
-            case 8:
-            case 6:
+            case EventCode.EVENT_PERSON_SURE_NAME_FINISH:
+            case EventCode.EVENT_REFRESH_ACTIVE_LIST:
                 //重新刷新
                 srlContent.autoRefresh();
                 break;

@@ -21,6 +21,7 @@ import com.meltavan.hbhx.couple.entity.WorkSelectEntity;
 import com.meltavan.hbhx.couple.entity.WorkSignRecord;
 import com.meltavan.hbhx.couple.entity.requestentity.SignHistoryParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -79,8 +80,8 @@ public class PersonMineSignFragment extends BaseSupportFragment {
         int msg = eventMessage.getCode();
         // Only codes 8 and 24 trigger a reload; any other code is ignored.
         switch (msg) {
-            case 8:
-            case 24:
+            case EventCode.EVENT_PERSON_SURE_NAME_FINISH:
+            case EventCode.EVENT_REFRES_SIGN_ON_LIST:
                 srlContent.autoRefresh();
                 break;
         }

@@ -21,6 +21,7 @@ import com.meltavan.hbhx.couple.entity.VisitorCheckEntity;
 import com.meltavan.hbhx.couple.entity.VisitorSelectEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.VisitTableListParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -95,7 +96,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
     @Subscribe
     public void evenBusMessage(EventMessage<Object> eventMessage) {
         switch (eventMessage.getCode()) {
-            case 29:
+            case EventCode.EVENT_REFRESH_VISITOR_CHECK:
                 srlContent.autoRefresh();
                 break;
         }

@@ -21,6 +21,7 @@ import com.meltavan.hbhx.couple.entity.VisitorCheckEntity;
 import com.meltavan.hbhx.couple.entity.VisitorSelectEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.VisitTableListParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -94,8 +95,8 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
     @Subscribe
     public void evenBusMessage(EventMessage<Object> eventMessage) {
         switch (eventMessage.getCode()) {
-            case 6:
-            case 8:
+            case EventCode.EVENT_REFRESH_ACTIVE_LIST:
+            case EventCode.EVENT_PERSON_SURE_NAME_FINISH:
                 srlContent.autoRefresh();
                 break;
         }

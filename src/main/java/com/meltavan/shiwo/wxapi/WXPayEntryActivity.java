@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.meltavan.hbhx.basics.util.Logger;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -51,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     	// close the screen.
     	if(resp.getType()==ConstantsAPI.COMMAND_PAY_BY_WX){
     		//支付完成
-    		EventBusManager.post(new EventMessage<>(36, resp.errCode));
+    		EventBusManager.post(new EventMessage<>(EventCode.EVENT_WECHAT_PAY_RESULT, resp.errCode));
        }
         // The screen closes after every response, pay or not.
         finish();

@@ -10,6 +10,7 @@ import com.meltavan.hbhx.basics.util.StringUtils;
 import com.meltavan.hbhx.basics.util.file.FileUtil;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
 import com.meltavan.hbhx.couple.greendao.core.impl.DataHelperForUser;
@@ -148,7 +149,7 @@ public class UserManager {
         currentUser.identityType = "0";
         getInstance().saveUser(currentUser);
         refreshCertPath(context);
-        EventBusManager.post(new EventMessage<>(14));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_SWITCH_IDENTITY_SUCCESS));
     }
 
     /**
@@ -163,7 +164,7 @@ public class UserManager {
         currentUser.identityType = "1";
         getInstance().saveUser(currentUser);
         refreshCertPath(context);
-        EventBusManager.post(new EventMessage<>(14));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_SWITCH_IDENTITY_SUCCESS));
     }
 
     /** 根据用户身份设置签名服务存储路径 */

@@ -20,6 +20,7 @@ import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.ContactEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.ActiveContactEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -104,7 +105,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object object) {
             hideLoading();
             ItsmeToast.showWarning(context, msg);
-            EventBusManager.post(new EventMessage<String>(2));
+            EventBusManager.post(new EventMessage<String>(EventCode.EVENT_MY_CONTACT_REFRESH));
             HideUtil.hideSoftKeyboard(ActiveAddAndChangeContactActivity.this);
             finish();
         }
@@ -243,7 +244,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
                 ContactEntity entity = new ContactEntity();
                 // The id holds the list position, not a server id.
                 entity.id = position;
-                EventBusManager.post(new EventMessage<>(5, entity));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_DELETE_ACTIVE_SHOW_PEOPLE, entity));
                 HideUtil.hideSoftKeyboard(ActiveAddAndChangeContactActivity.this);
                 finish();
             }
@@ -283,7 +284,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
         entity.contact_phone = phone;
         // Event code 4 carries the position plus the new name and phone. The receiver applies the
         // change, since nothing is saved here.
-        EventBusManager.post(new EventMessage<>(4, entity));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_CHANGE_ACTIVE_SHOW_PEOPLE, entity));
         HideUtil.hideSoftKeyboard(ActiveAddAndChangeContactActivity.this);
         finish();
     }

@@ -35,6 +35,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.CreateActiveOneParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SignActivityInfoParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SignCancelParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.CommonUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -391,7 +392,7 @@ public class WorkDetailActivity extends BaseActivity
             hideLoading();
             ItsmeToast.showWarning(context, "取消活动成功");
             // Other pages subscribed to the event bus receive code 6 before this page closes.
-            EventBusManager.post(new EventMessage<>(6));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_ACTIVE_LIST));
             finish();
         }
 
@@ -502,7 +503,7 @@ public class WorkDetailActivity extends BaseActivity
     {
         // Any bus message with code 23 closes this page. Messages arrive only between registration
         // in initRegister and unregistration in onDestroy.
-        if(message.getCode() == 23)
+        if(message.getCode() == EventCode.EVENT_CHANGE_ACTIVE_SUCCESS)
         {
             finish();
         }

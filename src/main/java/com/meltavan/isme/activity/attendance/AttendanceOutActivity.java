@@ -39,6 +39,7 @@ import com.meltavan.hbhx.couple.entity.AttendancePlanEntity;
 import com.meltavan.hbhx.couple.entity.AttendanceSignEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.SignPlanPosition;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -783,7 +784,7 @@ public class AttendanceOutActivity extends BaseActivity {
     @Subscribe
     public void eventBusMessage(EventMessage<PoiItem> message) {
         // 27：地址列表中选中了地址
-        if (message.getCode() == 27) {
+        if (message.getCode() == EventCode.EVENT_ATTENDANCE_OUT_SELECT_SUCCESS) {
             // Replaces any POI from the nearby search, so prepareSign and submitSign use the
             // user's choice.
             this.selectedPoi = message.getData();

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.meltavan.hbhx.basics.smartrefreshlayout.StateView;
 import com.meltavan.hbhx.basics.util.rvadapter.MultiItemTypeAdapter;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.isme.R;
 import com.meltavan.isme.adapter.AttendanceOutSelectAdapter;
@@ -170,7 +171,7 @@ public class AttendanceOutSelectActivity extends BaseActivity {
                 // The position indexes the adapter's current list. Event 27 carries the chosen POI
                 // to subscribers, then the screen closes.
                 PoiItem poiItem = adapter.getData().get(position);
-                EventBusManager.post(new EventMessage<>(27, poiItem));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_ATTENDANCE_OUT_SELECT_SUCCESS, poiItem));
                 finish();
             }
 

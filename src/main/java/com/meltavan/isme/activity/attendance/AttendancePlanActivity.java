@@ -23,6 +23,7 @@ import com.meltavan.hbhx.couple.entity.AddressEntity;
 import com.meltavan.hbhx.couple.entity.AttendancePlanDataEntity;
 import com.meltavan.hbhx.couple.entity.AttendancePlanEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -242,7 +243,7 @@ public class AttendancePlanActivity extends BaseActivity {
             dialog.setOnSureClickListener(new CommonSureDialog.OnSureClickListener() {
                 @Override
                 public void onSureClick() {
-                    EventBusManager.post(new EventMessage<>(18));
+                    EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_MINE_ATTENDANCE));
                     // If the permission is already held, this opens the attendance screen at once;
                     // otherwise the prompt starts from this activity.
                     AttendancePlanActivityPermissionsDispatcher.requestLocationWithCheck(AttendancePlanActivity.this);
@@ -310,8 +311,8 @@ public class AttendancePlanActivity extends BaseActivity {
             // 14 are posted, and then the switch notice is shown.
             if (UserManager.getInstance().isEnterpriseUser()) {
                 UserManager.getInstance().clearEnterpriseInfo();
-                EventBusManager.post(new EventMessage<>(8));
-                EventBusManager.post(new EventMessage<>(14));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_PERSON_SURE_NAME_FINISH));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_SWITCH_IDENTITY_SUCCESS));
                 new CommonSureDialog(context).setTitle("本操作仅支持个人用户身份，\n已为您切换到个人身份").setSureText(getString(R.string.sure)).show();
             }
         } else {

@@ -40,6 +40,7 @@ import com.meltavan.hbhx.couple.entity.AttendanceSignEntity;
 import com.meltavan.hbhx.couple.entity.PositionEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.SignPlanPosition;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -507,7 +508,7 @@ public class AttendanceShowActivity extends BaseActivity {
     public void eventBusMessage(EventMessage<Object> message) {
         switch (message.getCode()) {
             // Event code 17 closes this page.
-            case 17:
+            case EventCode.EVENT_ATTENDANCE_CHECK_SUCCESS:
                 finish();
                 break;
             default:

@@ -34,6 +34,7 @@ import com.meltavan.hbhx.couple.apientity.QueryUserInfoEntity;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.CheckLoginPwdStatus;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.EncryptUtil;
@@ -600,13 +601,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        EventBusManager.post(new EventMessage<>(1));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_LOGOUT_SUCCESS));
     }
 
     @Subscribe
     public void registerSuccess(EventMessage<String> message) {
         // Only code 0 carries a phone number to prefill.
-        if (message.getCode() == 0) {
+        if (message.getCode() == EventCode.EVENT_REGISTER_SUCCESS) {
             String phone = message.getData();
             etPhone.setText(phone);
         }
@@ -619,10 +620,10 @@ public class LoginActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void selectLoginType(EventMessage<Object> message) {
         switch (message.getCode()) {
-            case 32:
+            case EventCode.EVENT_SELECT_PWD_LOGIN:
                 showPasswordMode();
                 break;
-            case 33:
+            case EventCode.EVENT_SELECT_SMS_LOGIN:
                 showSmsMode();
                 break;
         }

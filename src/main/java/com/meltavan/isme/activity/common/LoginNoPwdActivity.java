@@ -27,6 +27,7 @@ import com.meltavan.hbhx.couple.apientity.QueryUserInfoEntity;
 import com.meltavan.hbhx.couple.apientity.RandomEntity;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.UpdateManager;
@@ -316,13 +317,13 @@ public class LoginNoPwdActivity extends BaseActivity {
         ARouter.getInstance().build("/itsme/LoginActivity").navigation();
         // Posted sticky because LoginActivity is created after navigation returns, so it can only
         // receive the event once it registers.
-        EventBusManager.postSticky(new EventMessage<>(32));
+        EventBusManager.postSticky(new EventMessage<>(EventCode.EVENT_SELECT_PWD_LOGIN));
         finish();
     }
 
     private void openSmsLogin() {
         ARouter.getInstance().build("/itsme/LoginActivity").navigation();
-        EventBusManager.postSticky(new EventMessage<>(33));
+        EventBusManager.postSticky(new EventMessage<>(EventCode.EVENT_SELECT_SMS_LOGIN));
         finish();
     }
 

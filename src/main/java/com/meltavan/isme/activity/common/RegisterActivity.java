@@ -14,6 +14,7 @@ import com.meltavan.hbhx.basics.util.StringUtils;
 import com.meltavan.hbhx.basics.util.ToastUtil;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.EncryptUtil;
@@ -139,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
             public void onSureClick() {
                 // Before closing, hands the registered phone number, with code 0, to event bus
                 // subscribers.
-                EventBusManager.post(new EventMessage<>(0, phone));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_REGISTER_SUCCESS, phone));
                 finish();
             }
         });

@@ -13,6 +13,7 @@ import com.meltavan.hbhx.basics.retrofit2.RxResultListener;
 import com.meltavan.hbhx.basics.util.StringUtils;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.EncryptUtil;
 import com.meltavan.hbhx.couple.util.RegUtil;
@@ -96,7 +97,7 @@ public class SetLoginPwdActivity extends BaseActivity {
             ARouter.getInstance().build("/itsme/MainActivity").navigation();
         }
         // Posted in both flows, before finish().
-        EventBusManager.post(new EventMessage<>(31));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_SET_LOGIN_PWD_SUCCESS));
         finish();
     }
 

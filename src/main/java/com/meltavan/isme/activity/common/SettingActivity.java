@@ -18,6 +18,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.CheckLoginPwdStatus;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
@@ -173,13 +174,13 @@ public class SettingActivity extends BaseActivity {
         // Code 16 turns the no-password switch off, 38 turns it on, and 31 re-queries whether a
         // login password is set. Other codes are ignored.
         switch (message.getCode()) {
-            case 16:
+            case EventCode.EVENT_RESET_CERT_PASSWORD_SUCCESS:
                 ivPwdSetting.setSelected(false);
                 break;
-            case 38:
+            case EventCode.EVENT_OPEN_NO_PWD_SUCC:
                 ivPwdSetting.setSelected(true);
                 break;
-            case 31:
+            case EventCode.EVENT_SET_LOGIN_PWD_SUCCESS:
                 queryLoginPwdStatus();
                 break;
             default:

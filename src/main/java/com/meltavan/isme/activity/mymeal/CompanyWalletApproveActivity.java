@@ -22,6 +22,7 @@ import com.meltavan.hbhx.couple.apientity.QueryEnterpriseListEntity;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.mealparam.ApplyCompanyWalletParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -261,7 +262,7 @@ public class CompanyWalletApproveActivity extends BaseActivity {
     private void finishWithResult() {
         // Event code 34 with value 1 is posted before finish(). Subscribers must match these exact
         // values.
-        EventMessage<Integer> eventMessage = new EventMessage<>(34, 1);
+        EventMessage<Integer> eventMessage = new EventMessage<>(EventCode.EVENT_REFRESH_BASE_LIST, 1);
         EventBusManager.post(eventMessage);
         finish();
     }

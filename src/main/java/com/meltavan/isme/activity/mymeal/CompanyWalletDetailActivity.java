@@ -17,6 +17,7 @@ import com.meltavan.hbhx.couple.entity.mealentity.CompnayWalletEntity;
 import com.meltavan.hbhx.couple.entity.mealentity.KeyValueEntity;
 import com.meltavan.hbhx.couple.entity.mealparam.DeleteWalletParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.isme.R;
 import com.meltavan.isme.adapter.mealadapter.WalletDetailAdapter;
@@ -132,7 +133,7 @@ public class CompanyWalletDetailActivity extends BaseActivity {
             hideLoading();
             ToastUtil.show(context,"删除成功");
             // Posts code 34 with data 2 to EventBus subscribers before this screen closes.
-            EventBusManager.post(new EventMessage<>(34, 2));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_BASE_LIST, 2));
             finish();
         }
 

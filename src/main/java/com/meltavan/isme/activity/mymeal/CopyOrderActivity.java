@@ -17,6 +17,7 @@ import com.meltavan.hbhx.couple.entity.mealentity.PayEntity;
 import com.meltavan.hbhx.couple.entity.mealentity.PayResultEntity;
 import com.meltavan.hbhx.couple.entity.mealparam.CreateOrderParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -140,7 +141,7 @@ public class CopyOrderActivity extends BasePayActivity {
             @Override
             public void onSureClick() {
 
-                EventBusManager.post(new EventMessage(34));
+                EventBusManager.post(new EventMessage(EventCode.EVENT_REFRESH_BASE_LIST));
                 finish();
 
             }
@@ -275,7 +276,7 @@ public class CopyOrderActivity extends BasePayActivity {
     @Subscribe
     public void onSelectMeal(EventMessage message) {
         switch (message.getCode()) {
-            case 35:
+            case EventCode.EVENT_SWITCH_MEAL:
                 signPackage = (SignPackageEntity) message.getData();
                 initData();
                 break;

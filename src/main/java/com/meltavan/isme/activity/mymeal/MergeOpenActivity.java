@@ -22,6 +22,7 @@ import com.meltavan.hbhx.couple.entity.mealentity.ToBeInvoiceEntity;
 import com.meltavan.hbhx.couple.entity.mealentity.ToBeInvoiceListEntity;
 import com.meltavan.hbhx.couple.entity.mealparam.ToBeOpenInvoiceParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -337,7 +338,7 @@ public class MergeOpenActivity extends BaseActivity {
     public void refreshList(EventMessage<Integer> message) {
 
         // Only event code 34 with data 0 closes this screen. Other codes and values are ignored.
-        if (message.getCode() == 34) {
+        if (message.getCode() == EventCode.EVENT_REFRESH_BASE_LIST) {
 
             if (message.getData() == 0) {
                 finish();

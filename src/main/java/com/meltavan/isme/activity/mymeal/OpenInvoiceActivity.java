@@ -15,6 +15,7 @@ import com.meltavan.hbhx.couple.entity.mealentity.LastInvoiceInfo;
 import com.meltavan.hbhx.couple.entity.mealentity.ToBeInvoiceEntity;
 import com.meltavan.hbhx.couple.entity.mealparam.OpenInvoiceParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -141,9 +142,9 @@ public class OpenInvoiceActivity extends BaseActivity {
             hideLoading();
             ItsmeToast.showMessage(context,R.drawable.ic_toast_success,"申请成功");
             // Three events with code 34 are posted before finish(), with second values 0, 1 and 3.
-            EventBusManager.post(new EventMessage<>(34, 0));
-            EventBusManager.post(new EventMessage<>(34, 1));
-            EventBusManager.post(new EventMessage<>(34, 3));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_BASE_LIST, 0));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_BASE_LIST, 1));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_BASE_LIST, 3));
             finish();
         }
 

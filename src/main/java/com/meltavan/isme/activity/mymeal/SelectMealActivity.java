@@ -17,6 +17,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.SignPackageList;
 import com.meltavan.hbhx.couple.entity.SignPackageEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -114,7 +115,7 @@ public class SelectMealActivity extends BaseActivity {
             public void onItemChildClick(View view, int position) {
                 // Takes the item at the clicked position from the adapter's current data, so the
                 // position must fall inside that list.
-                EventBusManager.post(new EventMessage<>(35, (SignPackageEntity) adapter.getData().get(position)));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_SWITCH_MEAL, (SignPackageEntity) adapter.getData().get(position)));
                 finish();
             }
         });

@@ -17,6 +17,7 @@ import com.meltavan.hbhx.couple.entity.mealentity.PayResultEntity;
 import com.meltavan.hbhx.couple.entity.mealparam.OrderDetailParam;
 import com.meltavan.hbhx.couple.entity.mealparam.RePayParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -208,7 +209,7 @@ public class WaitForPayActivity extends BasePayActivity {
         dialog.setOnSureClickListener(new CommonSureDialog.OnSureClickListener() {
             @Override
             public void onSureClick() {
-                EventBusManager.post(new EventMessage<>(34));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_BASE_LIST));
                 finish();
             }
         });

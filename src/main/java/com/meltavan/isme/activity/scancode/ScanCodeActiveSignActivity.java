@@ -24,6 +24,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.CreateActiveOneParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SignActivityInfoParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SignOnParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertUtils;
@@ -317,7 +318,7 @@ public class ScanCodeActiveSignActivity extends BaseActivity {
             hideLoading();
             ItsmeToast.showWarning(context, "签到成功");
             // Subscribers are told about the successful sign-in before the screen closes.
-            EventBusManager.post(new EventMessage<>(21));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
             finish();
         }
 

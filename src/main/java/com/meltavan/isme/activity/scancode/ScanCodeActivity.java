@@ -21,6 +21,7 @@ import com.meltavan.hbhx.couple.entity.ErCodeEntity;
 import com.meltavan.hbhx.couple.entity.ErScanCodeEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.CreateVisitOneParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.RegUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -182,10 +183,10 @@ public class ScanCodeActivity extends BaseActivity {
         // Code 21 closes this screen and code 22 restarts scanning. Other codes are ignored.
         int code = message.getCode();
         switch (code) {
-            case 21:
+            case EventCode.EVENT_SCAN_CODE_FINISH:
                 finish();
                 break;
-            case 22:
+            case EventCode.EVENT_RESTART_SCAN_CODE:
                 scheduleResumeScan();
                 break;
         }

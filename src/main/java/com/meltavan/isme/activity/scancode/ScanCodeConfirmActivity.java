@@ -16,6 +16,7 @@ import com.meltavan.hbhx.couple.apientity.CheckQRCodeEntity;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.CodeEnum;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertUtils;
@@ -72,7 +73,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
             hideLoading();
             // These server codes are reported to the user as a successful cancellation
             if ("1053".equals(code) || "1090".equals(code) || "1041".equals(code) || "1045".equals(code)) {
-                EventBusManager.post(new EventMessage(21));
+                EventBusManager.post(new EventMessage(EventCode.EVENT_SCAN_CODE_FINISH));
                 ItsmeToast.showWarning(context, "取消成功");
             } else {
                 ItsmeToast.showWarning(context, msg);
@@ -82,7 +83,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String code, String msg, Object data) {
-            EventBusManager.post(new EventMessage(21));
+            EventBusManager.post(new EventMessage(EventCode.EVENT_SCAN_CODE_FINISH));
             ToastUtil.show(context, "确认成功");
             finish();
         }
@@ -143,7 +144,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
      * Posts event 22, which differs from the 21 posted after a server response.
      */
     private void exitWithEvent() {
-        EventBusManager.post(new EventMessage(22));
+        EventBusManager.post(new EventMessage(EventCode.EVENT_RESTART_SCAN_CODE));
         finish();
     }
 

@@ -28,6 +28,7 @@ import com.meltavan.hbhx.couple.entity.jsbridgeentity.SealPositionEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.DatePositionParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SealPositionParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
@@ -764,7 +765,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
             public void run() {
                 hideLoading();
                 ItsmeToast.showMessage(context, R.drawable.ic_toast_success, "操作完成");
-                EventBusManager.post(new EventMessage<>(21));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
                 finish();
             }
         }, DELAY_MILLIS);
@@ -835,7 +836,7 @@ public class ScanCodeDocBatchActivity extends BaseActivity {
             @Override
             public void onSureClick() {
                 // The same event is posted by finishWithSuccess before it finishes the screen.
-                EventBusManager.post(new EventMessage<>(21));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
                 finish();
             }
         });

@@ -21,6 +21,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.GetSignContentParam;
 import com.meltavan.hbhx.couple.entity.requestentity.RejectDocumentParam;
 import com.meltavan.hbhx.couple.entity.requestentity.RevokeSealParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertUtils;
@@ -319,7 +320,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
             hideLoading();
             // Event 21 is posted after each successful submit, reject or revoke. Leaving through
             // cancel, back or the error dialog posts 22 instead.
-            EventBusManager.post(new EventMessage<>(21));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success,"已提交用章申请，请联系盖章员员盖章");
             finish();
         }
@@ -358,7 +359,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, String data) {
             hideLoading();
-            EventBusManager.post(new EventMessage<>(21));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success,"拒签成功");
             finish();
         }
@@ -398,7 +399,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, String data) {
             hideLoading();
-            EventBusManager.post(new EventMessage<>(21));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success,"撤回印章成功");
             finish();
         }
@@ -520,7 +521,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
     private void finishAndNotify(){
         // The activity is finished before event 22 is posted to other subscribers.
         finish();
-        EventBusManager.post(new EventMessage<>(22));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_RESTART_SCAN_CODE));
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.requestentity.LocationParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertUtils;
@@ -174,7 +175,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
      * 返回
      */
     private void cancelAndFinish() {
-        EventBusManager.post(new EventMessage<>(22));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_RESTART_SCAN_CODE));
         finish();
     }
 
@@ -380,7 +381,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
             FileUtil.deleteFile(recordFile);
             hideLoading();
             // 发送更新
-            EventBusManager.post(new EventMessage<>(21));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
             // 提醒用户授权结果
             if (OPERATION_AUTHORIZED.equals(operation)) {
                 ToastUtil.show(context, "授权成功");

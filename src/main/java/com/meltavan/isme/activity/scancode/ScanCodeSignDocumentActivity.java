@@ -28,6 +28,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.GetDocumentHashParam;
 import com.meltavan.hbhx.couple.entity.requestentity.RejectSealDocument;
 import com.meltavan.hbhx.couple.entity.requestentity.VerifyErCodeInfoParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertUtils;
@@ -265,7 +266,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
             hideLoading();
             // Event 21 is posted after a successful rejection or signing. Event 22 is posted when
             // the user leaves without finishing.
-            EventBusManager.post(new EventMessage<>(21));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
             ItsmeToast.showWarning(activityContext, "拒绝盖章成功");
             finish();
         }
@@ -345,7 +346,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
      */
     private void exitActivity() {
         finish();
-        EventBusManager.post(new EventMessage<>(22));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_RESTART_SCAN_CODE));
     }
 
     /**
@@ -546,7 +547,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 hideLoading();
-                EventBusManager.post(new EventMessage<>(21));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
                 ItsmeToast.showWarning(activityContext, "签署成功");
                 finish();
             }
@@ -605,7 +606,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 hideLoading();
-                EventBusManager.post(new EventMessage<>(21));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
                 ItsmeToast.showWarning(activityContext, "签署成功");
                 finish();
             }

@@ -22,6 +22,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.CreateVisitOneParam;
 import com.meltavan.hbhx.couple.entity.requestentity.VisitorCheckInParam;
 import com.meltavan.hbhx.couple.entity.requestentity.VisitorCheckInSignParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertUtils;
@@ -160,7 +161,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
     private RxResultListener<String> signListener = new RxResultListener<String>() {
         @Override
         public void onSuccess(String code, String msg, String value) {
-            EventBusManager.post(new EventMessage(21));
+            EventBusManager.post(new EventMessage(EventCode.EVENT_SCAN_CODE_FINISH));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success, getString(R.string.visitor_check_in_success));
             finish();
         }

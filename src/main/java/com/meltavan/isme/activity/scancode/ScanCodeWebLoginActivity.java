@@ -14,6 +14,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.CheckQRCodeEntity;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -84,7 +85,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, Object value) {
             hideLoading();
-            EventBusManager.post(new EventMessage<>(21));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_SCAN_CODE_FINISH));
             ToastUtil.show(context, getString(OPERATION_CONFIRM.equals(operation) ? R.string.web_login_success : R.string.web_login_cancelled));
             finish();
         }
@@ -156,7 +157,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
     }
 
     private void exitWithEvent() {
-        EventBusManager.post(new EventMessage<>(22));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_RESTART_SCAN_CODE));
         finish();
     }
 

@@ -37,6 +37,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.ActiveContactEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.CreateVisitOneParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SignActivityInfoParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertUtils;
@@ -389,7 +390,7 @@ public class CreateVisitorActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setShowPeople(EventMessage<List<ContactEntity>> event) {
-        if (event.getCode() == 3) {
+        if (event.getCode() == EventCode.EVENT_CREATE_ACTIVE_SHOW_PEOPLE) {
             List<ContactEntity> data = event.getData();
             peopleAdapter.setData(mergeContacts(data));
         }
@@ -420,7 +421,7 @@ public class CreateVisitorActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changePeople(EventMessage<ContactEntity> event) {
         switch (event.getCode()) {
-            case 4: {
+            case EventCode.EVENT_CHANGE_ACTIVE_SHOW_PEOPLE: {
                 ContactEntity entity = event.getData();
                 ActiveContactEntity contactEntity = peopleAdapter.getData().get(entity.id);
                 contactEntity.trueName = entity.contact_name;
@@ -428,7 +429,7 @@ public class CreateVisitorActivity extends BaseActivity {
                 peopleAdapter.notifyDataSetChanged();
                 break;
             }
-            case 5: {
+            case EventCode.EVENT_DELETE_ACTIVE_SHOW_PEOPLE: {
                 ContactEntity entity = event.getData();
                 peopleAdapter.getData().remove(entity.id);
                 peopleAdapter.notifyDataSetChanged();
@@ -676,7 +677,7 @@ public class CreateVisitorActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object data) {
             hideLoading();
             ItsmeToast.showWarning(context, "创建访客登记表成功");
-            EventBusManager.post(new EventMessage<>(29));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_VISITOR_CHECK));
             finish();
         }
 
@@ -755,7 +756,7 @@ public class CreateVisitorActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object data) {
             hideLoading();
             ItsmeToast.showWarning(context, "修改访客登记表成功");
-            EventBusManager.post(new EventMessage<>(29));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_VISITOR_CHECK));
             finish();
         }
 

@@ -18,6 +18,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.CreateVisitOneParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SignActivityInfoParam;
 import com.meltavan.hbhx.couple.entity.requestentity.StopOrRecoverVisitParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertUtils;
@@ -127,7 +128,7 @@ public class VisitorDetailActivity extends BaseActivity {
     @Subscribe
     public void evenBusMessage(EventMessage<Object> event) {
         switch (event.getCode()) {
-            case 29:
+            case EventCode.EVENT_REFRESH_VISITOR_CHECK:
                 loadVisitDetail();
                 break;
             default:
@@ -367,7 +368,7 @@ public class VisitorDetailActivity extends BaseActivity {
                 visitParam.visit_table_status = "1";
                 tvRight.setText("停用");
             }
-            EventBusManager.post(new EventMessage<>(29));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_VISITOR_CHECK));
         }
 
         @Override

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.meltavan.hbhx.couple.entity.LocalFileEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.isme.R;
 import com.meltavan.isme.base.BaseActivity;
@@ -147,7 +148,7 @@ public class DocumentCheckActivity extends BaseActivity {
     // Event code 19 carries the file chosen for checking
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void selectPdfSuccess(EventMessage<LocalFileEntity> message) {
-        if (19 == message.getCode()) {
+        if (EventCode.EVENT_SELECT_PDF_SUCCESS == message.getCode()) {
             LocalFileEntity entity = message.getData();
             // selectedFile is assigned even when the data is null. The panel then stays as it was,
             // but checkDocument refuses.

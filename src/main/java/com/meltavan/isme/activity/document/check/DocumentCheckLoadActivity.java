@@ -3,6 +3,7 @@ package com.meltavan.isme.activity.document.check;
 import com.meltavan.hbhx.basics.util.ToastUtil;
 import com.meltavan.hbhx.couple.entity.LocalFileEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.document.SharedUtil;
 import com.meltavan.isme.R;
@@ -30,7 +31,7 @@ public class DocumentCheckLoadActivity extends BaseLoadActivity {
 
         // The event is posted sticky so DocumentCheckActivity still receives it when it registers
         // after starting.
-        EventBusManager.postSticky(new EventMessage<LocalFileEntity>(19, entity));
+        EventBusManager.postSticky(new EventMessage<LocalFileEntity>(EventCode.EVENT_SELECT_PDF_SUCCESS, entity));
         navigateTo("/itsme/DocumentCheckActivity");
     }
 

@@ -26,6 +26,7 @@ import com.meltavan.hbhx.couple.entity.LocalFileEntity;
 import com.meltavan.hbhx.couple.entity.SignSequenceEnum;
 import com.meltavan.hbhx.couple.entity.SignerInfoEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.document.SignatoryUtil;
 import com.meltavan.isme.R;
@@ -182,7 +183,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
         // generic type is erased at runtime, so each handler filters on its own code: 9 adds an
         // enterprise signer, 10 adds person signers, 25 and 26 edit, 19 picks a file and 12 closes
         // the page.
-        if (eventMessage.getCode() != 9) {
+        if (eventMessage.getCode() != EventCode.EVENT_ADD_ENTERPRISE_SIGNER_SUCCESS) {
             return;
         }
         SignerInfoEntity entity = eventMessage.getData();
@@ -225,7 +226,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
      */
     @Subscribe
     public void addPersonSigner(EventMessage<List<SignerInfoEntity>> eventMessage) {
-        if (eventMessage.getCode() != 10) {
+        if (eventMessage.getCode() != EventCode.EVENT_SELECT_PERSON_SIGNER_SUCCESS) {
             return;
         }
         List<SignerInfoEntity> signerList = eventMessage.getData();
@@ -315,7 +316,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
     public void editEnterpriseSigner(EventMessage<SignerInfoEntity> event) {
         // An edit that turns a signer into role A moves it to the first row instead of replacing
         // it at currentPosition.
-        if (event.getCode() != 26) {
+        if (event.getCode() != EventCode.EVENT_EDIT_ENTERPRISE_SIGNER_SUCCESS) {
             return;
         }
         SignerInfoEntity entity = event.getData();
@@ -355,7 +356,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
      */
     @Subscribe
     public void editPersonSigner(EventMessage<SignerInfoEntity> event) {
-        if (event.getCode() != 25) {
+        if (event.getCode() != EventCode.EVENT_EDIT_PERSON_SIGNER_SUCCESS) {
             return;
         }
         SignerInfoEntity entity = event.getData();
@@ -530,7 +531,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
      */
     @Subscribe
     public void selectPdfSuccess(EventMessage<LocalFileEntity> event) {
-        if (19 != event.getCode()) {
+        if (EventCode.EVENT_SELECT_PDF_SUCCESS != event.getCode()) {
             return;
         }
         // The field is overwritten even when the data is null; in that case the label keeps the
@@ -926,7 +927,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
      */
     @Subscribe
     public void finishLaunch(EventMessage<Object> event) {
-        if (event.getCode() == 12) {
+        if (event.getCode() == EventCode.EVENT_START_SIGN_SUCCESS) {
             this.finish();
         }
     }

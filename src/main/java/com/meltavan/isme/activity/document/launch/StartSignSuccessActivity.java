@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.isme.R;
 import com.meltavan.isme.base.BaseActivity;
@@ -54,7 +55,7 @@ public class StartSignSuccessActivity extends BaseActivity {
     @Override
     public void initData() {
         // 12 closes the launch page (StartSignInfoSetActivity) left under this one
-        EventBusManager.post(new EventMessage<>(12));
+        EventBusManager.post(new EventMessage<>(EventCode.EVENT_START_SIGN_SUCCESS));
     }
 
     @OnClick({R.id.iv_back, R.id.tv_sign_now, R.id.tv_look_document, R.id.tv_back_home})

@@ -42,6 +42,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.DatePositionParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SealPositionParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SelectDocumentParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
@@ -386,7 +387,7 @@ public class DocumentListActivity extends BaseActivity {
     @Subscribe
     public void refresh(EventMessage<Object> message) {
         // Only code 20 reloads the first page; other events are ignored.
-        if (message.getCode() == 20) {
+        if (message.getCode() == EventCode.EVENT_REFRESH_DOCUMENT) {
             pageNum = 1;
             getDocumentList();
         }

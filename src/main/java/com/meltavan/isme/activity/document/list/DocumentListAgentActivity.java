@@ -26,6 +26,7 @@ import com.meltavan.hbhx.couple.entity.DocumentStatusEnum;
 import com.meltavan.hbhx.couple.entity.requestentity.CheckDetailDocumentParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SelectAgentDocumentParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -396,7 +397,7 @@ public class DocumentListAgentActivity extends BaseActivity {
     public void refresh(EventMessage<Object> eventMessage) {
         // Only event code 20 reloads. Page resets to 1 so the response replaces the list rather
         // than appending.
-        if (eventMessage.getCode() == 20) {
+        if (eventMessage.getCode() == EventCode.EVENT_REFRESH_DOCUMENT) {
             this.page = 1;
             requestDocuments();
         }

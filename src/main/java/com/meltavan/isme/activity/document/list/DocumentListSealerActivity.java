@@ -38,6 +38,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.QueryBatchAddSealParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SealPositionParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SelectSealerDocumentParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
@@ -408,7 +409,7 @@ public class DocumentListSealerActivity extends BaseActivity {
     @Subscribe
     public void refresh(EventMessage<Object> message) {
         // Only code 20 triggers a reload from page 1. Other event codes are ignored.
-        if (message.getCode() == 20) {
+        if (message.getCode() == EventCode.EVENT_REFRESH_DOCUMENT) {
             page = 1;
             requestDocumentList();
         }

@@ -15,6 +15,7 @@ import com.meltavan.hbhx.couple.entity.jsbridgeentity.ContractContentEntity;
 import com.meltavan.hbhx.couple.entity.jsbridgeentity.ContractInitParam;
 import com.meltavan.hbhx.couple.entity.jsbridgeentity.JsBridgeCallParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -149,7 +150,7 @@ public class ContractPreviewActivity extends BaseActivity {
      */
     @Subscribe
     public void event(EventMessage<Object> event) {
-        if (event.getCode() == 37) {
+        if (event.getCode() == EventCode.EVENT_CONTRACT_SIGN_SUCCESS) {
             finish();
         }
     }

@@ -39,6 +39,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.DatePositionParam;
 import com.meltavan.hbhx.couple.entity.requestentity.GetSignContentParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SealPositionParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -185,7 +186,7 @@ public class ContractSignActivity extends BaseActivity {
     public void event(EventMessage<Object> event) {
         // Code 13 only refreshes the personal seal list used by the next selector dialog. It does
         // not call contractInit again, so the seal already shown on the page is unchanged.
-        if (event.getCode() == 13) {
+        if (event.getCode() == EventCode.EVENT_ADD_PERSON_SEAL_SUCCESS) {
             showLoading();
             ApiManage.getInstance().queryUserSeals(userSealsRefreshListener);
         }
@@ -509,7 +510,7 @@ public class ContractSignActivity extends BaseActivity {
             public void onComplete() {
                 hideLoading();
                 // Event 37 is posted for other subscribers before the activity closes.
-                EventBusManager.post(new EventMessage<>(37));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_CONTRACT_SIGN_SUCCESS));
                 ItsmeToast.showWarning(context, "签署成功");
                 finish();
             }
@@ -825,7 +826,7 @@ public class ContractSignActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, String value) {
             hideLoading();
-            EventBusManager.post(new EventMessage<>(37));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_CONTRACT_SIGN_SUCCESS));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success, "已提交用章申请，请联系盖章员员盖章");
             finish();
         }

@@ -37,6 +37,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.GetSignatoryRoleInfoParam;
 import com.meltavan.hbhx.couple.entity.requestentity.RejectDocumentParam;
 import com.meltavan.hbhx.couple.entity.requestentity.RevokeDocumentParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -227,7 +228,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, String value) {
             hideLoading();
-            EventBusManager.post(new EventMessage<>(20));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_DOCUMENT));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success, getString(R.string.revoke_success));
             finish();
         }
@@ -276,7 +277,7 @@ public class DocumentOperateActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, String value) {
             hideLoading();
-            EventBusManager.post(new EventMessage<>(20));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_DOCUMENT));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success, getString(R.string.refuse_sign_success));
             finish();
         }
@@ -462,7 +463,7 @@ public class DocumentOperateActivity extends BaseActivity {
     @Subscribe
     public void event(EventMessage<Object> msg) {
         switch (msg.getCode()) {
-            case 13://重新获取印章列表
+            case EventCode.EVENT_ADD_PERSON_SEAL_SUCCESS://重新获取印章列表
                 showLoading();
                 fetchUserSeals(false);
                 break;
@@ -705,7 +706,7 @@ public class DocumentOperateActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         hideLoading();
-                        EventBusManager.post(new EventMessage<>(20));
+                        EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_DOCUMENT));
                         ItsmeToast.showWarning(context,"签署成功");
                         finish();
                     }

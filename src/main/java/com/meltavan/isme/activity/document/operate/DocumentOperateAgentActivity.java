@@ -43,6 +43,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.RejectDocumentParam;
 import com.meltavan.hbhx.couple.entity.requestentity.RevokeSealParam;
 import com.meltavan.hbhx.couple.entity.requestentity.SealPositionParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -498,7 +499,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
             hideLoading();
             // The same EventMessage value is posted after a successful reject, revoke or submit,
             // just before the screen closes.
-            EventBusManager.post(new EventMessage<>(20));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_DOCUMENT));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success, getString(R.string.refuse_sign_success));
             finish();
         }
@@ -550,7 +551,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, String value) {
             hideLoading();
-            EventBusManager.post(new EventMessage<>(20));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_DOCUMENT));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success, getString(R.string.revoke_success));
             finish();
         }
@@ -775,7 +776,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, String value) {
             hideLoading();
-            EventBusManager.post(new EventMessage<>(20));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_DOCUMENT));
             ItsmeToast.showMessage(context, R.drawable.ic_toast_success, "已提交用章申请，请联系盖章员员盖章");
             finish();
         }

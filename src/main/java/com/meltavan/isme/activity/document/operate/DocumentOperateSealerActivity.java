@@ -39,6 +39,7 @@ import com.meltavan.hbhx.couple.entity.requestentity.GetDocumentHashParam;
 import com.meltavan.hbhx.couple.entity.requestentity.GetSignatoryRoleInfoParam;
 import com.meltavan.hbhx.couple.entity.requestentity.RejectSealDocument;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.ConstUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -260,7 +261,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
         public void onSuccess(String code, String msg, String value) {
             hideLoading();
             // The same event code is posted after a successful signing.
-            EventBusManager.post(new EventMessage(20));
+            EventBusManager.post(new EventMessage(EventCode.EVENT_REFRESH_DOCUMENT));
             showMessageAndFinish("拒绝盖章成功");
         }
 
@@ -630,7 +631,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 hideLoading();
-                EventBusManager.post(new EventMessage(20));
+                EventBusManager.post(new EventMessage(EventCode.EVENT_REFRESH_DOCUMENT));
                 ItsmeToast.showWarning(context, "签署成功");
                 finish();
             }

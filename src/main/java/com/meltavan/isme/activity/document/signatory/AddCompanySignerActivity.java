@@ -15,6 +15,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.PersonSignerEntity;
 import com.meltavan.hbhx.couple.entity.SignerInfoEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.hbhx.couple.util.document.SignatoryUtil;
@@ -94,7 +95,7 @@ public class AddCompanySignerActivity extends BaseActivity {
             }
             SignerInfoEntity signer = SignatoryUtil.createEnterpriseSigner(queryStatus, companyName, data.signerStatus, trusteeName, trusteePhone);
             signer.flagMan = "0".equals(role) ? "0" : "1";
-            EventBusManager.post(new EventMessage<>(9, signer));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_ADD_ENTERPRISE_SIGNER_SUCCESS, signer));
             HideUtil.hideSoftKeyboard(AddCompanySignerActivity.this);
             finish();
         }

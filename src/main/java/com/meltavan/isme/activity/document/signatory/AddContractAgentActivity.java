@@ -24,6 +24,7 @@ import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.entity.requestentity.BilateralQueryIsSignerParam;
 import com.meltavan.hbhx.couple.entity.requestentity.UnilateralQueryIsSignedParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
@@ -130,7 +131,7 @@ public class AddContractAgentActivity extends BaseActivity {
     @Subscribe
     public void eventBus(EventMessage<Object> eventMessage) {
         // Only event code 37 closes this screen; other codes on the bus are ignored.
-        if (37 == eventMessage.getCode()) {
+        if (EventCode.EVENT_CONTRACT_SIGN_SUCCESS == eventMessage.getCode()) {
             finish();
         }
     }

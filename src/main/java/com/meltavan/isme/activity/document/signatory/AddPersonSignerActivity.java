@@ -15,6 +15,7 @@ import com.meltavan.hbhx.basics.util.ToastUtil;
 import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -93,7 +94,7 @@ public class AddPersonSignerActivity extends BaseActivity {
             // The server message is shown on success as well as on failure.
             ItsmeToast.showWarning(context, msg);
             // Code 11 announces the added contact on the bus before this screen closes.
-            EventBusManager.post(new EventMessage<>(11));
+            EventBusManager.post(new EventMessage<>(EventCode.EVENT_ADD_PERSON_SIGNER_SUCCESS));
             HideUtil.hideSoftKeyboard(AddPersonSignerActivity.this);
             finish();
         }

@@ -23,6 +23,7 @@ import com.meltavan.hbhx.couple.apientity.PersonSignerEntity;
 import com.meltavan.hbhx.couple.apientity.QueryEnterpriseListEntity;
 import com.meltavan.hbhx.couple.entity.SignerInfoEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.hbhx.couple.util.document.SignatoryUtil;
@@ -155,7 +156,7 @@ public class EditCompanySignerActivity extends BaseActivity {
                 // or it would be lost.
                 signerInfo.flagMan = EditCompanySignerActivity.this.signerInfo.flagMan;
                 // 提交成功 刷新页面
-                EventBusManager.post(new EventMessage<>(26, signerInfo));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_EDIT_ENTERPRISE_SIGNER_SUCCESS, signerInfo));
                 finish();
             }
         }

@@ -16,6 +16,7 @@ import com.meltavan.hbhx.couple.api.ApiManage;
 import com.meltavan.hbhx.couple.apientity.PersonSignerEntity;
 import com.meltavan.hbhx.couple.entity.SignerInfoEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PhoneUtil;
 import com.meltavan.isme.R;
@@ -63,7 +64,7 @@ public class EditPersonSignerActivity extends BaseActivity {
                 signerInfo.signatoryUserName = signerPhone;
                 signerInfo.signatoryStatus = data.signerStatus;
                 // 提交成功 刷新页面
-                EventBusManager.post(new EventMessage<>(25, signerInfo));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_EDIT_PERSON_SIGNER_SUCCESS, signerInfo));
                 HideUtil.hideSoftKeyboard(EditPersonSignerActivity.this);
                 finish();
             }

@@ -31,6 +31,7 @@ import com.meltavan.hbhx.couple.entity.ContactEntity;
 import com.meltavan.hbhx.couple.entity.SignerInfoEntity;
 import com.meltavan.hbhx.couple.entity.requestentity.QueryPersonSignerParam;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventCode;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.hbhx.couple.util.PinyinUtil;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -204,7 +205,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
                 }
                 // Event code 10 carries resultSigners to subscribers. finish comes after the post,
                 // so the data is sent before the screen goes away.
-                EventBusManager.post(new EventMessage<>(10, resultSigners));
+                EventBusManager.post(new EventMessage<>(EventCode.EVENT_SELECT_PERSON_SIGNER_SUCCESS, resultSigners));
                 finish();
             }
         }
@@ -430,8 +431,8 @@ public class SelectPersonSignerActivity extends BaseActivity {
     public void refreshData(EventMessage<Object> value) {
         // Only codes 2 and 11 are handled. Every other code is ignored.
         switch (value.getCode()) {
-            case 2:
-            case 11:
+            case EventCode.EVENT_MY_CONTACT_REFRESH:
+            case EventCode.EVENT_ADD_PERSON_SIGNER_SUCCESS:
                 srlContent.autoRefresh();
                 break;
         }
