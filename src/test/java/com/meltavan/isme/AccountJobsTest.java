@@ -69,7 +69,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Account and session jobs (U01-U04, U06, U07, U09-U14) from the launcher, against the backend replacement. */
+/** Account and session jobs from the launcher, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.FrontCamera.class)
 public class AccountJobsTest {
@@ -86,7 +86,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u01StartResumesSessionAndRefreshesToken() {
+    public void startResumesSessionAndRefreshesToken() {
         String phone = "13700010001";
         AppDriver.loginAsNewUser(phone);
         assertEquals(phone, Backend.field("user", phone, "alias"));
@@ -114,7 +114,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u02Register() {
+    public void registerNewAccount() {
         String phone = "13700020001";
         Activity login = AppDriver.toLogin();
         register(login, phone);
@@ -123,7 +123,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u03LoginWithPassword() {
+    public void loginWithPassword() {
         String phone = "13700030001";
         Activity main = AppDriver.loginAsNewUser(phone);
         assertEquals(MainActivity.class, main.getClass());
@@ -133,7 +133,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u04LoginWithSmsCodeThenSetPassword() {
+    public void loginWithSmsCodeThenSetPassword() {
         String phone = "13700040001";
         Activity login = AppDriver.toLogin();
         AppDriver.click(login, R.id.tv_login_type);
@@ -154,7 +154,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u06ResetForgottenPassword() {
+    public void resetForgottenPassword() {
         String phone = "13700060001";
         Activity login = AppDriver.toLogin();
         register(login, phone);
@@ -175,7 +175,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u07ChangePasswordInSettings() {
+    public void changePasswordInSettings() {
         String phone = "13700070001";
         Activity settings = mine(AppDriver.loginAsNewUser(phone), R.string.setting);
         assertEquals(SettingActivity.class, settings.getClass());
@@ -194,7 +194,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u09NotificationPreferences() {
+    public void notificationPreferences() {
         String phone = "13700090001";
         shadowOf(AppDriver.app().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         Activity main = AppDriver.loginAsNewUser(phone);
@@ -212,7 +212,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u10Logout() {
+    public void logout() {
         String phone = "13700100001";
         Activity settings = mine(AppDriver.loginAsNewUser(phone), R.string.setting);
         String token = token();
@@ -224,7 +224,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u11DeleteAccount() {
+    public void deleteAccount() {
         String phone = "13700110001";
         Activity settings = mine(AppDriver.loginAsNewUser(phone), R.string.setting);
         AppDriver.click(settings, R.id.ll_log_off);
@@ -260,7 +260,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u11VerifiedUserStopsAtCertificate() {
+    public void verifiedUserStopsAtCertificate() {
         String phone = "13700110002";
         Activity settings = mine(CertJobsTest.verifiedMain(phone, "11010519800101013"), R.string.setting);
         AppDriver.click(settings, R.id.ll_log_off);
@@ -273,7 +273,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u12SwitchIdentity() {
+    public void switchIdentity() {
         String phone = "13700120001", company = "账户测试有限公司";
         Activity main = CertJobsTest.verifiedMain(phone, "11010519800101012");
         String audit = Backend.insert("enterprise", "enterprise_name", company, "owner", phone, "admin", phone,
@@ -309,7 +309,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u13UpdateApp() throws Exception {
+    public void updateApp() throws Exception {
         String release = Backend.insert("release", "version", "3.4.0", "readme", "修复问题", "updatestyle", "1",
                 "savePath", Backend.baseUrl() + "/update/upgrade/download", "apk", "APK-3.4.0");
         try {
@@ -335,7 +335,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u14AboutAndAgreements() {
+    public void aboutAndAgreements() {
         String phone = "13700140001";
         AppDriver.launch();
         Dialog privacy = AppDriver.waitFor(AppDriver::dialog);

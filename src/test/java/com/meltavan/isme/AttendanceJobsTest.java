@@ -64,7 +64,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * U56-U60 attendance, from the app's start. Plans are made on the server as the web portal does. The devices are
+ * Attendance, from the app's start. Plans are made on the server as the web portal does. The devices are
  * set by the test: the position (AMap and Baidu location stand-ins, the map service's places), the front camera
  * and its video recorder, and the picture the QR scanner sees.
  */
@@ -94,10 +94,10 @@ public class AttendanceJobsTest {
         at(LAT, LNG, 0);
     }
 
-    // ---- U56 ----
+    // ---- joining and leaving a plan ----
 
     @Test
-    public void u56JoinPlanByQrCodeThenLeave() {
+    public void joinPlanByQrCodeThenLeave() {
         String plan = plan("总部考勤", LAT), phone = phone();
         Activity show = planLoaded(join(loginAsNewUser(phone), plan, "张三"));
         assertEquals(plan, Backend.field("member", phone, "plan"));
@@ -112,11 +112,11 @@ public class AttendanceJobsTest {
         assertNull(Backend.field("member", phone, "plan"));
     }
 
-    // ---- U57, U60 (normal records) ----
+    // ---- clocking in and viewing records (normal records) ----
 
     /** Home's attendance tile first checks this user's certificate; with none it goes to the application, refused (5001). */
     @Test
-    public void u57HomeTileStopsAtCertificateApplication() {
+    public void homeTileStopsAtCertificateApplication() {
         Activity main = loginAsNewUser(phone());
         join(main, plan("总部考勤", LAT), "张三");
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
@@ -139,7 +139,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void u57ClockInInsideFenceWithFaceVideo() {
+    public void clockInInsideFenceWithFaceVideo() {
         Activity show = planLoaded(join(loginAsNewUser(phone()), plan("总部考勤", LAT), "张三"));
         waitFor(() -> show.findViewById(R.id.ll_sign).isEnabled());
         assertEquals("已进入考勤范围", text(show, R.id.tv_remind));
@@ -153,7 +153,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void u57ClockInRefused() {
+    public void clockInRefused() {
         String plan = plan("总部考勤", LAT);
         Activity main = loginAsNewUser(phone());
         Activity show = planLoaded(join(main, plan, "张三"));
@@ -190,10 +190,10 @@ public class AttendanceJobsTest {
         waitFor(() -> texts(records).contains(records.getString(R.string.not_sign_record)));
     }
 
-    // ---- U58, U60 (field records) ----
+    // ---- field clock-in and viewing records (field records) ----
 
     @Test
-    public void u58FieldClockInWithPlaceAndRemark() {
+    public void fieldClockInWithPlaceAndRemark() {
         Activity show = planLoaded(join(loginAsNewUser(phone()), plan("总部考勤", LAT), "张三"));
         at(FAR_LAT, LNG, 0);
         PoiSearch.setPlaces(Arrays.asList(new PoiItem("p1", new LatLonPoint(FAR_LAT, LNG + 0.0002), "客户大厦", "建国路1号"),
@@ -223,10 +223,10 @@ public class AttendanceJobsTest {
         waitFor(() -> texts(records).containsAll(Arrays.asList("客户仓库", "送合同")));
     }
 
-    // ---- U59, U60 (assisted records) ----
+    // ---- assisted clock-in and viewing records (assisted records) ----
 
     @Test
-    public void u59AssistedClockInStopsAtCertificate() {
+    public void assistedClockInStopsAtCertificate() {
         String plan = plan("总部考勤", LAT), colleague = phone();
         Activity main = loginAsNewUser(colleague);
         join(main, plan, "李四");

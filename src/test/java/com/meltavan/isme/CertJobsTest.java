@@ -74,7 +74,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Real-name verification, certificates and password-free login (U15-U25, U05, U08, L02-L04). */
+/** Real-name verification, certificates and password-free login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.FrontCamera.class)
 public class CertJobsTest {
@@ -90,10 +90,10 @@ public class CertJobsTest {
         Backend.reset();
     }
 
-    // ---- U15 personal real-name verification ----
+    // ---- personal real-name verification ----
 
     @Test
-    public void u15PersonalRealName() {
+    public void personalRealName() {
         String phone = "13910150001", id = idCard("11010519900101001");
         Backend.allowIdentity("张三", id);
         Activity success = realName(AppDriver.loginAsNewUser(phone), "张三", id);
@@ -103,7 +103,7 @@ public class CertJobsTest {
     }
 
     @Test
-    public void u15RefusedOrIncompleteRealName() {
+    public void refusedOrIncompleteRealName() {
         String phone = "13910150002", id = idCard("11010519900101002");
         Activity main = AppDriver.loginAsNewUser(phone);
         AppDriver.click(main, R.id.tv_go_auth);
@@ -122,10 +122,10 @@ public class CertJobsTest {
         assertEquals("0", Backend.field("user", phone, "real_name_auth_status"));
     }
 
-    // ---- U16 enterprise real-name verification ----
+    // ---- enterprise real-name verification ----
 
     @Test
-    public void u16EnterpriseRealName() throws Exception {
+    public void enterpriseRealName() throws Exception {
         String phone = "13910160001", company = "测试科技有限公司";
         Activity main = verifiedMain(phone, "11010519900101013");
         AppDriver.click(main, R.id.ll_switch_identity);
@@ -205,10 +205,10 @@ public class CertJobsTest {
         AppDriver.idle();
     }
 
-    // ---- U17 apply for a certificate: the certificate SDK refuses (5001, no licence) ----
+    // ---- apply for a certificate: the certificate SDK refuses (5001, no licence) ----
 
     @Test
-    public void u17ApplyCertStopsAtLicenceRefusal() {
+    public void applyCertStopsAtLicenceRefusal() {
         Activity success = verifiedUser("13910170001", "11010519900101003");
         AppDriver.click(success, R.id.tv_check);
         Activity pin = AppDriver.next();
@@ -223,28 +223,28 @@ public class CertJobsTest {
     // ---- jobs that need an issued certificate: with none (issuing is refused) each goes to the application ----
 
     @Test
-    public void u18ViewCertsLeadsToRefusedApplication() {
+    public void viewCertsLeadsToRefusedApplication() {
         Activity main = verifiedMain("13910180001", "11010519900101004");
         mineMenu(main, 0);
         reapplyRefused();
     }
 
     @Test
-    public void u20ChangeCertPinLeadsToRefusedApplication() {
+    public void changeCertPinLeadsToRefusedApplication() {
         Activity settings = settings(verifiedMain("13910200001", "11010519900101005"));
         AppDriver.click(settings, R.id.ll_modify_certificate_pwd);
         reapplyRefused();
     }
 
     @Test
-    public void u21ResetCertPinLeadsToRefusedApplication() {
+    public void resetCertPinLeadsToRefusedApplication() {
         Activity settings = settings(verifiedMain("13910210001", "11010519900101006"));
         AppDriver.click(settings, R.id.ll_reset_certificate_pwd);
         reapplyRefused();
     }
 
     @Test
-    public void u08PasswordFreeSwitchLeadsToRefusedApplication() {
+    public void passwordFreeSwitchLeadsToRefusedApplication() {
         String phone = "13910080001";
         Activity settings = settings(verifiedMain(phone, "11010519900101007"));
         AppDriver.click(settings, R.id.iv_pwd_setting);
@@ -253,7 +253,7 @@ public class CertJobsTest {
     }
 
     @Test
-    public void u19NoRenewalPromptWithoutIssuedCert() {
+    public void noRenewalPromptWithoutIssuedCert() {
         Activity main = verifiedMain("13910190001", "11010519900101008");
         AppDriver.idle();
         String screen = String.join("|", AppDriver.texts(main));
@@ -262,14 +262,14 @@ public class CertJobsTest {
     }
 
     @Test
-    public void u05PasswordFreeLoginNotEnabledOnThisDevice() {
+    public void passwordFreeLoginNotEnabledOnThisDevice() {
         Activity login = AppDriver.toLogin();
         AppDriver.click(login, R.id.tv_no_pwd_login);
         assertTrue(AppDriver.waitFor(CertJobsTest::toast).contains("未开通免密登录"));
     }
 
     @Test
-    public void u05PasswordFreeLoginNeedsIssuedCert() {
+    public void passwordFreeLoginNeedsIssuedCert() {
         Activity settings = settings(verifiedMain("13910050001", "11010519900101009"));
         AppDriver.click(settings, R.id.tv_logout);
         AppDriver.tap(AppDriver.dialog().findViewById(R.id.tv_sure));
@@ -283,10 +283,10 @@ public class CertJobsTest {
         assertTrue(AppDriver.waitFor(CertJobsTest::toast).contains("证书不存在或已失效"));
     }
 
-    // ---- U23 certificate usage records ----
+    // ---- certificate usage records ----
 
     @Test
-    public void u23CertUseRecords() {
+    public void certUseRecords() {
         String phone = "13910230001";
         Backend.insert("certuse", "phone", phone, "use_category", 8,
                 "use_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
@@ -296,10 +296,10 @@ public class CertJobsTest {
         AppDriver.waitFor(() -> records.rvCertRecord.getAdapter().getItemCount() == 1);
     }
 
-    // ---- U24 / U25 on-site certificate QR ----
+    // ---- on-site certificate QR ----
 
     @Test
-    public void u24SceneAuthQrNeedsIssuedCert() {
+    public void sceneAuthQrNeedsIssuedCert() {
         Activity main = verifiedMain("13910240001", "11010519900101011");
         homeMenu(main, 1);
         Activity select = AppDriver.next();
@@ -310,7 +310,7 @@ public class CertJobsTest {
     }
 
     @Test
-    public void u25ScanSceneAuthQr() {
+    public void scanSceneAuthQr() {
         Activity main = verifiedMain("13910250001", "11010519900101012");
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
         CameraManager.init(AppDriver.app());
@@ -326,22 +326,22 @@ public class CertJobsTest {
     // ---- library jobs: their public calls ----
 
     @Test
-    public void l02CertSdkRefusesEveryActionWithoutLicence() {
+    public void certSdkRefusesEveryActionWithoutLicence() {
         AppDriver.launch();
         CersManager cm = CersManager.getInstance();
         AppDriver.waitFor(() -> cm.getMeltavanCerCore() != null);
         String[] set = new String[2];
-        cm.setFilePath(AppDriver.app().getFilesDir() + "/l02/", r -> set[0] = r);
+        cm.setFilePath(AppDriver.app().getFilesDir() + "/nolicence/", r -> set[0] = r);
         assertEquals("0", AppDriver.waitFor(() -> set[0]));
         ResultFormat[] key = new ResultFormat[1];
-        cm.genCloudKeyPair(BaseAPI.ESK_RSA_2048, 2048, "123456", "CN=l02", "app", r -> key[0] = r);
+        cm.genCloudKeyPair(BaseAPI.ESK_RSA_2048, 2048, "123456", "CN=nolicence", "app", r -> key[0] = r);
         assertEquals(5001, AppDriver.waitFor(() -> key[0]).getRetCode());
         cm.registeBiologyAuth("13910020001", "123456", "sign", Backend.baseUrl(), r -> set[1] = r);
         assertEquals(cm.FormatError(5001), AppDriver.waitFor(() -> set[1]));
     }
 
     @Test
-    public void l03IfaaSupportCheck() {
+    public void ifaaSupportCheck() {
         Activity load = AppDriver.launch();
         assertTrue(IFAAManager.getSupportBIOTypes(load).isEmpty());
         assertEquals(false, IFAAManager.isSupportIFAA(load, IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT));
@@ -359,13 +359,13 @@ public class CertJobsTest {
     }
 
     @Test
-    public void l04SoftAuthenticatorRegisterAuthenticateDeregister() {
+    public void softAuthenticatorRegisterAuthenticateDeregister() {
         fingerprintSensor(true);
         IAuthenticator auth = AuthenticatorManager.create(AppDriver.app(), 1, AppDriver.app().getPackageName());
-        byte[] token = "l04-user".getBytes();
+        byte[] token = "soft-user".getBytes();
         AuthenticatorResponse reg = process(auth, 2, token, true);
         assertEquals(100, reg.getResult());
-        assertEquals(1, auth.checkUserStatus("l04-user"));
+        assertEquals(1, auth.checkUserStatus("soft-user"));
         List<Integer> status = new ArrayList<>();
         AuthenticatorResponse[] out = new AuthenticatorResponse[1];
         auth.process(request(3, token), callback(out, status));
@@ -376,12 +376,12 @@ public class CertJobsTest {
         sensor().authenticationSucceeds();
         assertEquals(100, AppDriver.waitFor(() -> out[0]).getResult());
         assertEquals(100, process(auth, 4, token, false).getResult());
-        assertEquals(0, auth.checkUserStatus("l04-user"));
+        assertEquals(0, auth.checkUserStatus("soft-user"));
         assertEquals(101, process(auth, 3, token, true).getResult());
     }
 
     @Test
-    public void l04PasswordHandleLockout() {
+    public void passwordHandleLockout() {
         AuthenticatorManager.aidlInit(AppDriver.app());
         PwdHandleManager pwd = new PwdHandleManager(AppDriver.app(), 7, "isme", "1");
         pwd.enroll("2580".getBytes());

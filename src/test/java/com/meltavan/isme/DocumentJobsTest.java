@@ -70,7 +70,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** Documents (U32-U42): browse, launch, sign, reject, revoke, operate, seal, details, download, verify. */
+/** Documents: browse, launch, sign, reject, revoke, operate, seal, details, download, verify. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJobsTest {
 
@@ -92,7 +92,7 @@ public class DocumentJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** U32: the home tiles and the document hub list the documents of each kind; the search narrows them. */
+    /** The home tiles and the document hub list the documents of each kind; the search narrows them. */
     @Test
     public void browseMyDocuments() {
         String me = "13903200001";
@@ -123,7 +123,7 @@ public class DocumentJobsTest {
         assertFalse(texts(finished).contains("采购合同.pdf"));
     }
 
-    /** U33: a local PDF, a new person signer, no positions, the personal package: the document is stored for both. */
+    /** A local PDF, a new person signer, no positions, the personal package: the document is stored for both. */
     @Test
     public void launchContractFromLocalPdf() throws Exception {
         String me = "13903300001", other = "13903300002";
@@ -144,7 +144,7 @@ public class DocumentJobsTest {
         assertTrue(Backend.field("doc", id, "signers").contains(other));
     }
 
-    /** U33 from a PDF shared into the app: the share entry opens the signer setup with the file. */
+    /** Launching from a PDF shared into the app: the share entry opens the signer setup with the file. */
     @Test
     public void launchFromSharedPdf() throws Exception {
         realNamed("13903300011", "李分享");
@@ -154,7 +154,7 @@ public class DocumentJobsTest {
         assertEquals("分享合同.pdf", ((TextView) info.findViewById(R.id.tv_pdf_name)).getText().toString());
     }
 
-    /** U33 error paths: a non-PDF file, no signer chosen, no package left. */
+    /** Launch error paths: a non-PDF file, no signer chosen, no package left. */
     @Test
     public void launchRefusals() throws Exception {
         String me = "13903300021";
@@ -191,7 +191,7 @@ public class DocumentJobsTest {
         assertEquals(View.GONE, dialog().findViewById(R.id.tv_launch).getVisibility());
     }
 
-    /** U37: the launcher revokes a waiting document with a reason. */
+    /** The launcher revokes a waiting document with a reason. */
     @Test
     public void revokeMyDocument() {
         String me = "13903700001";
@@ -212,7 +212,7 @@ public class DocumentJobsTest {
         assertEquals("条款有误", Backend.field("doc", id, "reason"));
     }
 
-    /** U40: a waiting document's details show the parties and the signing progress. */
+    /** A waiting document's details show the parties and the signing progress. */
     @Test
     public void documentDetailsAndProgress() {
         String me = "13904000001";
@@ -232,7 +232,7 @@ public class DocumentJobsTest {
         assertTrue(flow, flow.contains("卫发起") && flow.contains("褚详情") && flow.contains("蒋签署"));
     }
 
-    /** U41: a finished document is downloaded to storage and opened in a PDF viewer. */
+    /** A finished document is downloaded to storage and opened in a PDF viewer. */
     @Test
     public void downloadFinishedDocument() throws Exception {
         String me = "13904100001";
@@ -256,7 +256,7 @@ public class DocumentJobsTest {
         assertEquals(Backend.field("doc", id, "content"), Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(saved.toPath())));
     }
 
-    /** U42: Mine -> verify document: a platform PDF signed once lists its signer; a foreign PDF shared into the app is reported. */
+    /** Mine -> verify document: a platform PDF signed once lists its signer; a foreign PDF shared into the app is reported. */
     @Test
     public void verifyPdfSignatures() throws Exception {
         String me = "13904200001";
@@ -278,7 +278,7 @@ public class DocumentJobsTest {
     }
 
 
-    /** U34: signing a waiting document needs the signer's certificate: with none, the app sends the verified person to get one; the certificate SDK refuses it (5001). */
+    /** Signing a waiting document needs the signer's certificate: with none, the app sends the verified person to get one; the certificate SDK refuses it (5001). */
     @Test
     public void signDocumentStopsAtCertificate() {
         String me = "13903400001";
@@ -295,7 +295,7 @@ public class DocumentJobsTest {
         assertFalse(Backend.field("doc", id, "signers").contains("\"status\":\"1\""));
     }
 
-    /** U35: batch signing (every document waiting for me, my default seal) stops at the same certificate check. */
+    /** Batch signing (every document waiting for me, my default seal) stops at the same certificate check. */
     @Test
     public void batchSignStopsAtCertificate() {
         String me = "13903500001";
@@ -316,7 +316,7 @@ public class DocumentJobsTest {
         assertEquals("0", Backend.field("doc", a, "state"));
     }
 
-    /** U36: rejecting is signed with the certificate too: the app checks for it first and sends the person to get one (refused). */
+    /** Rejecting is signed with the certificate too: the app checks for it first and sends the person to get one (refused). */
     @Test
     public void rejectStopsAtCertificate() {
         String me = "13903600001";
@@ -331,7 +331,7 @@ public class DocumentJobsTest {
         assertEquals("0", Backend.field("doc", id, "state"));
     }
 
-    /** U38: the enterprise's operator places the seal and submits for sealing; the submission is signed, so it stops at the certificate. */
+    /** The enterprise's operator places the seal and submits for sealing; the submission is signed, so it stops at the certificate. */
     @Test
     public void operatorSubmitStopsAtCertificate() {
         String me = "13903800001", company = "星河科技有限公司";
@@ -353,7 +353,7 @@ public class DocumentJobsTest {
         assertFalse(Backend.field("doc", id, "signers").contains("task"));
     }
 
-    /** U39: as the enterprise (its administrator seals), a seal request is approved: the enterprise certificate is checked first; the SDK refuses to issue it. */
+    /** As the enterprise (its administrator seals), a seal request is approved: the enterprise certificate is checked first; the SDK refuses to issue it. */
     @Test
     public void sealerApproveStopsAtCertificate() {
         String me = "13903900001", company = "辰光科技有限公司";

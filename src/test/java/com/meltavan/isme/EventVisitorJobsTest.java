@@ -72,7 +72,7 @@ import java.util.Map;
 import backend.Backend;
 
 /**
- * U48-U55: events (sign-in activities) and visitor registration forms, from the app's start. Events and forms
+ * Events (sign-in activities) and visitor registration forms, from the app's start. Events and forms
  * whose creation needs a signature are put on the server as the web portal does; the certificate SDK refuses
  * every action (no licence), so creating, signing, checking in and signed exports stop at the certificate.
  */
@@ -94,7 +94,7 @@ public class EventVisitorJobsTest {
     // ---- events ----
 
     @Test
-    public void u48CreateOrCancelEventStopsAtCertificate() {
+    public void createOrCancelEventStopsAtCertificate() {
         String phone = "13704800001";
         Activity main = verifiedMain(phone, "11010519900101048");
         String later = event(phone, "新品发布会", 60 * 24);
@@ -111,7 +111,7 @@ public class EventVisitorJobsTest {
     }
 
     @Test
-    public void u49BrowseEventsDetailsAndQrCode() throws Exception {
+    public void browseEventsDetailsAndQrCode() throws Exception {
         String phone = "13704900001";
         Activity main = verifiedMain(phone, "11010519900101049");
         String id = event(phone, "季度总结会", -60);
@@ -139,7 +139,7 @@ public class EventVisitorJobsTest {
     }
 
     @Test
-    public void u49EnterpriseEventsByStatus() {
+    public void enterpriseEventsByStatus() {
         String phone = "13704900003";
         Activity main = verifiedMain(phone, "11010519900101059");
         String audit = Backend.insert("enterprise", "enterprise_name", "活动测试有限公司", "owner", phone, "admin", phone,
@@ -160,7 +160,7 @@ public class EventVisitorJobsTest {
     }
 
     @Test
-    public void u50CheckInByQrStopsAtCertificate() throws Exception {
+    public void checkInByQrStopsAtCertificate() throws Exception {
         String phone = "13705000001";
         Activity main = verifiedMain(phone, "11010519900101050");
         String id = event("13900000050", "技术沙龙", -60, "erUuid", "e50", "erExpires", System.currentTimeMillis() + 600_000);
@@ -172,7 +172,7 @@ public class EventVisitorJobsTest {
     }
 
     @Test
-    public void u51ExportSignInSheetAsPdf() throws Exception {
+    public void exportSignInSheetAsPdf() throws Exception {
         String phone = "13705100001";
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity main = verifiedMain(phone, "11010519900101051");
@@ -189,7 +189,7 @@ public class EventVisitorJobsTest {
     }
 
     @Test
-    public void u51OwnSignInRecordExportStopsAtCertificate() {
+    public void ownSignInRecordExportStopsAtCertificate() {
         String phone = "13705100002";
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity main = verifiedMain(phone, "11010519900101052");
@@ -226,7 +226,7 @@ public class EventVisitorJobsTest {
     // ---- visitors ----
 
     @Test
-    public void u52CreateStopOrResumeVisitorFormStopsAtCertificate() {
+    public void createStopOrResumeVisitorFormStopsAtCertificate() {
         String phone = "13705200001";
         Activity main = verifiedMain(phone, "11010519900101054");
         String id = form(phone, "前台访客登记", "1");
@@ -249,7 +249,7 @@ public class EventVisitorJobsTest {
     }
 
     @Test
-    public void u53BrowseVisitorFormsQrCodesAndRecords() throws Exception {
+    public void browseVisitorFormsQrCodesAndRecords() throws Exception {
         String phone = "13705300001";
         Activity main = verifiedMain(phone, "11010519900101055");
         String id = form(phone, "展厅访客登记", "1");
@@ -276,7 +276,7 @@ public class EventVisitorJobsTest {
     }
 
     @Test
-    public void u54ExportCheckInTableStopsAtCertificate() {
+    public void exportCheckInTableStopsAtCertificate() {
         String phone = "13705400001";
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity main = verifiedMain(phone, "11010519900101056");
@@ -291,7 +291,7 @@ public class EventVisitorJobsTest {
     }
 
     @Test
-    public void u55VisitorCheckInByQrStopsAtCertificate() throws Exception {
+    public void visitorCheckInByQrStopsAtCertificate() throws Exception {
         String phone = "13705500001";
         Activity main = verifiedMain(phone, "11010519900101057");
         String id = form("13900000055", "会议室访客登记", "1");

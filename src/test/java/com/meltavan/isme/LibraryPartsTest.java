@@ -76,7 +76,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.Backend;
 
 /**
- * The library parts (L01, L05–L07, L09–L13): through the screens that use them, else through their public calls.
+ * The library parts: through the screens that use them, else through their public calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,7 +93,7 @@ public class LibraryPartsTest {
         Backend.reset();
     }
 
-    /** L01 on the certificate PIN screen after real-name verification: keys typed on the secure keyboard, mismatch refused, then the certificate SDK's refusal. */
+    /** On the certificate PIN screen after real-name verification: keys typed on the secure keyboard, mismatch refused, then the certificate SDK's refusal. */
     @Test
     public void secureKeyboardOnCertificatePinScreen() {
         Activity success = realName(loginAsNewUser("13826100001"), "13826100001");
@@ -115,7 +115,7 @@ public class LibraryPartsTest {
         assertFalse(pin.isFinishing());
     }
 
-    /** L07 on the feedback screen: the album choice opens the file picker, the picked picture is shown and sent. */
+    /** On the feedback screen: the album choice opens the file picker, the picked picture is shown and sent. */
     @Test
     public void filePickerOnFeedback() throws Exception {
         Activity feedback = mine(loginAsNewUser("13826100002"), 9);
@@ -144,7 +144,7 @@ public class LibraryPartsTest {
         waitFor(feedback::isFinishing);
     }
 
-    /** L10: a refusal in the server's envelope reaches the screen as the server's message; nothing is added twice. */
+    /** A refusal in the server's envelope reaches the screen as the server's message; nothing is added twice. */
     @Test
     public void restClientShowsServerRefusal() {
         Activity list = mine(loginAsNewUser("13826100003"), 4);
@@ -164,7 +164,7 @@ public class LibraryPartsTest {
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.rv_content)).getAdapter().getItemCount());
     }
 
-    /** L12 on screens: the loading dialog while my contacts load, the empty state, and the camera mask of the face step. */
+    /** On screens: the loading dialog while my contacts load, the empty state, and the camera mask of the face step. */
     @Test
     public void loadingDialogStateViewAndCameraMask() {
         Activity main = loginAsNewUser("13826100004");
@@ -202,7 +202,7 @@ public class LibraryPartsTest {
         assertTrue(Color.alpha(shot.getPixel(2, 2)) > 0);
     }
 
-    /** L05: an app key is kept under its alias and written to the key file; a wrong alias gives nothing. */
+    /** An app key is kept under its alias and written to the key file; a wrong alias gives nothing. */
     @Test
     public void appKeyStorage() throws Exception {
         AppKeyManager keys = new AppKeyManager(app());
@@ -222,7 +222,7 @@ public class LibraryPartsTest {
         assertNull(stored.get("sign-key-2"));
     }
 
-    /** L06: a rooted-device marker (a test-keys build) and an emulator's operator and phone number are reported. */
+    /** A rooted-device marker (a test-keys build) and an emulator's operator and phone number are reported. */
     @Test
     public void environmentChecks() {
         ShadowBuild.setTags("test-keys");
@@ -236,7 +236,7 @@ public class LibraryPartsTest {
         assertEquals(0, EnvDetector.collectEnvFlags(app()) & (8 | 16));
     }
 
-    /** L09 on the sign-in SDK's stand-in: not authenticated, verified, "other login", and an unticked agreement box. */
+    /** The number-authentication page on the sign-in SDK's stand-in: not authenticated, verified, "other login", and an unticked agreement box. */
     @Test
     public void biometricNumberAuthPage() throws Exception {
         int box = View.generateViewId();
@@ -271,7 +271,7 @@ public class LibraryPartsTest {
         assertTrue(texts(page).contains("请阅读并同意隐私协议"));
     }
 
-    /** L11: a download cut off part-way keeps its progress in the database and resumes from there. */
+    /** A download cut off part-way keeps its progress in the database and resumes from there. */
     @Test
     public void downloadResumesAfterCut() throws Exception {
         byte[] content = new byte[300_000];
@@ -304,7 +304,7 @@ public class LibraryPartsTest {
         }
     }
 
-    /** L13: without the client keystore and the pinned certificate (keys, not shipped) the mutual-TLS post is refused before connecting. */
+    /** Without the client keystore and the pinned certificate (keys, not shipped) the mutual-TLS post is refused before connecting. */
     @Test
     public void faceCheckPostNeedsTheKeys() {
         String url = System.getProperty("itsme.base.url").replace("http://", "https://") + "/face/compare";

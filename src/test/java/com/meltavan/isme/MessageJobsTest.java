@@ -64,7 +64,7 @@ import java.util.List;
 import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
 
-/** Messages, announcements, notification notes, feedback, suggestions and push (U70-U74, U76). */
+/** Messages, announcements, notification notes, feedback, suggestions and push. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -79,7 +79,7 @@ public class MessageJobsTest {
         Backend.reset();
     }
 
-    /** U70: Home shows the unread badge; reading a message marks it read (and opens its target); one is deleted, then all. */
+    /** Home shows the unread badge; reading a message marks it read (and opens its target); one is deleted, then all. */
     @Test
     public void readAndManageMessages() {
         String phone = "13862000001";
@@ -107,7 +107,7 @@ public class MessageJobsTest {
         waitFor(() -> Backend.field("message", seal, "id") == null && rv.getAdapter().getItemCount() == 0);
     }
 
-    /** U71: the announcements tab lists the platform's notices; a notice opens in full. */
+    /** The announcements tab lists the platform's notices; a notice opens in full. */
     @Test
     public void readAnnouncements() {
         Backend.insert("notice", "notice_title", "系统维护公告", "notice_content", "周六凌晨系统维护两小时", "create_by", "运营");
@@ -122,7 +122,7 @@ public class MessageJobsTest {
         waitFor(() -> texts(detail).contains("周六凌晨系统维护两小时"));
     }
 
-    /** U72: Home's note tile (a company member) lists the company's notes; the note's page gets the event and the session, marks it read and closes; the list shows it read; the to-do and done tabs list the unread and the read note. */
+    /** Home's note tile (a company member) lists the company's notes; the note's page gets the event and the session, marks it read and closes; the list shows it read; the to-do and done tabs list the unread and the read note. */
     @Test
     public void readNotificationNotes() throws Exception {
         String phone = "13862000003", company = "通知测试有限公司";
@@ -158,7 +158,7 @@ public class MessageJobsTest {
         waitFor(() -> texts(notes).contains("春节放假安排") && !texts(notes).contains("消防演练通知"));
     }
 
-    /** U73: Mine -> feedback: text and a screenshot from the file picker; the image is compressed and sent with the text. */
+    /** Mine -> feedback: text and a screenshot from the file picker; the image is compressed and sent with the text. */
     @Test
     public void sendFeedbackWithScreenshot() throws Exception {
         String phone = "13862000004";
@@ -174,7 +174,7 @@ public class MessageJobsTest {
         assertTrue(Backend.field("feedback", id, "upload_pic").length() > 100);
     }
 
-    /** U74: Home's suggestion tile (a company member): a suggestion to the company is submitted, listed and opened. */
+    /** Home's suggestion tile (a company member): a suggestion to the company is submitted, listed and opened. */
     @Test
     public void submitAndTrackSuggestion() {
         String phone = "13862000005", company = "建议测试有限公司";
@@ -195,7 +195,7 @@ public class MessageJobsTest {
         waitFor(() -> texts(detail).contains("食堂增加素食窗口"));
     }
 
-    /** U76: after login the device holds the user's alias; a push to it is shown and opens the app, which goes on to the main screen. */
+    /** After login the device holds the user's alias; a push to it is shown and opens the app, which goes on to the main screen. */
     @Test
     public void receivePushNotification() {
         String phone = "13862000006";

@@ -52,7 +52,7 @@ import java.util.function.Supplier;
 
 import backend.Backend;
 
-/** Sign packages, orders, quota, usage, invoices and enterprise wallets (U61-U67). */
+/** Sign packages, orders, quota, usage, invoices and enterprise wallets. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageJobsTest {
 
@@ -67,7 +67,7 @@ public class PackageJobsTest {
         Backend.reset();
     }
 
-    /** U61: Mine -> sign packages -> the 10-copy package -> pay with Alipay; the provider confirms it. */
+    /** Mine -> sign packages -> the 10-copy package -> pay with Alipay; the provider confirms it. */
     @Test
     public void buySignPackageWithAlipay() {
         String phone = "13861000001";
@@ -79,7 +79,7 @@ public class PackageJobsTest {
         assertTrue(order.isFinishing());
     }
 
-    /** U62: an order left unpaid shows as waiting in My orders; paying it there makes it paid; its detail shows the trade. */
+    /** An order left unpaid shows as waiting in My orders; paying it there makes it paid; its detail shows the trade. */
     @Test
     public void payMyUnpaidOrder() {
         String phone = "13861000002";
@@ -111,7 +111,7 @@ public class PackageJobsTest {
         assertEquals("123", count.getText().toString());
     }
 
-    /** U63: after buying 10 copies My balance shows 10 usable copies. */
+    /** After buying 10 copies My balance shows 10 usable copies. */
     @Test
     public void checkRemainingBalance() {
         String phone = "13861000003";
@@ -122,7 +122,7 @@ public class PackageJobsTest {
         assertTrue(texts(balance).contains(Backend.lastOrderCode(phone)));
     }
 
-    /** U64: copies used for documents (launched on the web portal) show in My package -> usage records. */
+    /** Copies used for documents (launched on the web portal) show in My package -> usage records. */
     @Test
     public void viewUsageRecords() {
         String phone = "13861000004";
@@ -147,7 +147,7 @@ public class PackageJobsTest {
         waitFor(() -> texts(records).contains("采购合同.pdf"));
     }
 
-    /** U65: the paid order is listed as not invoiced; the invoice request is stored and the order moves to "issuing". */
+    /** The paid order is listed as not invoiced; the invoice request is stored and the order moves to "issuing". */
     @Test
     public void requestInvoiceForPaidOrder() {
         String phone = "13861000005";
@@ -162,7 +162,7 @@ public class PackageJobsTest {
         waitFor(() -> texts(invoices).contains("开票中") && texts(invoices).contains("张开票"));
     }
 
-    /** U66: once issued the invoice is listed as opened, and it is e-mailed to the address of the last request. */
+    /** Once issued the invoice is listed as opened, and it is e-mailed to the address of the last request. */
     @Test
     public void trackAndMailInvoice() {
         String phone = "13861000006";
@@ -183,7 +183,7 @@ public class PackageJobsTest {
         waitFor(() -> "已发送到您的邮箱".equals(toast()));
     }
 
-    /** U67: wallets applied for at two certified enterprises: the approved one is usable with the enterprise's copies; the refused one shows the reason and is deleted. */
+    /** Wallets applied for at two certified enterprises: the approved one is usable with the enterprise's copies; the refused one shows the reason and is deleted. */
     @Test
     public void applyForAndManageEnterpriseWallets() {
         String phone = "13861000007", usable = "钱包测试有限公司", refused = "钱包驳回有限公司";

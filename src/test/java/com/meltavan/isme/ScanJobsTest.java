@@ -68,7 +68,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * The QR scanner hub and the jobs a scanned code starts (U29-U31, U43-U46, U68-U69, U75, L08).
+ * The QR scanner hub and the jobs a scanned code starts.
  * The camera shows a picture the test makes with the app's own QR code maker; zxing decodes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +87,10 @@ public class ScanJobsTest {
         Backend.reset();
     }
 
-    // ---- U75 the scanner hub ----
+    // ---- the scanner hub ----
 
     @Test
-    public void u75ScannerIgnoresPicturesWithoutCodeRefusesUnknownCodesThenDispatches() throws Exception {
+    public void scannerIgnoresPicturesWithoutCodeRefusesUnknownCodesThenDispatches() throws Exception {
         Activity scan = scanner(AppDriver.loginAsNewUser("13900750001"));
         Bitmap nothing = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         nothing.eraseColor(Color.LTGRAY);
@@ -109,10 +109,10 @@ public class ScanJobsTest {
         assertEquals(ScanCodeWebLoginActivity.class, opened().getClass());
     }
 
-    // ---- U30 web portal login ----
+    // ---- web portal login ----
 
     @Test
-    public void u30WebLoginConfirmStopsAtCertificateRefusal() {
+    public void webLoginConfirmStopsAtCertificateRefusal() {
         scanner(verified("13900750011"));
         String uuid = Backend.webQrcode("login", null);
         see("login:" + uuid);
@@ -124,7 +124,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void u30WebLoginCancelledExpiredOrUnknownCode() {
+    public void webLoginCancelledExpiredOrUnknownCode() {
         Activity scan = scanner(AppDriver.loginAsNewUser("13900750012"));
         see("login:" + Backend.webQrcode("login", null, "expires", String.valueOf(System.currentTimeMillis() - 1000)));
         assertEquals("二维码已过期", AppDriver.waitFor(ScanJobsTest::toast));
@@ -146,10 +146,10 @@ public class ScanJobsTest {
         assertTrue(scan.isFinishing());
     }
 
-    // ---- U31 third-party application (OAuth) ----
+    // ---- third-party application (OAuth) ----
 
     @Test
-    public void u31OAuthConfirmStopsAtCertificateRefusal() {
+    public void oAuthConfirmStopsAtCertificateRefusal() {
         scanner(verified("13900750021"));
         String uuid = Backend.webQrcode("oauth_login", null, "appName", "差旅报销系统");
         see("oauth_login:" + uuid);
@@ -162,7 +162,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void u31OAuthRefusedByUserOrExpired() {
+    public void oAuthRefusedByUserOrExpired() {
         scanner(AppDriver.loginAsNewUser("13900750022"));
         see("oauth_login:" + Backend.webQrcode("oauth_login", null, "expires", "1"));
         assertEquals("二维码已过期", AppDriver.waitFor(ScanJobsTest::toast));
@@ -175,10 +175,10 @@ public class ScanJobsTest {
         assertEquals("-1", Backend.field("webqr", uuid, "status"));
     }
 
-    // ---- U29 enterprise step started on the web ----
+    // ---- enterprise step started on the web ----
 
     @Test
-    public void u29AdminConfirmsWebStepStopsAtCertificateRefusal() {
+    public void adminConfirmsWebStepStopsAtCertificateRefusal() {
         String phone = "13900750031";
         scanner(verified(phone));
         String seal = Backend.insert("eseal", "audit_id", enterprise("扫码测试一公司", phone), "seal_name", "扫码测试一公司合同章");
@@ -193,7 +193,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void u29WebStepCancelledOrScannedByNonAdmin() throws Exception {
+    public void webStepCancelledOrScannedByNonAdmin() throws Exception {
         String phone = "13900750032";
         scanner(AppDriver.loginAsNewUser(phone));
         String seal = Backend.insert("eseal", "audit_id", enterprise("扫码测试二公司", phone), "seal_name", "扫码测试二公司合同章");
@@ -211,10 +211,10 @@ public class ScanJobsTest {
         assertEquals("-1", Backend.field("webqr", uuid, "status"));
     }
 
-    // ---- U43 contract template from a QR ----
+    // ---- contract template from a QR ----
 
     @Test
-    public void u43TemplateQrOpensContractToSign() {
+    public void templateQrOpensContractToSign() {
         String phone = "13900750041";
         Activity main = verified(phone);
         String template = Backend.insert("template", "templateName", "入职承诺书", "templateType", "1005", "signatoryType", "1", "repeatScanFlag", "0", "certType", "2");
@@ -231,7 +231,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void u43TemplateQrRefusedWithoutRealNameOrWhenUnknown() {
+    public void templateQrRefusedWithoutRealNameOrWhenUnknown() {
         Activity main = AppDriver.loginAsNewUser("13900750042");
         Activity scan = scanner(main);
         String template = Backend.insert("template", "templateName", "入职承诺书", "templateType", "1004", "signatoryType", "1", "repeatScanFlag", "0");
@@ -249,10 +249,10 @@ public class ScanJobsTest {
         assertNull(shadowOf(AppDriver.app()).peekNextStartedActivity());
     }
 
-    // ---- U44 seal-request document by QR ----
+    // ---- seal-request document by QR ----
 
     @Test
-    public void u44SealRequestQrShowsDocumentAndStopsAtCertificateRefusal() {
+    public void sealRequestQrShowsDocumentAndStopsAtCertificateRefusal() {
         String phone = "13900750051";
         scanner(verified(phone));
         String ent = enterprise("扫码测试四公司", "13900750059");
@@ -270,7 +270,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void u44UnknownSealRequestQrShowsError() {
+    public void unknownSealRequestQrShowsError() {
         scanner(AppDriver.loginAsNewUser("13900750052"));
         see(AppDriver.PORTAL + "/h/doc?type=doccommon&erUuid=nosuchcode&operType=2");
         Activity common = opened();
@@ -281,10 +281,10 @@ public class ScanJobsTest {
         assertTrue(common.isFinishing());
     }
 
-    // ---- U45 approve or sign a document by QR ----
+    // ---- approve or sign a document by QR ----
 
     @Test
-    public void u45SignDocumentQrShowsDocumentAndStopsAtCertificateRefusal() {
+    public void signDocumentQrShowsDocumentAndStopsAtCertificateRefusal() {
         String phone = "13900750061";
         scanner(verified(phone));
         String doc = document("租赁合同", obj("idx", 0, "ent", "1", "name", "郑一", "phone", phone, "status", "0"));
@@ -299,7 +299,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void u45SealerQrRefusedInPersonalIdentity() {
+    public void sealerQrRefusedInPersonalIdentity() {
         Activity scan = scanner(AppDriver.loginAsNewUser("13900750062"));
         see(AppDriver.PORTAL + "/h/doc?type=docsign&erUuid=1&documentId=1&role=4");
         AppDriver.waitFor(AppDriver::dialog);
@@ -308,10 +308,10 @@ public class ScanJobsTest {
         assertTrue(scan.isFinishing());
     }
 
-    // ---- U46 batch signing by one QR ----
+    // ---- batch signing by one QR ----
 
     @Test
-    public void u46BatchQrListsDocumentsAndStopsAtCertificateRefusal() {
+    public void batchQrListsDocumentsAndStopsAtCertificateRefusal() {
         String phone = "13900750071";
         scanner(verified(phone));
         Backend.insert("seal", "phone", phone, "seal_pic", "iVBORw0KGgo=", "is_default", "1");
@@ -331,7 +331,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void u46BatchNeedsDefaultSeal() {
+    public void batchNeedsDefaultSeal() {
         String phone = "13900750072";
         scanner(AppDriver.loginAsNewUser(phone));
         String doc = document("劳动合同", obj("idx", 0, "ent", "1", "name", "陈三", "phone", phone, "status", "0"));
@@ -344,10 +344,10 @@ public class ScanJobsTest {
         assertEquals("未查询到默认印章", AppDriver.waitFor(ScanJobsTest::toast));
     }
 
-    // ---- U68 / U69 canteen meals ----
+    // ---- canteen meals ----
 
     @Test
-    public void u68RegisterMealAndU69SeeIt() {
+    public void registerMealAndSeeIt() {
         String phone = "13900750081";
         enterpriseMember("扫码测试食堂公司", phone);
         Activity main = verified(phone);
@@ -375,7 +375,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void u68MealRefusedTwiceOutsideHoursOrWithoutRealName() {
+    public void mealRefusedTwiceOutsideHoursOrWithoutRealName() {
         Activity main = AppDriver.loginAsNewUser("13900750082");
         Activity scan = scanner(main);
         see("meal:" + mealQr("扫码测试食堂公司", null, null));
@@ -404,10 +404,10 @@ public class ScanJobsTest {
         assertEquals("", ((TextView) closed.findViewById(R.id.tv_company_name)).getText().toString());
     }
 
-    // ---- L08 the zxing library: QR bitmap, decoding a picked image ----
+    // ---- the zxing library: QR bitmap, decoding a picked image ----
 
     @Test
-    public void l08QrBitmapWithLogoDecodesFromPickedImageFile() throws Exception {
+    public void qrBitmapWithLogoDecodesFromPickedImageFile() throws Exception {
         Bitmap logo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         logo.eraseColor(Color.RED);
         String text = AppDriver.PORTAL + "/h/attendance?type=clockin&planId=42";
@@ -528,7 +528,7 @@ public class ScanJobsTest {
         AppDriver.waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** A new user who has passed the real-name check (Home "go verify", U15), back on the main screen. */
+    /** A new user who has passed the real-name check (Home "go verify"), back on the main screen. */
     private static Activity verified(String phone) {
         return verify(AppDriver.loginAsNewUser(phone), phone);
     }

@@ -55,7 +55,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** U26–U28 (personal and enterprise seals) and U47 (my contacts), from the app's start. */
+/** Personal and enterprise seals and my contacts, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SealContactJobsTest {
@@ -71,7 +71,7 @@ public class SealContactJobsTest {
         Backend.reset();
     }
 
-    /** U47: Mine → my contacts: add, edit, delete; the list, reloaded from the server each time, follows. */
+    /** Mine → my contacts: add, edit, delete; the list, reloaded from the server each time, follows. */
     @Test
     public void contactsAddEditDelete() {
         Activity main = loginAsNewUser("13826000001");
@@ -108,7 +108,7 @@ public class SealContactJobsTest {
         waitFor(() -> !texts(list).contains("李四"));
     }
 
-    /** U47 error paths: an empty name or a bad phone number is refused on the screen; nothing is sent. */
+    /** Contact error paths: an empty name or a bad phone number is refused on the screen; nothing is sent. */
     @Test
     public void contactInputErrors() {
         Activity list = mine(loginAsNewUser("13826000002"), 4);
@@ -125,8 +125,8 @@ public class SealContactJobsTest {
     }
 
     /**
-     * U47: add from the phone's contacts and pick the contact. The screens that open the phone book are the
-     * signer pickers; the way there is U33's (Home → launch signing → a PDF from the file picker → add a
+     * Add from the phone's contacts and pick the contact. The screens that open the phone book are the
+     * signer pickers; the way there is the launch job's (Home → launch signing → a PDF from the file picker → add a
      * person signer). The phone book is Android's contacts provider.
      */
     @Test
@@ -163,7 +163,7 @@ public class SealContactJobsTest {
         waitFor(() -> texts(info).contains("赵六"));
     }
 
-    /** U26: Mine → seal (after real-name verification) → add: a drawn signature becomes my first, default seal. */
+    /** Mine → seal (after real-name verification) → add: a drawn signature becomes my first, default seal. */
     @Test
     public void drawnSealIsUploaded() {
         Activity main = realNamedUser("13826000003");
@@ -177,7 +177,7 @@ public class SealContactJobsTest {
         assertTrue("ink in the stored seal", inked(shown));
     }
 
-    /** U27: with two seals, make the second the default, then delete the first. */
+    /** With two seals, make the second the default, then delete the first. */
     @Test
     public void sealSetDefaultAndDelete() {
         Activity seals = mine(realNamedUser("13826000004"), 1);
@@ -200,7 +200,7 @@ public class SealContactJobsTest {
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.tv_default).getVisibility());
     }
 
-    /** U26 error path: confirming an empty pad asks for a signature and sends nothing. */
+    /** Seal drawing error path: confirming an empty pad asks for a signature and sends nothing. */
     @Test
     public void emptySealPadIsRefused() {
         Activity seals = mine(realNamedUser("13826000005"), 1);
@@ -212,7 +212,7 @@ public class SealContactJobsTest {
         assertEquals(1, ((RecyclerView) seals.findViewById(R.id.rv_content)).getAdapter().getItemCount());
     }
 
-    /** U28: Mine → seal in the enterprise identity: no authorised seal, then the seal the enterprise authorised me to use. */
+    /** Mine → seal in the enterprise identity: no authorised seal, then the seal the enterprise authorised me to use. */
     @Test
     public void enterpriseSealsAndMyAuthorisations() {
         String phone = "13826000008", company = "印章测试科技有限公司";
@@ -223,7 +223,7 @@ public class SealContactJobsTest {
         assertEquals(MyEnterpriseSealActivity.class, seals.getClass());
         waitFor(() -> texts(seals).contains(seals.getString(R.string.no_seal)));
 
-        // the back office: the enterprise's seal, and its authorisation for me (granting it in the app, U29, needs a certificate)
+        // the back office: the enterprise's seal, and its authorisation for me (granting it in the app needs a certificate)
         String seal = Backend.insert("eseal", "audit_id", ent, "seal_name", company + "公章", "seal_id", "1100000000001", "seal_type", "1",
                 "start_time", "2025-01-02 09:00:00", "status", "0");
         Backend.insert("sealauth", "es_id", seal, "phone", phone, "audit_id", ent);
@@ -325,7 +325,7 @@ public class SealContactJobsTest {
         return false;
     }
 
-    /** A new user who passes personal real-name verification (U15) on the way to the seal: the main screen. */
+    /** A new user who passes personal real-name verification on the way to the seal: the main screen. */
     static Activity realNamedUser(String phone) {
         Activity main = loginAsNewUser(phone);
         realName(main, phone);
