@@ -149,7 +149,7 @@ public class ScanJobsTest {
     // ---- third-party application (OAuth) ----
 
     @Test
-    public void oAuthConfirmStopsAtCertificateRefusal() {
+    public void oauthConfirmStopsAtCertificateRefusal() {
         scanner(verified("13900750021"));
         String uuid = Backend.webQrcode("oauth_login", null, "appName", "差旅报销系统");
         see("oauth_login:" + uuid);
@@ -162,7 +162,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void oAuthRefusedByUserOrExpired() {
+    public void oauthRefusedByUserOrExpired() {
         scanner(AppDriver.loginAsNewUser("13900750022"));
         see("oauth_login:" + Backend.webQrcode("oauth_login", null, "expires", "1"));
         assertEquals("二维码已过期", AppDriver.waitFor(ScanJobsTest::toast));
