@@ -611,7 +611,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType,
                 entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onError2(String err) {
+                    public void onError(String err) {
                         ToastUtil.show(context, err);
                     }
 
@@ -633,7 +633,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType,
                 entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onError2(String err) {
+                    public void onError(String err) {
                         ItsmeToast.showWarning(context, err);
                     }
 

@@ -109,7 +109,7 @@ public class MineFragment extends BaseSupportFragment {
                 CommonSignUtils.signWithDefaultCert(getActivity(), user.phoneNumber, user.entpriseName, user.identityType,
                         "sign_random", 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                             @Override
-                            public void onError2(String errorMessage) {
+                            public void onError(String errorMessage) {
                                 ItsmeToast.showWarning(getActivity(), errorMessage);
 
                             }

@@ -350,7 +350,7 @@ public class WorkDetailActivity extends BaseActivity
                     loadingDialog, info, new CertUtils.CerSignListener()
             {
                 @Override
-                public void onError2(String error)
+                public void onError(String error)
                 {
                     ItsmeToast.showWarning(context, error);
                 }

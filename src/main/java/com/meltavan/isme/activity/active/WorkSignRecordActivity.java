@@ -118,7 +118,7 @@ public class WorkSignRecordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError2(String errorInfo) {
+                public void onError(String errorInfo) {
                     ItsmeToast.showWarning(context, errorInfo);
                 }
 

@@ -263,7 +263,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
                     PersonSignUtils.startSign(context, currentUser.phoneNumber, plainText, 1, loadingDialog,
                             progressInfo, new CertUtils.CerSignListener() {
                                 @Override
-                                public void onError2(String errMsg) {
+                                public void onError(String errMsg) {
                                     ItsmeToast.showWarning(context, errMsg);
                                 }
 

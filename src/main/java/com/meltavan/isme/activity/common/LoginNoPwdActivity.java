@@ -170,7 +170,7 @@ public class LoginNoPwdActivity extends BaseActivity {
                             ApiManage.getInstance().noPwdLogin(user.phoneNumber, signData, loginListener);
                         }
                         @Override
-                        public void onError2(String error) {
+                        public void onError(String error) {
                             // If signing fails, the user is sent to the password login page.
                             openPwdLogin();
                         }

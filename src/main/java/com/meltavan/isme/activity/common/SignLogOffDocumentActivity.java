@@ -324,7 +324,7 @@ public class SignLogOffDocumentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError2(String errorMsg) {
+                    public void onError(String errorMsg) {
                         ItsmeToast.showWarning(context, errorMsg);
                     }
                 });

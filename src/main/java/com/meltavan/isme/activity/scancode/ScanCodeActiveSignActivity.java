@@ -273,7 +273,7 @@ public class ScanCodeActiveSignActivity extends BaseActivity {
             DialogInfo dialogInfo = new DialogInfo("正在签到", activeInfo.activity_name);
             CommonSignUtils.signWithDefaultCert(context, currentUser.phoneNumber, currentUser.entpriseName, currentUser.identityType, entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                     ItsmeToast.showWarning(context, error);
                 }
 

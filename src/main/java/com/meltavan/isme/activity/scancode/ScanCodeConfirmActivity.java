@@ -209,7 +209,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
         // Signs qrCodeEntity.yuanwen with the default certificate. qrCodeEntity must be non-null.
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType, qrCodeEntity.yuanwen, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
             @Override
-            public void onError2(String s) {
+            public void onError(String s) {
                 ToastUtil.show(context, s);
                 // A wrong certificate password offers a retry. Any other signing error closes the
                 // screen.

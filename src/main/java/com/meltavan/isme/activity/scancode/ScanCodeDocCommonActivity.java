@@ -256,7 +256,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
 
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType, cert,1, loadingDialog, info, new CertUtils.CerSignListener() {
             @Override
-            public void onError2(String errorMsg) {
+            public void onError(String errorMsg) {
                 ItsmeToast.showWarning(context, errorMsg);
             }
 

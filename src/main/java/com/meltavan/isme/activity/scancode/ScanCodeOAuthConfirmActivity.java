@@ -252,7 +252,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
             currentUser.identityType, originalText, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
 
                 @Override
-                public void onError2(String errMsg) {
+                public void onError(String errMsg) {
                     // A signing error only warns and leaves the screen open for a retry.
                     ItsmeToast.showWarning(context, errMsg);
                 }

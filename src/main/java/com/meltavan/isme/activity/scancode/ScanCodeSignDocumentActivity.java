@@ -232,7 +232,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                     DialogInfo dialogInfo = new DialogInfo("正在拒绝盖章文档", documentName);
                     CommonSignUtils.signWithDefaultCert(activityContext, user.phoneNumber, user.entpriseName, user.identityType, result.hash, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
-                        public void onError2(String msg) {
+                        public void onError(String msg) {
                             ToastUtil.show(activityContext, msg);
                         }
 

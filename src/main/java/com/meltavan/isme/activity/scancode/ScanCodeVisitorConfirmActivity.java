@@ -401,7 +401,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError2(String message) {
+                    public void onError(String message) {
                         ToastUtil.show(context, message);
                     }
                 });

@@ -186,7 +186,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType, yuanwen, 1,
                 loadingDialog, new DialogInfo(getString(R.string.web_login)), new CertUtils.CerSignListener() {
                     @Override
-                    public void onError2(String errMsg) {
+                    public void onError(String errMsg) {
                         ItsmeToast.showWarning(context, errMsg);
                     }
 

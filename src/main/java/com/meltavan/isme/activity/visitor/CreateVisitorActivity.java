@@ -712,7 +712,7 @@ public class CreateVisitorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError2(String msg) {
+                    public void onError(String msg) {
                         ToastUtil.show(context, msg);
                     }
                 }
@@ -791,7 +791,7 @@ public class CreateVisitorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError2(String msg) {
+                    public void onError(String msg) {
                         ItsmeToast.showWarning(context, msg);
                     }
                 }

@@ -236,7 +236,7 @@ public class LookVisitorActivity extends BaseActivity {
                     dialogInfo,
                     new CertUtils.CerSignListener() {
                         @Override
-                        public void onError2(String error) {
+                        public void onError(String error) {
                             ItsmeToast.showWarning(context, error);
                         }
 

@@ -402,7 +402,7 @@ public class VisitorDetailActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType,
                 value.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onError2(String errorMsg) {
+                    public void onError(String errorMsg) {
                         ToastUtil.show(context, errorMsg);
                     }
 

@@ -108,7 +108,7 @@ public class CompanySignUtils {
                             @Override
                             public void onError(String message) {
                                 hideLoading();
-                                listener.onError2(message);
+                                listener.onError(message);
                             }
                         });
                     }
@@ -140,7 +140,7 @@ public class CompanySignUtils {
                                            String plainString, int plainType, DialogInfo dialogInfo, CertUtils.CerSignListener listener) {
 
         // Each call builds a new dialog. It is dismissed on success, error and close, so the
-        // caller gets exactly one of onFinish, onError2 or onComplete for each password dialog.
+        // caller gets exactly one of onFinish, onError or onComplete for each password dialog.
         CertEnterInputDialog certEnterInputDialog = new CertEnterInputDialog(mContext).setDialogInfo(dialogInfo);
         certEnterInputDialog.setOnSelectListener(new CertEnterInputDialog.OnSelectListener() {
             @Override
@@ -156,10 +156,10 @@ public class CompanySignUtils {
                             }
 
                             @Override
-                            public void onError2(String errorMsg) {
+                            public void onError(String errorMsg) {
                                 hideLoading();
                                 certEnterInputDialog.dismiss();
-                                listener.onError2(errorMsg);
+                                listener.onError(errorMsg);
                             }
                         });
             }

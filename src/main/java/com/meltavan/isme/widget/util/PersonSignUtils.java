@@ -107,7 +107,7 @@ public class PersonSignUtils {
                             @Override
                             public void onError(String errorMsg) {
                                 hideLoadingDialog();
-                                signListener.onError2(errorMsg);
+                                signListener.onError(errorMsg);
                             }
                         });
                     }
@@ -159,7 +159,7 @@ public class PersonSignUtils {
                 if (code == 1) {
                     signWithCertInput(mContext, certType, phoneNumber, plain, flag, dialogInfo, signListener);
                 } else {
-                    signListener.onError2(msg);
+                    signListener.onError(msg);
                 }
             }
         });
@@ -238,13 +238,13 @@ public class PersonSignUtils {
                             case "12":
                                 break;
                             case "16":
-                                signListener.onError2(message);
+                                signListener.onError(message);
                                 break;
                             default:
                                 String msg = mContext.getString(R.string.ifaa_error_login, message);
                                 // The error reaches the listener only after the user confirms the
                                 // dialog.
-                                showSureDialog(mContext, msg, () -> {signListener.onError2(message);});
+                                showSureDialog(mContext, msg, () -> {signListener.onError(message);});
                                 break;
                         }
                     }
@@ -315,10 +315,10 @@ public class PersonSignUtils {
                     }
 
                     @Override
-                    public void onError2(String errorMsg) {
+                    public void onError(String errorMsg) {
                         hideLoadingDialog();
                         dialog.dismiss();
-                        signListener.onError2(errorMsg);
+                        signListener.onError(errorMsg);
                     }
                 });
             }

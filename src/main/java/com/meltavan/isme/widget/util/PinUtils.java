@@ -64,7 +64,7 @@ public class PinUtils {
                     }
 
                     @Override
-                    public void onError2(String errorMsg) {
+                    public void onError(String errorMsg) {
                         dialog.dismiss();
                         listener.onError("", errorMsg);
                     }

@@ -83,7 +83,7 @@ public class CertUtils {
     private void generateKeyPairAndRequest(final String password, final String accountName, final User user, final int cerType,
                                            final String subjectDnUpdated, final CerCallbackListener callbackListener) {
         // Step 1 of 4. Create the RSA-2048 key pair, then build the CSR, then have the server
-        // issue the certificate, then import it. A failure at any step reports through onError2
+        // issue the certificate, then import it. A failure at any step reports through onError
         // and stops the chain.
         CersManager.getInstance().genCloudKeyPair(BaseAPI.ESK_RSA_2048, 2048, password,
                 accountName, "YOUR_APP_ID", new CersManager.HttpsCallbackListener() {
@@ -103,13 +103,13 @@ public class CertUtils {
                                 extractCert(user, cerType, resultFormat.getMsg(), callbackListener);
                             } else {
                                 //返回事变原因
-                                callbackListener.onError2("生成证书请求失败:" + resultFormat.getMsg());
+                                callbackListener.onError("生成证书请求失败:" + resultFormat.getMsg());
                             }
                         }
                     });
                 } else {
                     //返回失败原因
-                    callbackListener.onError2("生成密钥对失败:" + resultFormat.getMsg());
+                    callbackListener.onError("生成密钥对失败:" + resultFormat.getMsg());
                 }
             }
         });
@@ -151,7 +151,7 @@ public class CertUtils {
                         Logger.logDebug("CertUtils:importCert", resultFormat.getMsg());
                         callbackListener.onFinish(resultFormat.getMsg());
                     } else {
-                        callbackListener.onError2("导入证书失败！失败原因：" + resultFormat.getMsg());
+                        callbackListener.onError("导入证书失败！失败原因：" + resultFormat.getMsg());
                     }
                 }
             });
@@ -181,12 +181,12 @@ public class CertUtils {
 
             @Override
             public void onFail(String code, String msg) {
-                callbackListener.onError2(msg);
+                callbackListener.onError(msg);
             }
 
             @Override
             public void onError(Throwable e) {
-                callbackListener.onError2(e.getMessage());
+                callbackListener.onError(e.getMessage());
             }
         });
 
@@ -210,7 +210,7 @@ public class CertUtils {
                 Logger.logDebug("CertUtils:performExtractCert", certEntity.cert);
                 // NOT_DELETE_KEY keeps the key pair, because the new certificate was requested
                 // with that same key. The new certificate is imported only after the delete
-                // returns "0". Any other result string is passed to onError2 unchanged.
+                // returns "0". Any other result string is passed to onError unchanged.
                 CersManager.getInstance().deleteCert(handleCert, Setting.NOT_DELETE_KEY,
                         new CersManager.HttpsCallbackStringListener() {
                     @Override
@@ -219,7 +219,7 @@ public class CertUtils {
                             //证书删除完成后导入新证书
                             importCert(certEntity.cert, callbackListener);
                         } else {
-                            callbackListener.onError2(data);
+                            callbackListener.onError(data);
                         }
                     }
                 });
@@ -227,12 +227,12 @@ public class CertUtils {
 
             @Override
             public void onFail(String code, String msg) {
-                callbackListener.onError2(msg);
+                callbackListener.onError(msg);
             }
 
             @Override
             public void onError(Throwable e) {
-                callbackListener.onError2(e.getMessage());
+                callbackListener.onError(e.getMessage());
             }
         });
 
@@ -275,7 +275,7 @@ public class CertUtils {
                 // The message from getKeyPairByCert is used as the key pair handle for the PIN
                 // change.
                 if (resultFormat.getRetCode() != 0) {
-                    listener.onError2("没有找到密钥对，修改失败" + resultFormat.getMsg());
+                    listener.onError("没有找到密钥对，修改失败" + resultFormat.getMsg());
                     return;
                 }
                 CersManager.getInstance().changeCloudKeyPin(resultFormat.getMsg(), oldPin, newPin, new CersManager.HttpsCallbackStringListener() {
@@ -284,13 +284,13 @@ public class CertUtils {
                         if ("0".equals(s)) {
                             listener.onFinish("修改证书密码成功！");
                         } else if ("5059".equals(s)) {
-                            listener.onError2("账户被锁定！");
+                            listener.onError("账户被锁定！");
                         } else if ("5036".equals(s)) {
                             PasswordCountUtil.getPasswordInputCount();
-                            listener.onError2("证书密码输入错误，连续5次输入错误，证书将被冻结，冻结时间30分钟");
+                            listener.onError("证书密码输入错误，连续5次输入错误，证书将被冻结，冻结时间30分钟");
 
                         } else {
-                            listener.onError2("修改失败" + s);
+                            listener.onError("修改失败" + s);
                         }
                     }
 
@@ -409,12 +409,12 @@ public class CertUtils {
                     } else if (signResultFormat.getRetCode() == 5036) { // 密码输入错误
 
                         PasswordCountUtil.getPasswordInputCount();
-                        signCallbackListener.onError3(signResultFormat.getRetCode(), CodeEnum.CERT_PASSWORD_ERROR.getMessage());
+                        signCallbackListener.onError(signResultFormat.getRetCode(), CodeEnum.CERT_PASSWORD_ERROR.getMessage());
                     } else {
-                        signCallbackListener.onError3(signResultFormat.getRetCode(), "签名失败:" + signResultFormat.getMsg());
+                        signCallbackListener.onError(signResultFormat.getRetCode(), "签名失败:" + signResultFormat.getMsg());
                     }
                 } else {
-                    signCallbackListener.onError3(keyPairHandle.getRetCode(), "没有找到密钥对，签名失败!");
+                    signCallbackListener.onError(keyPairHandle.getRetCode(), "没有找到密钥对，签名失败!");
                 }
             }
 
@@ -433,7 +433,7 @@ public class CertUtils {
                 // The plainText argument is replaced here, so the caller's value is never signed.
                 plainText = getRandomResultFormat.getMsg();
             } else {
-                signCallbackListener.onError3(getRandomResultFormat.getRetCode(), "生成随机数失败！");
+                signCallbackListener.onError(getRandomResultFormat.getRetCode(), "生成随机数失败！");
                 return;
             }
             //根据证书句柄获取密钥句柄
@@ -459,17 +459,17 @@ public class CertUtils {
                             handleCert, 0, plainText, signResultFormat.getMsg()) == 0L) {
                         signCallbackListener.onFinish(signResultFormat.getMsg());
                     } else {
-                        signCallbackListener.onError3(100, "验签失败！");
+                        signCallbackListener.onError(100, "验签失败！");
                     }
                 } else if (signResultFormat.getRetCode() == 5036) {
                     PasswordCountUtil.getPasswordInputCount();
                     // 密码输入错误
-                    signCallbackListener.onError3(signResultFormat.getRetCode(), CodeEnum.CERT_PASSWORD_ERROR.getMessage());
+                    signCallbackListener.onError(signResultFormat.getRetCode(), CodeEnum.CERT_PASSWORD_ERROR.getMessage());
                 } else {
-                    signCallbackListener.onError3(signResultFormat.getRetCode(), "签名失败:" + signResultFormat.getMsg());
+                    signCallbackListener.onError(signResultFormat.getRetCode(), "签名失败:" + signResultFormat.getMsg());
                 }
             } else {
-                signCallbackListener.onError3(keyPairHandle.getRetCode(), "没有找到密钥对，签名失败!");
+                signCallbackListener.onError(keyPairHandle.getRetCode(), "没有找到密钥对，签名失败!");
             }
         }
     }
@@ -493,13 +493,13 @@ public class CertUtils {
                                 extractAndReplaceCert(user, handleCert, cerType, resultFormat.getMsg(), callbackListener);
                             } else {
                                 //返回事变原因
-                                callbackListener.onError2("生成证书请求失败:" + resultFormat.getMsg());
+                                callbackListener.onError("生成证书请求失败:" + resultFormat.getMsg());
                             }
                         }
                     });
                 } else {
                     //返回事变原因
-                    callbackListener.onError2("生成证书请求失败");
+                    callbackListener.onError("生成证书请求失败");
                 }
             }
         });
@@ -515,7 +515,7 @@ public class CertUtils {
         /**
          * 失败回调
          */
-        void onError2(String error);
+        void onError(String error);
 
     }
 
@@ -532,7 +532,7 @@ public class CertUtils {
          * @param errorCode
          * @param error
          */
-        void onError3(int errorCode, String error);
+        void onError(int errorCode, String error);
 
 
     }

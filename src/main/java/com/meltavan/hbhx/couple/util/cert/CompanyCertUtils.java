@@ -87,7 +87,7 @@ public class CompanyCertUtils {
                 user.duty_paragraph = object.duty_paragraph;//纳税人识别号
                 CertUtils.getInstance().applyCert(pin, user, 1, new CertUtils.CerCallbackListener() {
                     @Override
-                    public void onError2(String message) {
+                    public void onError(String message) {
                         listener.onError(message);
                     }
 
@@ -163,7 +163,7 @@ public class CompanyCertUtils {
                 Cert cert = CertUtils.getInstance().findCertByHandle(info.authCert);
                 CertUtils.getInstance().changeCertPin(cert.getHandle(), oldPin, newPin, new CertUtils.CerCallbackListener() {
                     @Override
-                    public void onError2(String message) {
+                    public void onError(String message) {
                         listener.onError(message);
                     }
 
@@ -410,12 +410,12 @@ public class CompanyCertUtils {
         checkCert(phoneNumber, entpriseName, new CertCheckListener() {
             @Override
             public void onFail(String message) {
-                listener.onError2(message);
+                listener.onError(message);
             }
 
             @Override
             public void onAbsent() {
-                listener.onError2("证书不存在或已失效");
+                listener.onError("证书不存在或已失效");
             }
 
             @Override
@@ -439,9 +439,9 @@ public class CompanyCertUtils {
             }
 
             @Override
-            public void onError3(int sdk_errCode, String message) {
+            public void onError(int sdk_errCode, String message) {
                 // The SDK error code is dropped and only the message reaches the caller.
-                listener.onError2(message);
+                listener.onError(message);
             }
         });
     }
@@ -519,7 +519,7 @@ public class CompanyCertUtils {
                         // This request uses only the enterprise name from the server.
                         CertUtils.getInstance().generateCertRequest(cert.getHandle(), cert.getSubject(), user, 1, pin, new CertUtils.CerCallbackListener() {
                             @Override
-                            public void onError2(String message) {
+                            public void onError(String message) {
                                 listener.onError(message);
                             }
 

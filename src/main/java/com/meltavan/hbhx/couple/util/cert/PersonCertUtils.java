@@ -119,7 +119,7 @@ public class PersonCertUtils {
                                 }
 
                                 @Override
-                                public void onError2(final String msg) {
+                                public void onError(final String msg) {
                                     // 回滚处理
                                     CersManager.getInstance().deleteCert(handle, Setting.DELETE_KEY, new CersManager.HttpsCallbackStringListener() {
                                         @Override
@@ -141,7 +141,7 @@ public class PersonCertUtils {
                         }
 
                         @Override
-                        public void onError2(String msg) {
+                        public void onError(String msg) {
                             listener.onError(msg);
                         }
                     });
@@ -205,14 +205,14 @@ public class PersonCertUtils {
                             }
 
                             @Override
-                            public void onError2(String s) {
+                            public void onError(String s) {
                                 listener.onError(s);
                             }
                         });
                     }
 
                     @Override
-                    public void onError2(String s) {
+                    public void onError(String s) {
                         listener.onError(s);
                     }
                 });
@@ -528,12 +528,12 @@ public class PersonCertUtils {
 
             @Override
             public void onFail(String msg) {
-                listener.onError2(msg);
+                listener.onError(msg);
             }
 
             @Override
             public void onAbsent() {
-                listener.onError2("证书不存在或已失效");
+                listener.onError("证书不存在或已失效");
             }
         });
     }
@@ -549,8 +549,8 @@ public class PersonCertUtils {
             }
 
             @Override
-            public void onError3(int i, String s) {
-                listener.onError2(s);
+            public void onError(int i, String s) {
+                listener.onError(s);
             }
         });
     }
@@ -641,7 +641,7 @@ public class PersonCertUtils {
                             // 1.
                             CertUtils.getInstance().generateCertRequest(certAuth.getHandle(), certAuth.getSubject(), u, 1, pin, new CertUtils.CerCallbackListener() {
                                 @Override
-                                public void onError2(String msg) {
+                                public void onError(String msg) {
                                     listener.onError(msg);
                                 }
 
@@ -659,7 +659,7 @@ public class PersonCertUtils {
                                     String subjectDn = CertUtils.getInstance().buildSubjectDn(u, 1);
                                     CertUtils.getInstance().generateCertRequest(certSign.getHandle(), subjectDn, u, 2, pin, new CertUtils.CerCallbackListener() {
                                         @Override
-                                        public void onError2(String msg) {
+                                        public void onError(String msg) {
                                             listener.onError(msg);
                                         }
 

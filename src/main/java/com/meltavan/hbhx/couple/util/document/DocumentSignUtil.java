@@ -360,7 +360,7 @@ public class DocumentSignUtil {
                     }
 
                     @Override
-                    public void onError2(String error) {
+                    public void onError(String error) {
                         notifyFailure(DEFAULT_ERROR_CODE, error);
                     }
                 });

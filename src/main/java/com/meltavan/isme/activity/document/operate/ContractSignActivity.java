@@ -446,7 +446,7 @@ public class ContractSignActivity extends BaseActivity {
         // on this agent path ends in submitAgentDocument.
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType, signSrc, 1, loadingDialog, info, new CertUtils.CerSignListener() {
             @Override
-            public void onError2(String errorMessage) {
+            public void onError(String errorMessage) {
                 ItsmeToast.showWarning(context, errorMessage);
             }
 

@@ -426,7 +426,7 @@ public class DocumentOperateActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType, signContent, 1,
                 loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onError2(String error) {
+                    public void onError(String error) {
                         ItsmeToast.showWarning(context, error);
                     }
 

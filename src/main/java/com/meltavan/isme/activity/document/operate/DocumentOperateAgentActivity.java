@@ -1035,7 +1035,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName,
                 user.identityType, content, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onError2(String errMsg) {
+                    public void onError(String errMsg) {
                         ItsmeToast.showWarning(context, errMsg);
                     }
 

@@ -226,7 +226,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                     CommonSignUtils.signWithDefaultCert(context, user.phoneNumber, user.entpriseName, user.identityType,
                             value.hash, 1, loadingDialog, info, new CertUtils.CerSignListener() {
                         @Override
-                        public void onError2(String error) {
+                        public void onError(String error) {
                             ToastUtil.show(context, error);
                         }
 
