@@ -82,6 +82,8 @@ public class CertUseRecordActivity extends BaseActivity {
     }
 
     private void finishRefreshLoad(boolean success){
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
         hideLoading();
         // 结束下拉刷新与上拉加载状态
         srlContent.finishRefresh(100, success);
@@ -279,7 +281,6 @@ public class CertUseRecordActivity extends BaseActivity {
         @Override
         public void onFail(String respCode, String respMsg) {
             finishRefreshLoad(false);
-            if (page > 1) page--;
             refreshStateView();
             ItsmeToast.showWarning(context, respMsg);
         }
@@ -287,7 +288,6 @@ public class CertUseRecordActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             finishRefreshLoad(false);
-            if (page > 1) page--;
             refreshStateView();
             ItsmeToast.showWarning(context, throwable.getMessage());
         }

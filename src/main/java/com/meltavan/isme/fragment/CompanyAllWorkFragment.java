@@ -75,7 +75,6 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
             // Callbacks can arrive after the fragment is detached, when getActivity() and
             // getString would fail.
             if(!isAdded()) return;
-            if(page > 1) page--;
             dismissLoadingDialog();
             finishRefreshAndLoad(false);
             ItsmeToast.showWarning(getActivity(),msg);
@@ -128,7 +127,6 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
         @Override
         public void onError(Throwable e) {
             if(!isAdded()) return;
-            if(page > 1) page--;
             dismissLoadingDialog();
             finishRefreshAndLoad(false);
             ItsmeToast.showWarning(getActivity(),e.getMessage());
@@ -210,6 +208,8 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
 
     //网络请求完成（成功或失败）后，关闭上下拉刷新
     private void finishRefreshAndLoad(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
         srlContent.finishRefresh(100,success);
         srlContent.finishLoadmore(100,success);
     }

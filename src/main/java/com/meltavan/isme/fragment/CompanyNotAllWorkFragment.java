@@ -184,7 +184,6 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshing(false);
-            if (page > 1) page--;
             ItsmeToast.showWarning(getActivity(), msg);
 
             // Only an empty list switches to the empty state; rows already shown stay visible and
@@ -244,7 +243,6 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshing(false);
-            if (page > 1) page--;
             // error text kept by the listener itself
             ItsmeToast.showWarning(getActivity(), msg);
 
@@ -261,6 +259,8 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
      * @param success
      */
     private void finishRefreshing(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);
     }

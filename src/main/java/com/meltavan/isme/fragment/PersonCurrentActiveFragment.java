@@ -179,9 +179,6 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
-            if (page > 1) {
-                page--;
-            }
             ItsmeToast.showWarning(getActivity(), msg);
             // The error view appears only when nothing is listed; otherwise earlier rows stay and
             // only the toast shows. A list holding just the null end entry does not count as
@@ -237,9 +234,6 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
-            if (page > 1) {
-                page--;
-            }
             ItsmeToast.showWarning(getActivity(), error.getMessage());
             if (adapter.getData().size() == 0) {
                 showNetworkError();
@@ -247,6 +241,8 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
         }
     };
     private void finishRefreshAndLoadmore(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
         // Every callback calls this with the request's outcome, for the first page and for later
         // pages alike.
         srlContent.finishRefresh(100, success);

@@ -193,9 +193,6 @@ public class PersonMineSignFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
-            if (page > 1) {
-                page--;
-            }
             ItsmeToast.showWarning(getActivity(), msg);
             // The error view replaces the list only when nothing is shown. A list holding only the
             // null end entry counts as non-empty.
@@ -249,9 +246,6 @@ public class PersonMineSignFragment extends BaseSupportFragment {
             }
             dismissLoadingDialog();
             finishRefreshAndLoadmore(false);
-            if (page > 1) {
-                page--;
-            }
             ItsmeToast.showWarning(getActivity(), error.getMessage());
             if (adapter.getData().size() == 0) {
                 showNetworkError();
@@ -260,6 +254,8 @@ public class PersonMineSignFragment extends BaseSupportFragment {
     };
 
     private void finishRefreshAndLoadmore(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
         // Every callback calls this with the request's outcome, whichever page was asked for.
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);

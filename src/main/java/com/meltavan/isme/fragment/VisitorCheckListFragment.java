@@ -200,9 +200,6 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
                 }
             } else {
                 finishRefresh(false);
-                if (page > 1) {
-                    page--;
-                }
             }
         }
 
@@ -243,9 +240,6 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
 
             dismissLoadingDialog();
             finishRefresh(false);
-            if (page > 1) {
-                page--;
-            }
             ItsmeToast.showWarning(getActivity(), e.getMessage());
             // If rows are already shown, a failed load keeps them and only the toast appears.
             if (adapter.getData().size() == 0) {
@@ -294,6 +288,8 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
      * 关闭加载状态
      */
     private void finishRefresh(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);
     }

@@ -176,7 +176,6 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
                 finishRefresh(true);
                 showEmpty(filterApplied ? getString(R.string.no_match_record) : getString(R.string.not_visitor_record));
             } else {
-                if (page > 1) page--;
                 finishRefresh(false);
             }
         }
@@ -216,7 +215,6 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
             if (!isAdded()) return;
 
             dismissLoadingDialog();
-            if (page > 1) page--;
             finishRefresh(false);
             ItsmeToast.showWarning(getActivity(), e.getMessage());
             // If rows are already shown, a failed load keeps them and only the toast appears.
@@ -263,6 +261,8 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
      * 关闭加载状态
      */
     private void finishRefresh(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);
     }

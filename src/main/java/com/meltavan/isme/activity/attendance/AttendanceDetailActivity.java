@@ -96,7 +96,6 @@ public class AttendanceDetailActivity extends BaseActivity {
         public void onFail(String code, String msg) {
             hideLoading();
             finishRefreshAndLoadMore(false);
-            if (page > 1) page--;
             ItsmeToast.showWarning(currentContext, msg);
             // The error state shows only when nothing is listed. Existing rows survive a failed
             // later page.
@@ -139,7 +138,6 @@ public class AttendanceDetailActivity extends BaseActivity {
         public void onError(Throwable e) {
             hideLoading();
             finishRefreshAndLoadMore(false);
-            if (page > 1) page--;
             ItsmeToast.showWarning(currentContext, e.getMessage());
 
             if (adapter.getData().size() == 0) refreshStateView();
@@ -180,6 +178,8 @@ public class AttendanceDetailActivity extends BaseActivity {
     }
 
     private void finishRefreshAndLoadMore(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);
     }

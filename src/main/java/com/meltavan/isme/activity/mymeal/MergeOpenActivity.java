@@ -170,9 +170,6 @@ public class MergeOpenActivity extends BaseActivity {
         public void onFail(String code, String message) {
 
             finishLoading(false);
-            if (page > 1) {
-                page--;
-            }
             ToastUtil.show(context, message);
         }
 
@@ -180,9 +177,6 @@ public class MergeOpenActivity extends BaseActivity {
         public void onError(Throwable e) {
 
             finishLoading(false);
-            if (page > 1) {
-                page--;
-            }
             ToastUtil.show(context, e.getMessage());
         }
     };
@@ -350,6 +344,8 @@ public class MergeOpenActivity extends BaseActivity {
      * Used on success and failure alike; the flag is passed on to the refresh layout.
      */
     public void finishLoading(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
 
         hideLoading();
         srlContent.finishLoadmore(100, success);

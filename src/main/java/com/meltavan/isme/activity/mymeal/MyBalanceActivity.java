@@ -106,7 +106,6 @@ public class MyBalanceActivity extends BaseActivity {
             // Both failure paths hide the totals bar and let refreshStateView choose the page
             // state.
             finishRefreshAndLoad(false);
-            if (page > 1) page--;
             ToastUtil.show(context, msg);
             Logger.logDebug("smc", msg);
             llTop.setVisibility(View.GONE);
@@ -116,7 +115,6 @@ public class MyBalanceActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             finishRefreshAndLoad(false);
-            if (page > 1) page--;
             ToastUtil.show(context, e.getMessage());
             Logger.logDebug("smc", e.getMessage());
             llTop.setVisibility(View.GONE);
@@ -168,6 +166,8 @@ public class MyBalanceActivity extends BaseActivity {
      * are settled in one place with the same flag.
      */
     public void finishRefreshAndLoad(boolean isSuccess) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!isSuccess && page > 1) page--;
         hideLoading();
         srlContent.finishLoadmore(100, isSuccess);
         srlContent.finishRefresh(100, isSuccess);

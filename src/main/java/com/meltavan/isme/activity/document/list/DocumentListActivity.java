@@ -178,9 +178,6 @@ public class DocumentListActivity extends BaseActivity {
 
         @Override
         public void onFail(String code, String msg) {
-            if (pageNum > 1) {
-                pageNum--;
-            }
             hideLoading();
             refreshStateView();
             finishRefresh(false);
@@ -188,9 +185,6 @@ public class DocumentListActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            if (pageNum > 1) {
-                pageNum--;
-            }
             hideLoading();
             refreshStateView();
             finishRefresh(false);
@@ -531,6 +525,8 @@ public class DocumentListActivity extends BaseActivity {
      * 结束下拉刷新和加载更多
      */
     private void finishRefresh(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && pageNum > 1) pageNum--;
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);
     }

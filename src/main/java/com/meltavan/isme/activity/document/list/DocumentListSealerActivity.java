@@ -117,9 +117,6 @@ public class DocumentListSealerActivity extends BaseActivity {
     private RxResultListener<DocumentListEntity> documentListListener = new RxResultListener<DocumentListEntity>() {
         @Override
         public void onFail(String errorCode, String errorMsg) {
-            if (page > 1) {
-                page--;
-            }
             hideLoading();
             refreshStateView();
             finishRefresh(false);
@@ -160,9 +157,6 @@ public class DocumentListSealerActivity extends BaseActivity {
          */
         @Override
         public void onError(Throwable e) {
-            if (page > 1) {
-                page--;
-            }
             hideLoading();
             refreshStateView();
             finishRefresh(false);
@@ -279,6 +273,8 @@ public class DocumentListSealerActivity extends BaseActivity {
      * @param success 是否刷新成功
      */
     private void finishRefresh(boolean success) {
+        // A failed later page is asked for again by the next load-more, so no page is skipped.
+        if (!success && page > 1) page--;
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);
     }
