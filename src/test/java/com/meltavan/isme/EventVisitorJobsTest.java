@@ -520,7 +520,7 @@ public class EventVisitorJobsTest {
     }
 
     /** The content of the filter popup the screen opened. */
-    private static View popup() {
+    static View popup() {
         PopupWindow popup = waitFor(() -> shadowOf(app()).getLatestPopupWindow());
         return popup.getContentView();
     }

@@ -139,7 +139,7 @@ public class PackageJobsTest {
         Backend.insert("usage", "owner", "P:" + phone, "orderCode", Backend.lastOrderCode(phone), "useNum", 1, "documentName", "采购合同.pdf",
                 "launchTime", today + " 23:00:00", "useTime", today + " 23:00:00", "userName", phone, "isEnterprise", 1, "isEnterpriseOrder", 0);
         tap(records.findViewById(R.id.tv_more));
-        View filter = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        View filter = EventVisitorJobsTest.popup();
         tap(filter.findViewById(R.id.tv_use_end_time));
         tap(AppDriver.findText(dialog().getWindow().getDecorView(), "确定"));
         // The panel is as wide as its words, which legacy graphics do not measure: clicked, not tapped.
