@@ -12,12 +12,11 @@ import com.meltavan.hbhx.basics.util.file.FileUtil;
 import com.meltavan.hbhx.couple.entity.LocalFileEntity;
 import com.meltavan.hbhx.couple.util.CommonUtil;
 import com.meltavan.hbhx.basics.util.file.FileSizeUtil;
+import com.meltavan.hbhx.basics.util.file.IOUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.net.URI;
 
 //分享文件：如果是Content协议，则需要保存到本地
@@ -97,19 +96,7 @@ public class SharedUtil {
             ToastUtil.show(context, "分享失败");
             return null;
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(parcelFileDescriptor);
-            closeQuietly(cursor);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
+            IOUtil.close(inputStream, parcelFileDescriptor, cursor);
         }
     }
 
