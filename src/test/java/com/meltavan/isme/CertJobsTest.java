@@ -1,6 +1,7 @@
 package com.meltavan.isme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.meltavan.cersmanagement.core.ResultFormat;
 import com.meltavan.cloudsign.CersManager;
 import com.meltavan.cloudsign.model.BaseAPI;
+import com.meltavan.hbhx.couple.util.cert.CertInfoManage;
 import com.meltavan.isme.activity.CertUseRecordActivity;
 import com.meltavan.isme.activity.CompanySureNameCheckActivity;
 import com.meltavan.isme.activity.CompanySureNameCheckMoneyActivity;
@@ -279,8 +281,11 @@ public class CertJobsTest {
         Activity login = AppDriver.next();
         assertEquals(LoginActivity.class, login.getClass());
         ShadowToast.reset();
+        // A record left from an earlier certificate the device no longer holds is cleared by the check.
+        CertInfoManage.savePersonalCert("13910050001", "gone-auth", "gone-sign");
         AppDriver.click(login, R.id.tv_no_pwd_login);
         assertTrue(AppDriver.waitFor(CertJobsTest::toast).contains("证书不存在或已失效"));
+        assertNull(CertInfoManage.findCertByPhone("13910050001"));
     }
 
     // ---- certificate usage records ----

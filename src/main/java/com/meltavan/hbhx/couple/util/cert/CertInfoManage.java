@@ -19,11 +19,11 @@ public class CertInfoManage {
      */
     public static void deleteCertByPhoneAndName(String phoneNumber, String entpriseName) {
         BaseDatabaseHelper<CertInfo> dataHelper = DBOperation.getInstance().getCertHelper();
-        // This is looked up first so that nothing is written when no row matches the phone number
+        // This is looked up first so that nothing is deleted when no row matches the phone number
         // and name.
         CertInfo certInfo = findCertByPhoneAndName(phoneNumber, entpriseName);
         if (certInfo != null) {
-            dataHelper.update(certInfo);
+            dataHelper.delete(certInfo);
         }
     }
 
@@ -38,7 +38,7 @@ public class CertInfoManage {
         // number is affected.
         CertInfo certInfo = findCertByPhone(phoneNumber);
         if (certInfo != null) {
-            dataHelper.update(certInfo);
+            dataHelper.delete(certInfo);
         }
     }
 

@@ -32,4 +32,11 @@ public class BaseDatabaseHelper<M> {
     public void update(M entity) {
         dao.update(entity);
     }
+
+    /**
+     * 删除单个数据（按id）
+     */
+    public void delete(M entity) {
+        dao.delete(entity);
+    }
 }
