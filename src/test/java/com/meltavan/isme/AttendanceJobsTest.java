@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +112,21 @@ public class AttendanceJobsTest {
         waitFor(show::isFinishing);
         assertEquals("退出考勤成功", toast());
         assertNull(Backend.field("member", phone, "plan"));
+    }
+
+    /** Without location permission the plan screen stays for the prompt and opens the attendance screen once it is granted. */
+    @Test
+    public void joinPlanThenGrantLocation() {
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity planScreen = confirmJoin(loginAsNewUser(phone()), plan("总部考勤", LAT), "张三");
+        waitFor(() -> dialog() != null && texts(planScreen).toString().contains("已成功加入该考勤计划"));
+        sure();
+        assertFalse(planScreen.isFinishing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(planScreen).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        planScreen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(AttendanceShowActivity.class, next().getClass());
+        assertTrue(planScreen.isFinishing());
     }
 
     // ---- clocking in and viewing records (normal records) ----
@@ -305,6 +322,11 @@ public class AttendanceJobsTest {
      * (name, ID card, face video; the face service knows this person). The attendance screen the app opens.
      */
     private static Activity join(Activity main, String planId, String name) {
+        return joined(confirmJoin(main, planId, name));
+    }
+
+    /** Scans the plan's code and confirms joining it (through real-name authentication if needed): the plan screen. */
+    private static Activity confirmJoin(Activity main, String planId, String name) {
         Activity planScreen = scanPlan(main, planId);
         click(planScreen, R.id.tv_add_plan);
         if (dialog() == null || !texts(planScreen).contains("确定加入该考勤计划吗？")) {
@@ -321,7 +343,7 @@ public class AttendanceJobsTest {
             click(planScreen, R.id.tv_add_plan);
         }
         sure();
-        return joined(planScreen);
+        return planScreen;
     }
 
     /** Joins a second plan by its code: the app leaves the first one after asking. */

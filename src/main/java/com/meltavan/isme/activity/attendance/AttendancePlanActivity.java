@@ -224,8 +224,8 @@ public class AttendancePlanActivity extends BaseActivity {
     };
 
     /**
-     * Last step of joining. The dialog cannot be cancelled, so the event post, the location check
-     * and finish all run only after the user presses sure.
+     * Last step of joining. The dialog cannot be cancelled, so the event post and the location
+     * check run only after the user presses sure.
      */
     private RxResultListener<Object> addPlanListener = new RxResultListener<Object>() {
 
@@ -245,9 +245,8 @@ public class AttendancePlanActivity extends BaseActivity {
                 public void onSureClick() {
                     EventBusManager.post(new EventMessage<>(EventCode.EVENT_REFRESH_MINE_ATTENDANCE));
                     // If the permission is already held, this opens the attendance screen at once;
-                    // otherwise the prompt starts from this activity.
+                    // otherwise the prompt starts from this activity, which stays open for its result.
                     AttendancePlanActivityPermissionsDispatcher.requestLocationWithCheck(AttendancePlanActivity.this);
-                    finish();
                 }
             });
             dialog.show();
@@ -386,11 +385,12 @@ public class AttendancePlanActivity extends BaseActivity {
     }
 
     /**
-     * Runs once fine location is held, and opens the attendance screen.
+     * Runs once fine location is held, and opens the attendance screen in place of this one.
      */
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     public void onLocationPermissionGranted() {
         ARouter.getInstance().build("/itsme/AttendanceShowActivity").navigation();
+        finish();
     }
 
     /**
