@@ -193,9 +193,10 @@ public class PersonSignUtils {
         PersonCertUtils.prepareIfaaCheck(mContext, phoneNumber, new IfaaUtils.IfaaCheckCodeListener() {
             @Override
             public void onSuccess() {
-                // A passed check only hides the loading dialog, and the listener gets no callback
-                // here.
+                // Biometric signing is not enabled on this device, and there is no certificate
+                // input fallback here, so the flow ends in a listener error.
                 hideLoadingDialog();
+                signListener.onError("该用户尚未开通免密登录功能");
             }
 
             @Override
