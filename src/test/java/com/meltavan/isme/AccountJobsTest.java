@@ -60,11 +60,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
@@ -130,6 +132,8 @@ public class AccountJobsTest {
         assertTrue(AppDriver.texts(main).contains(phone));
         assertEquals(phone, UserManager.getInstance().getCurrentUser().phoneNumber);
         assertEquals(phone, Backend.field("session", token(), "phone"));
+        // A release build writes no request or response to the log.
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag("OkHttp"));
     }
 
     @Test

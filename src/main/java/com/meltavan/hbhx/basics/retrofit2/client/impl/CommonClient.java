@@ -4,6 +4,7 @@ import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
 import com.meltavan.hbhx.basics.retrofit2.client.IClient;
 import com.meltavan.hbhx.basics.retrofit2.interceptor.HeadInterceptor;
 import com.meltavan.hbhx.basics.retrofit2.interceptor.HttpLoggingInterceptor;
+import com.meltavan.hbhx.basics.util.BuildUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,8 +54,8 @@ public class CommonClient implements IClient {
 
         //创建日志打印拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
-        // Bodies are logged here regardless of BuildUtil.isDebug(), unlike the other clients.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies are logged in debug builds only, as in the other clients.
+        loggingInterceptor.setLevel(BuildUtil.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         //创建OkHttpClient
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
