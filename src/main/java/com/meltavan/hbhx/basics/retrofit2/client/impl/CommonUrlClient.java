@@ -24,17 +24,17 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class CommonUrlClient implements IClient {
 
     private final Retrofit retrofit;
-    private static CommonClient instance = null;
+    private static CommonUrlClient instance = null;
 
     /**
      * Created lazily once; unlike CommonClient.getInstance, this cache is never reset when the
      * HTTP config changes.
      */
-    public static CommonClient getInstance() {
+    public static CommonUrlClient getInstance() {
         if (instance == null) {
-            synchronized (CommonClient.class) {
+            synchronized (CommonUrlClient.class) {
                 if (instance == null)
-                    instance = new CommonClient();
+                    instance = new CommonUrlClient();
             }
         }
         return instance;
