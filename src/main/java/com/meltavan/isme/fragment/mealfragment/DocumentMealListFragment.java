@@ -96,4 +96,10 @@ public class DocumentMealListFragment extends BaseListFragment {
         showLoadingTips();
         loadPage();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mealRecordListener.cancel();
+    }
 }
