@@ -176,8 +176,7 @@ public class PersonSureNameSuccessActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first, then the same exit path the buttons use.
-        super.onBackPressed();
+        // Back takes the same exit path the buttons use; that path finishes this page itself.
         handleExit();
     }
 
