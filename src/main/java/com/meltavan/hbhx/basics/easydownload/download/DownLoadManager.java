@@ -108,10 +108,10 @@ public class DownLoadManager {
                 DownLoadRequest request = new DownLoadRequest(database, listener, requestList,
                         splitSize);
 
-                request.start();
-                // The request is registered only after start() returns on the executor thread. A
-                // cancel(tag) before then finds nothing. Reusing a tag replaces the earlier entry.
+                // The request is registered before start(), so a cancel(tag) while it starts
+                // reaches it. Reusing a tag replaces the earlier entry.
                 requests.put(tag, request);
+                request.start();
             }
         };
         executor.submit(task);
@@ -131,8 +131,8 @@ public class DownLoadManager {
                 // No-length requests take no split size.
                 NoCLDownLoadRequest request = new NoCLDownLoadRequest(listener, requestList);
 
-                request.start();
                 noLengthRequests.put(tag, request);
+                request.start();
             }
         };
         executor.submit(task);
