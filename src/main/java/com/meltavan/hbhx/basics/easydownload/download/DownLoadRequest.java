@@ -122,7 +122,7 @@ public class DownLoadRequest {
         List<DownLoadEntity> parts = new ArrayList<>();
         for (long start = 0; start < file.fileSize; start += step) {
             long end = Math.min(start + step, file.fileSize) - 1;
-            parts.add(database.insert(file.url, (int) start, (int) end, file.fileSize.intValue(),
+            parts.add(database.insert(file.url, start, end, file.fileSize,
                     file.saveName, file.lastModify));
         }
         return parts;
@@ -138,7 +138,7 @@ public class DownLoadRequest {
                 calls.add(call);
                 ResponseBody body = null;
                 RandomAccessFile raf = null;
-                int saved = part.downed;
+                long saved = part.downed;
                 try {
                     Response<ResponseBody> response = call.execute();
                     body = response.body();

@@ -74,7 +74,7 @@ public class DownLoadDatabase {
 	 * @param lastModified 上次更新日期
 	 * @return 返回插入的实体
 	 */
-	public synchronized DownLoadEntity insert(String url, int start, int end, int total, String saveName, String lastModified) {
+	public synchronized DownLoadEntity insert(String url, long start, long end, long total, String saveName, String lastModified) {
 		// The insert gives no id back, so the row is read back by url and start to get its
 		// generated _id. If several rows share that url and start, the first row the query returns
 		// is used. downed is not set by the insert.
@@ -88,15 +88,15 @@ public class DownLoadDatabase {
 			entity = new DownLoadEntity();
 			entity.url = cursor.getString(cursor
 					.getColumnIndex(DownLoad.Columns.URL_COLUMN));
-			entity.start = cursor.getInt(cursor
+			entity.start = cursor.getLong(cursor
 					.getColumnIndex(DownLoad.Columns.START_COLUMN));
-			entity.end = cursor.getInt(cursor
+			entity.end = cursor.getLong(cursor
 					.getColumnIndex(DownLoad.Columns.END_COLUMN));
 			entity.id = cursor.getInt(cursor
 					.getColumnIndex(DownLoad.Columns.ID_COLUMN));
-			entity.downed = cursor.getInt(cursor
+			entity.downed = cursor.getLong(cursor
 					.getColumnIndex(DownLoad.Columns.DOWNED_COLUMN));
-			entity.total = cursor.getInt(cursor
+			entity.total = cursor.getLong(cursor
 					.getColumnIndex(DownLoad.Columns.TOTAL_COLUMN));
 			entity.saveName = cursor.getString(cursor
 					.getColumnIndex(DownLoad.Columns.SAVE_NAME_COLUMN));
@@ -132,15 +132,15 @@ public class DownLoadDatabase {
 			DownLoadEntity entity = new DownLoadEntity();
 			entity.url = cursor.getString(cursor
 					.getColumnIndex(DownLoad.Columns.URL_COLUMN));
-			entity.start = cursor.getInt(cursor
+			entity.start = cursor.getLong(cursor
 					.getColumnIndex(DownLoad.Columns.START_COLUMN));
-			entity.end = cursor.getInt(cursor
+			entity.end = cursor.getLong(cursor
 					.getColumnIndex(DownLoad.Columns.END_COLUMN));
 			entity.id = cursor.getInt(cursor
 					.getColumnIndex(DownLoad.Columns.ID_COLUMN));
-			entity.downed = cursor.getInt(cursor
+			entity.downed = cursor.getLong(cursor
 					.getColumnIndex(DownLoad.Columns.DOWNED_COLUMN));
-			entity.total = cursor.getInt(cursor
+			entity.total = cursor.getLong(cursor
 					.getColumnIndex(DownLoad.Columns.TOTAL_COLUMN));
 			entity.saveName = cursor.getString(cursor
 					.getColumnIndex(DownLoad.Columns.SAVE_NAME_COLUMN));

@@ -17,10 +17,10 @@ public class DownLoadEntity {
      * 分段（数据库一行）：id、起止位置（含）、文件总大小、本段已下载字节数
      */
     public int id;
-    public int start;
-    public int end;
-    public int total;
-    public int downed;
+    public long start;
+    public long end;
+    public long total;
+    public long downed;
 
     /**
      * 文件：长度、已下载长度、是否支持分段下载、已存的分段
