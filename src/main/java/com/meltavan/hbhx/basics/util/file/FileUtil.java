@@ -218,7 +218,9 @@ public final class FileUtil {
     }
 
     public static String getAppDirectory() {
-        return getExternalStoragePath() + File.separator + "samplecorp";
+        // Null, like getExternalStoragePath, when external storage is not mounted and writable.
+        String storagePath = getExternalStoragePath();
+        return storagePath == null ? null : storagePath + File.separator + "samplecorp";
     }
 
     public static String getFileExtension(String filePath) {
